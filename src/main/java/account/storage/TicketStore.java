@@ -1,0 +1,43 @@
+package account.storage;
+
+import com.tencent.wns.data.A2Ticket;
+import com.tencent.wns.data.AccountInfo;
+import com.tencent.wns.data.B2Ticket;
+
+import app.wns.command.PushMessage;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Storage contract behind AccountManager. A2 tickets are keyed by the account string, while B2
+ * tickets are loaded by the uin written as a decimal string.
+ */
+public abstract class TicketStore {
+    public abstract int countAccounts(long paramLong1, long paramLong2);
+
+    public abstract boolean deleteB2Ticket(String paramString, int paramInt);
+
+    public abstract A2Ticket getA2Ticket(String paramString);
+
+    public abstract HashMap<String, A2Ticket> getAllA2Tickets();
+
+    public abstract B2Ticket loadB2Ticket(String paramString, int paramInt);
+
+    public abstract PushMessage[] getIpList(long paramLong1, long paramLong2);
+
+
+    public abstract long insertIp(long paramLong1, PushMessage paramPushMessage, byte paramByte);
+
+
+
+    public abstract AccountInfo getAccountInfo(String strAccount);
+
+    public abstract List<AccountInfo> getAccountList();
+
+    public abstract int removeAccount(long start, long end);
+
+    public abstract boolean saveA2Ticket(String account, A2Ticket a2Ticket);
+
+    public abstract boolean saveB2Ticket(String account, B2Ticket b2Ticket, int ssoVersion);
+}

@@ -1,0 +1,7 @@
+package app.activity.callback;
+
+/**
+ * Marker type with no methods, passed to ActivityResultHandler.registerCallback.
+ */
+public interface ActivityCallback {
+}

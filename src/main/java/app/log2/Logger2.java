@@ -1,0 +1,13 @@
+package app.log2;
+
+/**
+ * Logging sink behind LogDispatcher, with one method per level and the tag first.
+ */
+public interface Logger2 {
+    void verbose(String tag, String content);
+    void errorWithThrowable(String tag, String content, Throwable t);
+    void debug(String tag, String content);
+    void info(String tag, String content);
+    void warn(String tag, String content);
+    void error(String tag, String content);
+}

@@ -1,0 +1,69 @@
+package app.logging;
+
+// 描述：
+// 使用LogcatAppender输出日志.
+public class Logger2
+{
+    /**
+     * Shared by every static method below. It is volatile so a replaced writer is seen by all
+     * threads, and setting it to null turns logging off.
+     */
+    public static volatile LogWriter logger = new LogcatAppender();
+
+    /**
+     * Level codes are bit flags: 1 verbose, 2 debug, 4 info, 8 warn, 16 error. The writer's level
+     * mask decides which ones are output.
+     */
+    public static void verbose(String tag, String msg, Throwable tr) {
+        if (logger != null) {
+            logger.log(1, Thread.currentThread(), System.currentTimeMillis(), tag, msg, tr);
+        }
+    }
+
+    public static void debug(String tag, String msg, Throwable tr) {
+        if (logger != null) {
+            logger.log(2, Thread.currentThread(), System.currentTimeMillis(), tag, msg, tr);
+        }
+    }
+
+    public static void info(String tag, String msg, Throwable tr) {
+        if (logger != null) {
+            logger.log(4, Thread.currentThread(), System.currentTimeMillis(), tag, msg, tr);
+        }
+    }
+
+    public static void warn(String tag, String msg, Throwable tr) {
+        if (logger != null) {
+            logger.log(8, Thread.currentThread(), System.currentTimeMillis(), tag, msg, tr);
+        }
+    }
+
+    public static void error(String tag, String msg, Throwable tr) {
+        if (logger != null) {
+            logger.log(16, Thread.currentThread(), System.currentTimeMillis(), tag, msg, tr);
+        }
+    }
+    
+    /**
+     * The two-argument overloads log without a Throwable.
+     */
+    public static void verbose(String tag, String msg) {
+        verbose(tag, msg, null);
+    }
+
+    public static void debug(String tag, String msg) {
+        debug(tag, msg, null);
+    }
+
+    public static void info(String tag, String msg) {
+        info(tag, msg, null);
+    }
+
+    public static void warn(String tag, String msg) {
+        warn(tag, msg, null);
+    }
+
+    public static void error(String tag, String msg) {
+        error(tag, msg, null);
+    }
+}

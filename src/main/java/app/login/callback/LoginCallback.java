@@ -1,0 +1,11 @@
+package app.login.callback;
+
+/**
+ * A cancel is reported apart from a failed result.
+ */
+public interface LoginCallback {
+
+    void onResult(boolean success);
+
+    void onCancel();
+}

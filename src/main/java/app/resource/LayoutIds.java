@@ -1,0 +1,86 @@
+package app.resource;
+
+/**
+ * Integer ids for layouts, one per name. From 2131427328 to 2131427355 each value is one more than
+ * the one before it. Some fields are compile-time constants and some are filled in by the static
+ * block.
+ */
+public final class LayoutIds
+{
+	/**
+	 * This is a blank final set in the static block, so it can't be used as a switch case label,
+	 * unlike the fields that have an initializer.
+	 */
+	public static final int abc_action_bar_title_item;
+	public static final int abc_action_bar_up_container=2131427329;
+	public static final int abc_action_menu_item_layout;
+	public static final int abc_action_menu_layout;
+	public static final int abc_action_mode_bar=2131427332;
+	public static final int abc_action_mode_close_item_material;
+	public static final int abc_activity_chooser_view;
+	public static final int abc_activity_chooser_view_list_item;
+	public static final int abc_alert_dialog_button_bar_material=2131427336;
+	public static final int abc_alert_dialog_material=2131427337;
+	public static final int abc_alert_dialog_title_material=2131427338;
+	public static final int abc_cascading_menu_item_layout;
+	public static final int abc_dialog_title_material;
+	public static final int abc_expanded_menu_layout;
+	public static final int abc_list_menu_item_checkbox;
+	public static final int abc_list_menu_item_icon;
+	public static final int abc_list_menu_item_layout;
+	public static final int abc_list_menu_item_radio;
+	public static final int abc_popup_menu_header_item_layout;
+	public static final int abc_popup_menu_item_layout;
+	public static final int abc_screen_content_include=2131427348;
+	public static final int abc_screen_simple;
+	public static final int abc_screen_simple_overlay_action_mode;
+	public static final int abc_screen_toolbar;
+	public static final int abc_search_dropdown_item_icons_2line;
+	public static final int abc_search_view;
+	public static final int abc_select_dialog_material=2131427354;
+	public static final int abc_tooltip;
+	/**
+	 * The ids jump here from 2131427355 to 2131427383, and later from 2131427383 to 2131427438.
+	 */
+	public static final int custom_dialog=2131427383;
+	public static final int notification_action=2131427438;
+	public static final int notification_action_tombstone=2131427439;
+	public static final int notification_template_custom_big=2131427446;
+	public static final int notification_template_icon_group=2131427447;
+	public static final int notification_template_part_chronometer=2131427451;
+	public static final int notification_template_part_time=2131427452;
+	public static final int select_dialog_item_material=2131427453;
+	public static final int select_dialog_multichoice_material=2131427454;
+	public static final int select_dialog_singlechoice_material=2131427455;
+	public static final int support_simple_spinner_dropdown_item;
+
+	/**
+	 * Each blank final must get exactly one assignment here. The last one, 2131427456, follows
+	 * 2131427455 from select_dialog_singlechoice_material even though its field is declared last.
+	 */
+	static
+	{
+		abc_action_bar_title_item=2131427328;
+		abc_action_menu_item_layout=2131427330;
+		abc_action_menu_layout=2131427331;
+		abc_action_mode_close_item_material=2131427333;
+		abc_activity_chooser_view=2131427334;
+		abc_activity_chooser_view_list_item=2131427335;
+		abc_cascading_menu_item_layout=2131427339;
+		abc_dialog_title_material=2131427340;
+		abc_expanded_menu_layout=2131427341;
+		abc_list_menu_item_checkbox=2131427342;
+		abc_list_menu_item_icon=2131427343;
+		abc_list_menu_item_layout=2131427344;
+		abc_list_menu_item_radio=2131427345;
+		abc_popup_menu_header_item_layout=2131427346;
+		abc_popup_menu_item_layout=2131427347;
+		abc_screen_simple=2131427349;
+		abc_screen_simple_overlay_action_mode=2131427350;
+		abc_screen_toolbar=2131427351;
+		abc_search_dropdown_item_icons_2line=2131427352;
+		abc_search_view=2131427353;
+		abc_tooltip=2131427355;
+		support_simple_spinner_dropdown_item=2131427456;
+	}
+}

@@ -1,0 +1,8 @@
+package app.ui.callbacks;
+
+/**
+ * Has no methods, so any class can implement it with no code.
+ */
+public interface MarkerListener {
+
+}

@@ -1,0 +1,9 @@
+package evvanix.core.intent;
+
+import android.content.Intent;
+
+public interface IntentHandler {
+
+    void handleIntent(Intent intent);
+
+}

@@ -1,0 +1,42 @@
+package net.fendalix;
+
+import net.debug.DebugLogger;
+
+/**
+ * 日志适配器类
+ *
+ */
+public class LogAdapter implements ReportLogger {
+
+    @Override
+    public int d(String tag, String msg) {
+        DebugLogger.debug(tag, msg);
+        // Every method here returns 0 whatever the underlying logger does.
+        return 0;
+    }
+
+    @Override
+    public int i(String tag, String msg) {
+        DebugLogger.info(tag, msg);
+        return 0;
+    }
+
+    @Override
+    public int v(String tag, String msg) {
+        DebugLogger.verbose(tag, msg);
+        return 0;
+    }
+
+    @Override
+    public int w(String tag, String msg) {
+        DebugLogger.warn(tag, msg);
+        return 0;
+    }
+
+    @Override
+    public int w(String tag, String msg, Throwable e) {
+        // msg is not forwarded; only the exception is logged.
+        DebugLogger.warnWithError(tag, "", e);
+        return 0;
+    }
+}

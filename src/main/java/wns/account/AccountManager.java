@@ -1,0 +1,142 @@
+package wns.account;
+
+import com.tencent.base.Global;
+import com.tencent.wns.data.A2Ticket;
+import com.tencent.wns.data.AccountInfo;
+import com.tencent.wns.data.B2Ticket;
+
+import lib.core.base.util.StringUtil;
+import account.storage.AccountStore;
+import account.storage.TicketStore;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Two process-wide caches, both synchronized maps. Entries are only ever added here, never
+ * removed.
+ */
+public class AccountManager
+{
+    public static final Map<String, Long> accountToUin = Collections.synchronizedMap(new HashMap<String, Long>());
+    public static final Map<Long, AccountInfo> accountsByUin = Collections.synchronizedMap(new HashMap<Long, AccountInfo>());
+
+    public static TicketStore store;
+
+    /**
+     * Returns 0 for an empty or unknown account. Numeric strings shorter than 11 characters are
+     * taken as the uin itself and never cached: "12345" gives 12345, while an 11-digit string goes
+     * through the cache and then the store.
+     */
+    public static long getUin(String strAccount) {
+        if (StringUtil.isEmpty(strAccount)) {
+            return 0;
+        }
+
+        if ("999".equals(strAccount)) return 999;
+
+        if (strAccount.length() < 11) {
+            try {
+                return Long.parseLong(strAccount);
+            } catch (NumberFormatException localNumberFormatException) {
+            }
+        }
+        Long uin = accountToUin.get(strAccount);
+        if (uin != null){
+            return uin.longValue();
+        }
+
+        // A store miss is not cached, so an unknown account hits the store again on every call.
+        AccountInfo localAccountInfo = findAccount(strAccount);
+        if (localAccountInfo == null) {
+            return 0;
+        }
+
+        uin = Long.valueOf(localAccountInfo.o());
+        accountToUin.put(strAccount, uin);
+        return uin.longValue();
+    }
+
+    public static AccountInfo findAccount(String paramString)
+    {
+        return getStore().getAccountInfo(paramString);
+    }
+
+    public static A2Ticket getA2Ticket(String paramString)
+    {
+        return getStore().getA2Ticket(paramString);
+    }
+
+    /**
+     * Rebuilds each key as an AccountInfo. Each key costs a getUin call, which may query the
+     * store, and an account with no stored info ends up with uin 0.
+     */
+    public static HashMap<AccountInfo, A2Ticket> getAllA2Tickets()
+    {
+        HashMap localHashMap1 = getStore().getAllA2Tickets();
+        HashMap localHashMap2 = new HashMap();
+        Iterator localIterator = localHashMap1.entrySet().iterator();
+        while (true)
+        {
+            if (!localIterator.hasNext())
+                return localHashMap2;
+            Map.Entry localEntry = (Map.Entry)localIterator.next();
+            AccountInfo localAccountInfo = new AccountInfo();
+            localAccountInfo.C((String)localEntry.getKey());
+            localAccountInfo.I(getUin((String)localEntry.getKey()));
+            localHashMap2.put(localAccountInfo, localEntry.getValue());
+        }
+    }
+
+    public static B2Ticket getB2Ticket(long uin, int type) {
+        return getStore().loadB2Ticket(String.valueOf(uin), type);
+    }
+
+    /**
+     * Created lazily once under the class lock. A store assigned to the field beforehand is kept
+     * and used instead.
+     */
+    public static TicketStore getStore(){
+        if (store == null)
+            synchronized (AccountManager.class){
+                if (store == null)
+                    store = new AccountStore(Global.getContext());
+            }
+        return store;
+    }
+
+    /**
+     * Reads the store only while the cache is empty. Later calls return a copy of the cached
+     * values, so accounts saved afterwards do not show up. The first call returns the store's own
+     * list, or null if the store returned null. Two entries with the same uin keep the later one.
+     */
+    public static List<AccountInfo> listAccounts()
+    {
+        if (accountsByUin.isEmpty())
+        {
+            List localList = getStore().getAccountList();
+            if (localList != null)
+            {
+                Iterator localIterator = localList.iterator();
+                while (true)
+                {
+                    if (!localIterator.hasNext())
+                        return localList;
+                    AccountInfo localAccountInfo = (AccountInfo)localIterator.next();
+                    accountsByUin.put(Long.valueOf(localAccountInfo.o()), localAccountInfo);
+                }
+            }
+            return localList;
+        }
+        return new ArrayList(accountsByUin.values());
+    }
+
+    public static void saveA2Ticket(String paramString, A2Ticket paramA2Ticket)
+    {
+        getStore().saveA2Ticket(paramString, paramA2Ticket);
+    }
+}

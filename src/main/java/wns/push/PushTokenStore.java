@@ -1,0 +1,20 @@
+package wns.push;
+
+import com.tencent.base.Global;
+
+public class PushTokenStore {
+
+	public static String oppoTokenFile = "oppo_push_token";
+	public static String vivoTokenFile = "vivo_push_token";
+
+	/**
+	 * Tokens are stored per uin as a decimal string key. A missing token returns "".
+	 */
+	public static String getToken(long uin,String tokenFile) {
+		return Global.getContext().getSharedPreferences(tokenFile, 0).getString(uin + "", "");
+	}
+
+	public static void saveToken(long uin, String token,String tokenFile) {
+		Global.getContext().getSharedPreferences(tokenFile, 0).edit().putString(uin + "", token).commit();
+	}
+}

@@ -1,0 +1,186 @@
+package wns.request;
+
+import android.text.TextUtils;
+
+import com.tencent.wns.data.A2Ticket;
+import com.tencent.wns.data.B2Ticket;
+import com.tencent.wns.data.UserId;
+import com.tencent.wns.data.UserInfoObj;
+import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
+import com.tencent.wns.jce.QMF_SERVICE.WnsCmdGetUidByBusiIdReq;
+import com.tencent.wns.jce.QMF_SERVICE.WnsCmdGetUidByBusiIdRsp;
+
+import app.wns.command.ErrorMessages;
+import app.sdk.wns.log.Logger2;
+import net.oauth.DefaultOAuthClient;
+import net.oauth.OAuthToken;
+import app.stat.ReportManager;
+import wns.account.KeyUtil;
+import app.wup.WupTool;
+import app.wup.crypto.BaseCryptor;
+import app.wup.crypto.FixedKeyCryptor;
+import app.wup.crypto.KeyedCryptor;
+
+public class GetUidByBusiIdRequest extends BaseRequest {
+	public int busiType; 
+	
+	public String busiCode = null;
+	
+	public byte[] busiBuff = null;
+	
+	public GetUidByBusiIdRequest(int busiType, String busiCode, long uid, int authState, byte[] busiBuff) {
+		super(uid);
+		setCommand("wns.getuid");
+		this.busiType = busiType;
+		this.busiCode = busiCode;
+		// The auth state chooses the cryptor in createAuthInfo.
+		setAuthType(authState);
+		this.busiBuff = busiBuff;
+	}
+
+	@Override
+	public void onRequestFailed(int resultCode, String resultMsg) {
+		Logger2.e("GetUidByBusiIdRequest", String.format("[S:%d] ", getSeqNo())
+				+ "GetUidByBusiIdRequest failed errCode = "
+				+ resultCode + ", errMsg=" + resultMsg);
+		
+		if (null != callback) {
+			callback.onError(getUin(), resultCode, resultMsg, null);
+		}
+		
+		reportResult(getCommand(), resultCode, "protocol = "
+				+ getProtocol());
+	}
+
+	@Override
+	public byte[] getBusiData() {
+		Logger2.i("GetUidByBusiIdRequest", "GetUidByBusiIdRequest getBusiData,  code=" + busiCode + ", type=" + busiType);
+		
+		WnsCmdGetUidByBusiIdReq req = new WnsCmdGetUidByBusiIdReq(busiType, busiCode, busiBuff);
+		byte[] reqBuffer = WupTool.encode(req);
+		return reqBuffer;
+	}
+
+	@Override
+	public void onRequestSuccess(QmfDownstream buffer) {
+		if (null == buffer) {
+			return;
+		}
+
+		if (buffer.g != null&&buffer.g.length > 0) {
+
+			WnsCmdGetUidByBusiIdRsp rsp = (WnsCmdGetUidByBusiIdRsp)WupTool
+					.decode(WnsCmdGetUidByBusiIdRsp.class, buffer.g);
+			if (null == rsp) {
+				Logger2.e("GetUidByBusiIdRequest", "WnsCmdGetGidByBusiIdRsp null");
+				// A decode failure returns without reporting or flushing.
+				return;
+			}
+			
+			// The client is only built when a callback exists; otherwise the response is just
+			// reported.
+			if (null != callback) {
+				Logger2.i("GetUidByBusiIdRequest", "code=" + busiCode + ",rsp.gid=" + rsp.d
+						+ ", rsp.openid=" + rsp.c
+						+ ", rsp.refreshtoken=" + rsp.e
+						+ ", rsp.expire_time=" + rsp.f
+						+ ", rsp.isRegister=" + rsp.b);
+				long uid = 0;
+				if (!TextUtils.isEmpty(rsp.d)) {
+					// An empty or null gid leaves uid at 0. A non-numeric gid makes Long.valueOf
+					// throw.
+					uid = Long.valueOf(rsp.d);
+				}
+
+				// Both expiries are multiplied by 1000L, so the product is computed in long. For
+				// example, 3000000 * 1000 would overflow int.
+				DefaultOAuthClient oAuthClient = new DefaultOAuthClient(rsp.c,
+						new UserId(rsp.d, uid),
+						new OAuthToken(rsp.j, rsp.k * 1000L),
+						new OAuthToken(rsp.e, rsp.f * 1000L),
+						rsp.b == 1 ? true : false);
+				
+				if (null != rsp.g) {
+					B2Ticket b2Ticket = new B2Ticket();
+					b2Ticket.n(rsp.g.f());
+					b2Ticket.o(rsp.g.g());
+					b2Ticket.p(rsp.g.h());
+					b2Ticket.q(getUin());
+					// An incomplete ticket fails with 585 and returns before onSuccess and before
+					// the flush below. onRequestFailed still reports it.
+					if (null == b2Ticket.b() || null == b2Ticket.c()) {
+						onRequestFailed(585, ErrorMessages.getMessage(585));
+						return;
+					}
+					oAuthClient.setExtra("b2ticket", b2Ticket);
+				}
+
+				if (null != rsp.h) {
+					UserInfoObj user = new UserInfoObj();
+					user.p(rsp.h.f);
+					user.q(rsp.h.h == 1 ? true : false);
+					user.r(rsp.h.d_4);
+					user.s(rsp.h.c);
+					user.t(rsp.h.g);
+					user.u(rsp.h.b);
+					user.v(rsp.h.e);
+					oAuthClient.userInfo = user;
+				}
+				
+				if (null != rsp.i) {
+					oAuthClient.setExtra("extraBusiBuff", rsp.i);
+				}
+				
+				// extraBusiCode is always set, even when rsp.i is absent.
+				oAuthClient.setExtra("extraBusiCode", buffer.e);
+				
+				callback.onSuccess(getUin(), 0, oAuthClient, resultFlag, null);
+			}
+		}
+
+		reportResult(getCommand(), buffer, "protocol = "
+				+ getProtocol());
+		// Reports are flushed and uploaded right away instead of waiting.
+		ReportManager.getInstance().flush();
+		ReportManager.getInstance().upload();
+	}
+	
+	@Override
+	public BaseCryptor createAuthInfo() {
+		// Auth types 0 and 4 use the A2 key with tag 3, and 1 and 3 use the B2 key with tag 1. Any
+		// other type, or a missing ticket or key, uses the fixed key. The a2Ticket and b2Ticket
+		// fields are overwritten, with null if nothing is found.
+		switch (getAuthType()) {
+		case 0:
+		case 4:
+			A2Ticket a2 = KeyUtil.getA2Ticket(getUid());
+			a2Ticket = a2;
+			if (null != a2) {
+				if (null == a2Ticket.j()) {
+					return new FixedKeyCryptor();
+				} else {
+					return new KeyedCryptor((byte) 3,
+							a2Ticket.j());
+				}
+			} else {
+				return new FixedKeyCryptor();
+			}
+		case 1:
+		case 3:
+			B2Ticket b2 = KeyUtil.getB2Ticket(getUid());
+			b2Ticket = b2;
+			if (null != b2) {
+				if (null == b2Ticket.c()) {
+					return new FixedKeyCryptor();
+				} else {
+					return new KeyedCryptor((byte) 1,
+							b2Ticket.c());
+				}
+			} else {
+				return new FixedKeyCryptor();
+			}
+		default:
+			return new FixedKeyCryptor();
+		}
+	}
+}

@@ -1,0 +1,122 @@
+package wns.request;
+
+import QMF_PROTOCAL.QmfBusiControl;
+import QMF_PROTOCAL.QmfLinkTrackCost;
+
+import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
+
+import app.jce.JceDecoder;
+import app.log.Logger2;
+import app.wup.compress.Compressor;
+import app.wup.compress.CompressorFactory;
+
+/**
+ * Completes requests from their decoded result. Synchronized, so completions run one at a time.
+ */
+public class ResponseManager {
+
+	private static final String TAG = "ResponseManager";
+	public EventListener costReporter;
+
+	public ResponseManager(EventListener reporter) {
+		this.costReporter = reporter;
+	}
+
+	/**
+	 * Link cost is reported only when "linktrack_accCost" is present with a nonzero b. On code 0
+	 * the body is decompressed per "busiCompCtl": 1 is ZIP, 2 is GZIP, 0 or absent leaves it as
+	 * is. Any other flag returns without onSuccess or onFailure. Exceptions are logged and leave
+	 * the request uncompleted.
+	 */
+	public synchronized void requestComplete(BaseRequest request) {
+		Compressor compression = null;
+		QmfDownstream downstream = null;
+		BaseRequest req = request;
+
+		if (req == null) {
+			return;
+		}
+
+		downstream = req.getResult();
+		if (null == downstream) {
+			return;
+		}
+
+		try {
+			QmfLinkTrackCost costObj = null;
+
+			JceDecoder codec = null;
+			if (downstream.h != null) {
+				codec = new JceDecoder();
+				codec.setBytes(downstream.h);
+				if (codec.containsKey("linktrack_accCost")) {
+					costObj = (QmfLinkTrackCost) codec
+							.get("linktrack_accCost");
+					if (costObj != null && 0L != costObj.b) {
+						long lRealCost = System.currentTimeMillis() - req.getStartTime();
+						req.setNetCost(costObj.b);
+						
+						if (costReporter != null) {
+							costReporter.onStatus(req.getAccountId(), req.getTraceId(), 
+									(int) lRealCost, costObj.b);
+						}
+					}
+				}
+			}
+			
+			if (!req.hasResult()) {
+				req.setResult(downstream);
+			}
+
+			if (downstream.d == 0) {
+				do {
+					QmfBusiControl busiCtrl = null;
+					byte[] uncompressBuf = null;
+					if (null == codec) {
+						codec = new JceDecoder();
+						codec.setBytes(downstream.h);
+					}
+					busiCtrl = (QmfBusiControl) codec.get("busiCompCtl");
+					if (null == busiCtrl || 0 == busiCtrl.b) {
+						break;
+					} else {
+						if (1 == busiCtrl.b) {
+							compression = CompressorFactory.createCompressor(CompressorFactory.CompressType.ZIP);
+						} else if (2 == busiCtrl.b) {
+							compression = CompressorFactory.createCompressor(CompressorFactory.CompressType.GZIP);
+						}
+
+						if (null == compression) {
+							Logger2.error(TAG, "decompress fail , busiCtrl.compFlag = "
+										+ busiCtrl.b);
+							return;
+						} else {
+							uncompressBuf = compression.decompress(downstream.g);
+							downstream.g = uncompressBuf;
+						}
+					}
+
+				} while (false);
+				req.onSuccess(downstream);
+			} else {
+				req.onFailure(downstream.d, downstream.i);
+			}
+		} catch (Exception e) {
+			Logger2.error(TAG, String.format("[S:%d] ", req.getSeqNo()) + "requestComplete fail", e);
+		}
+	}
+
+	/**
+	 * Passes each received chunk to the request; bFinished marks the last one.
+	 */
+	public synchronized void handleRecvBuf(BaseRequest request, boolean bFinished, byte[] recvBuf) {
+		if(true == bFinished)
+		{
+			request.setResult(request.getResult());
+		}
+		
+		if (request != null) {
+			request.onRecvBuf(bFinished, recvBuf);
+		}
+	}
+}
