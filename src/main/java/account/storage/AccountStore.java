@@ -13,7 +13,7 @@ import com.tencent.wns.data.B2Ticket;
 import com.tencent.wns.data.UserId;
 
 import app.wns.command.PushMessage;
-import app.net.client.log.DebugLogger;
+import app.logging.Logger2;
 import app.wup.crypto.BaseCryptor;
 import app.wup.crypto.ConfigCryptor;
 import app.wup.crypto.DeviceIdCryptor;
@@ -89,7 +89,7 @@ public class AccountStore extends TicketStore {
                 }
                 return false;
             } catch (Exception e) {
-                DebugLogger.log(16, "Ticket/Account", "db exception", e);
+                Logger2.log(16, "Ticket/Account", "db exception", e);
                 return false;
             }
         }
@@ -109,7 +109,7 @@ public class AccountStore extends TicketStore {
                 a2Ticket = readA2Ticket(account, cursor, cursor.getInt(cursor.getColumnIndex("version")));
             }
         } catch (Exception e) {
-            DebugLogger.log(16, "Ticket/Account", "db exception", e);
+            Logger2.log(16, "Ticket/Account", "db exception", e);
         } finally {
             closeCursor(cursor);
         }
@@ -121,7 +121,7 @@ public class AccountStore extends TicketStore {
         SQLiteDatabase writableDb = this.dbHelper.getWritableDb();
         HashMap<String, A2Ticket> hashMap = new HashMap<>();
         if (writableDb == null) {
-            DebugLogger.log(16, "Ticket/Account", "db is null", null);
+            Logger2.log(16, "Ticket/Account", "db is null", null);
             return hashMap;
         }
         Cursor cursor = null;
@@ -133,7 +133,7 @@ public class AccountStore extends TicketStore {
                 hashMap.put(string, readA2Ticket(string, cursor, version));
             }
         } catch (Exception e) {
-            DebugLogger.log(16, "Ticket/Account", "db exception", e);
+            Logger2.log(16, "Ticket/Account", "db exception", e);
         } finally {
             closeCursor(cursor);
         }
@@ -168,7 +168,7 @@ public class AccountStore extends TicketStore {
                 }
             }
         } catch (Exception | NoSuchMethodError e) {
-            DebugLogger.log(16, "Ticket/Account", "db exception", e);
+            Logger2.log(16, "Ticket/Account", "db exception", e);
         } finally {
             closeCursor(rawQuery);
         }
@@ -217,7 +217,7 @@ public class AccountStore extends TicketStore {
                 accountInfo = readAccountInfo(cursor);
             }
         } catch (Exception e) {
-            DebugLogger.log(16, "Ticket/Account", "db exception", e);
+            Logger2.log(16, "Ticket/Account", "db exception", e);
         } finally {
             closeCursor(cursor);
         }
@@ -229,7 +229,7 @@ public class AccountStore extends TicketStore {
         SQLiteDatabase writableDb = this.dbHelper.getWritableDb();
         List<AccountInfo> arrayList = new ArrayList<>();
         if (writableDb == null) {
-            DebugLogger.log(16, "Ticket/Account", "db is null", null);
+            Logger2.log(16, "Ticket/Account", "db is null", null);
             return arrayList;
         }
         Cursor cursor = null;
@@ -239,7 +239,7 @@ public class AccountStore extends TicketStore {
                 arrayList.add(readAccountInfo(cursor));
             }
         } catch (Exception e) {
-            DebugLogger.log(16, "Ticket/Account", "db exception", e);
+            Logger2.log(16, "Ticket/Account", "db exception", e);
         } finally {
             closeCursor(cursor);
         }
@@ -249,14 +249,14 @@ public class AccountStore extends TicketStore {
     @Override
     public boolean saveA2Ticket(String account, A2Ticket a2Ticket) {
         if (TextUtils.isEmpty(account)) {
-            DebugLogger.log(16, "Ticket/Account", "updateA2Ticket args illegal", null);
+            Logger2.log(16, "Ticket/Account", "updateA2Ticket args illegal", null);
             return false;
         }
         try {
             atomicUpdateOrInsert("A2Tickets", "account=?", new String[]{account}, buildA2Values(account, a2Ticket));
             return true;
         } catch (Throwable throwable) {
-            DebugLogger.log(16, "Ticket/Account", "db exception", throwable);
+            Logger2.log(16, "Ticket/Account", "db exception", throwable);
             return false;
         }
     }
@@ -270,7 +270,7 @@ public class AccountStore extends TicketStore {
             atomicUpdateOrInsert("LoginInfo", "account=?   and  LOGIN_TYPE=? ", new String[]{account, String.valueOf(loginType)}, buildB2Values(account, b2Ticket, loginType));
             return true;
         } catch (Exception e) {
-            DebugLogger.log(16, "Ticket/Account", "db exception", e);
+            Logger2.log(16, "Ticket/Account", "db exception", e);
             return false;
         }
     }
@@ -283,7 +283,7 @@ public class AccountStore extends TicketStore {
     public final void atomicUpdateOrInsert(String table, String whereClause, String[] whereArgs, ContentValues contentValues) {
         SQLiteDatabase writableDb = this.dbHelper.getWritableDb();
         if (writableDb == null || TextUtils.isEmpty(table) || contentValues == null) {
-            DebugLogger.log(16, "Ticket/Account", "atomicUpdateOrInsert args illegal", null);
+            Logger2.log(16, "Ticket/Account", "atomicUpdateOrInsert args illegal", null);
             return;
         }
         synchronized (this.lock) {
@@ -299,7 +299,7 @@ public class AccountStore extends TicketStore {
      */
     public final boolean isInvalidArgs(String key, Object target) {
         if (target == null || TextUtils.isEmpty(key)) {
-            DebugLogger.log(16, "Ticket/Account", "args is null", null);
+            Logger2.log(16, "Ticket/Account", "args is null", null);
             return true;
         }
         return false;
@@ -314,7 +314,7 @@ public class AccountStore extends TicketStore {
             try {
                 cursor.close();
             } catch (Exception e) {
-                DebugLogger.log(16, "Ticket/Account", "cursor close err", e);
+                Logger2.log(16, "Ticket/Account", "cursor close err", e);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import lib.core.service.log.DebugLogger;
+import app.logging.Logger2;
 
 public class WnsDbHelper extends SQLiteOpenHelper
 {
@@ -37,7 +37,7 @@ public class WnsDbHelper extends SQLiteOpenHelper
             if ((cursor != null) && (cursor.getColumnIndex(columnName) != -1))
                 ret = true;
         } catch (Throwable localThrowable) {
-            DebugLogger.log(4, "db", "", localThrowable);
+            Logger2.log(4, "db", "", localThrowable);
         }
         return ret;
     }
@@ -49,13 +49,13 @@ public class WnsDbHelper extends SQLiteOpenHelper
     public void createA2TicketsTable(SQLiteDatabase db)
     {
         if (db == null)
-            DebugLogger.log(16, "Ticket/Account", "Database Object is NULL", null);
+            Logger2.log(16, "Ticket/Account", "Database Object is NULL", null);
         else {
             try {
                 String str = "CREATE TABLE IF NOT EXISTS A2Tickets(_id INTEGER PRIMARY KEY autoincrement,account TEXT,a2 BLOB,skey BLOB,vkey BLOB,openid BLOB,version TEXT,openkey BLOB);";
                 db.execSQL(str);
             } catch (SQLException localSQLException) {
-                DebugLogger.log(16, "Ticket/Account", "Database createA2InfoTable exception", localSQLException);
+                Logger2.log(16, "Ticket/Account", "Database createA2InfoTable exception", localSQLException);
             }
         }
     }
@@ -63,33 +63,33 @@ public class WnsDbHelper extends SQLiteOpenHelper
     public void createLoginInfoTable(SQLiteDatabase db)
     {
         if (db == null)
-            DebugLogger.log(16, "Ticket/Account", "Database Object is NULL", null);
+            Logger2.log(16, "Ticket/Account", "Database Object is NULL", null);
         else {
             try {
                 String str = "CREATE TABLE IF NOT EXISTS LoginInfo(_id INTEGER PRIMARY KEY autoincrement,account TEXT , UID BLOB , B2_KEY BLOB , GTKEY_B2 BLOB , VERSION INTEGER , A2Hash INTEGER , LOGIN_TYPE INTEGER );";
                 db.execSQL(str);
             } catch (SQLException localSQLException) {
-                DebugLogger.log(16, "Ticket/Account", "Database createB2TicketListTable exception", localSQLException);
+                Logger2.log(16, "Ticket/Account", "Database createB2TicketListTable exception", localSQLException);
             }
         }
     }
 
     public void createIpInfoTable(SQLiteDatabase db) {
         if (db == null) {
-            DebugLogger.log(16, "Ticket/Account", "Database Object is NULL", null);
+            Logger2.log(16, "Ticket/Account", "Database Object is NULL", null);
             return;
         }
 
         try {
             db.execSQL("CREATE TABLE IF NOT EXISTS IpInfo(_id INTEGER PRIMARY KEY autoincrement,ip BLOB,port INTEGER,type INTEGER,mccmnc INTEGER );");
         } catch (SQLException localSQLException) {
-            DebugLogger.log(16, "Ticket/Account", "Database createIpInfoTable exception", localSQLException);
+            Logger2.log(16, "Ticket/Account", "Database createIpInfoTable exception", localSQLException);
         }
     }
 
     public void createPushDataTable(SQLiteDatabase paramSQLiteDatabase) {
         if (paramSQLiteDatabase == null) {
-            DebugLogger.log(16, "Ticket/Account", "Database Object is NULL", (Throwable)null);
+            Logger2.log(16, "Ticket/Account", "Database Object is NULL", (Throwable)null);
             return;
         }try
         {
@@ -98,20 +98,20 @@ public class WnsDbHelper extends SQLiteOpenHelper
         }
         catch (SQLException localSQLException)
         {
-            DebugLogger.log(16, "Ticket/Account", "", localSQLException);
+            Logger2.log(16, "Ticket/Account", "", localSQLException);
         }
     }
 
     public void createUserInfoTable(SQLiteDatabase db) {
         if (db == null){
-            DebugLogger.log(16, "Ticket/Account", "Database Object is NULL", null);
+            Logger2.log(16, "Ticket/Account", "Database Object is NULL", null);
             return;
         }
 
         try {
             db.execSQL("CREATE TABLE IF NOT EXISTS UserInfo(_id INTEGER PRIMARY KEY autoincrement,account TEXT,uin TEXT,loginType INTEGER,age INTEGER,faceId INTEGER,gender INTEGER,sig BLOB,skey BLOB,longinTime INTEGER,nickName TEXT,uid  TEXT, local_loginType  INTEGER,REGISTER INTEGER,CITY TEXT,COUNTRY TEXT,CLOSED INTEGER,LOGO TEXT,PROVINCE TEXT,OPEN_ID TEXT );");
         } catch (SQLException localSQLException) {
-            DebugLogger.log(16, "Ticket/Account", "Database createUserInfoTable exception", localSQLException);
+            Logger2.log(16, "Ticket/Account", "Database createUserInfoTable exception", localSQLException);
         }
     }
 
@@ -123,7 +123,7 @@ public class WnsDbHelper extends SQLiteOpenHelper
     public final void dropAllTables(SQLiteDatabase db)
     {
         if (db == null){
-            DebugLogger.log(16, "Ticket/Account", "Database Object is NULL", null);
+            Logger2.log(16, "Ticket/Account", "Database Object is NULL", null);
             return;
         }
 
@@ -144,7 +144,7 @@ public class WnsDbHelper extends SQLiteOpenHelper
 
             db.setTransactionSuccessful();
         } catch (SQLException localSQLException) {
-            DebugLogger.log(16, "Ticket/Account", "Database deleteAllTable exception", localSQLException);
+            Logger2.log(16, "Ticket/Account", "Database deleteAllTable exception", localSQLException);
         } finally {
             db.endTransaction();
         }
@@ -164,7 +164,7 @@ public class WnsDbHelper extends SQLiteOpenHelper
                         this.database = getWritableDatabase();
                     }
                 } catch (Throwable localThrowable) {
-                    DebugLogger.log(16, "Ticket/Account", "Database getWritableDatabase exception", localThrowable);
+                    Logger2.log(16, "Ticket/Account", "Database getWritableDatabase exception", localThrowable);
                 }
             }
         }
@@ -194,10 +194,10 @@ public class WnsDbHelper extends SQLiteOpenHelper
 
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        DebugLogger.log(16, "Ticket/Account", "Downgrade database from version " + oldVersion + " to " + newVersion, null);
+        Logger2.log(16, "Ticket/Account", "Downgrade database from version " + oldVersion + " to " + newVersion, null);
 
         if (db == null){
-            DebugLogger.log(16, "Ticket/Account", "Database Object is NULL", null);
+            Logger2.log(16, "Ticket/Account", "Database Object is NULL", null);
             return;
         }
 
@@ -207,7 +207,7 @@ public class WnsDbHelper extends SQLiteOpenHelper
             dropAllTables(db);
             onCreate(db);
         } catch (SQLException localSQLException) {
-            DebugLogger.log(16, "Ticket/Account", "Database onDowngrade exception", localSQLException);
+            Logger2.log(16, "Ticket/Account", "Database onDowngrade exception", localSQLException);
         }
     }
 
@@ -222,10 +222,10 @@ public class WnsDbHelper extends SQLiteOpenHelper
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
     {
-    	DebugLogger.log(16, "Ticket/Account", "Upgrading database from version " + oldVersion + " to " + newVersion, null);
+    	Logger2.log(16, "Ticket/Account", "Upgrading database from version " + oldVersion + " to " + newVersion, null);
 
     	if (db == null){
-    		DebugLogger.log(16, "Ticket/Account", "Database Object is NULL", null);
+    		Logger2.log(16, "Ticket/Account", "Database Object is NULL", null);
     	}
     	else if (oldVersion > newVersion){
     		onDowngrade(db, newVersion, oldVersion);
@@ -283,7 +283,7 @@ public class WnsDbHelper extends SQLiteOpenHelper
 	            		}
 	            		catch (Throwable localThrowable)
 	            		{
-	            			DebugLogger.log(4, "db", "", localThrowable);
+	            			Logger2.log(4, "db", "", localThrowable);
 	            		}
 	            	}
 
@@ -296,17 +296,17 @@ public class WnsDbHelper extends SQLiteOpenHelper
                             }
                         }
                     } catch (Throwable localThrowable) {
-                        DebugLogger.log(4, "db", "", localThrowable);
+                        Logger2.log(4, "db", "", localThrowable);
                     }
 	            }
 	        }
 	        catch(SQLException e){
-	        	DebugLogger.log(16, "Ticket/Account", "Database Exception : ", e);
+	        	Logger2.log(16, "Ticket/Account", "Database Exception : ", e);
 	            try{
 	                dropAllTables(db);
 	                onCreate(db);
 	            }catch(SQLException se){
-	            	DebugLogger.log(16, "Ticket/Account", "WTF...", se);
+	            	Logger2.log(16, "Ticket/Account", "WTF...", se);
 	            }
 	        }
         }

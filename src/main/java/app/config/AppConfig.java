@@ -29,7 +29,7 @@ public class AppConfig {
         // call.
         if (TextUtils.isEmpty(channelId)) {
             channelId = d.j.a.b.a_2.b(context);
-            LogUtil.d("AppConfig", "ChannelReaderUtil " + channelId);
+            LogUtil.debug("AppConfig", "ChannelReaderUtil " + channelId);
             // A non-empty value from the first source returns at once and skips channel.ini.
             if (!TextUtils.isEmpty(channelId)) {
                 return channelId;
@@ -42,10 +42,10 @@ public class AppConfig {
                 // A missing CHANNEL key sets channelId to null, which the isEmpty check above
                 // treats as unset.
                 channelId = p.getProperty("CHANNEL");
-                LogUtil.d("AppConfig", "get channel id " + channelId);
+                LogUtil.debug("AppConfig", "get channel id " + channelId);
                 in.close();
             } catch (IOException e) {
-                LogUtil.w("AppConfig", "get channel fail ", e);
+                LogUtil.warn("AppConfig", "get channel fail ", e);
             }
         }
         return channelId;
@@ -63,7 +63,7 @@ public class AppConfig {
                 PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
                 versionCode = pi.versionCode;
             } catch (PackageManager.NameNotFoundException e) {
-                LogUtil.w("AppConfig", "get versionCode fail ", e);
+                LogUtil.warn("AppConfig", "get versionCode fail ", e);
             }
         }
         return versionCode;

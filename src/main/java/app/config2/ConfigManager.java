@@ -6,7 +6,7 @@ import com.tencent.base.Global;
 
 import app.shell.TaskExecutor;
 import app.logging.DebugLog;
-import app.logger.Logger2;
+import app.logging.Logger2;
 import app.util.ConfigMapConverter;
 import app.jce.JceDecoder;
 
@@ -57,7 +57,7 @@ public class ConfigManager extends Observable {
         if (resutMap == null || resutMap.isEmpty()) {
             return;
         }
-        TaskExecutor.getExecutor().execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             public void run() {
                 Map<String, Map<String, Object>> data = decodeCfg(resutMap);
 
@@ -95,7 +95,7 @@ public class ConfigManager extends Observable {
         if (entries == null || entries.isEmpty()) {
             return;
         }
-        TaskExecutor.getExecutor().execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
             public void run() {
                 long beginTime = System.currentTimeMillis();
                 StringBuilder stringBuilder = new StringBuilder();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.debug.DebugLogger;
+import app.logging.Logger2;
 
 public class ReportSettings {
 
@@ -37,7 +37,7 @@ public class ReportSettings {
                     settings.put(key, value);
                 }
             } else {
-                DebugLogger.logWarn("ReportSetting", "fail to updateSetting key:" + key + " as object is not string");
+                Logger2.warn("ReportSetting", "fail to updateSetting key:" + key + " as object is not string");
             }
         }
 

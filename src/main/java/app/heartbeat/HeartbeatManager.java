@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.tencent.base.Global;
 
 import app.freeflow.server.SessionManager;
-import app.log.Logger2;
+import app.logging.Logger2;
 import app.monitor.AppStateMonitor;
 import app.monitor.BizServant;
 import app.monitor.ClientCleaner;

@@ -4,13 +4,13 @@ package app.log;
  * Level-named logging calls, each taking a tag and a message and returning an int.
  */
 public interface LevelLogger {
-    int debug(String tag, String msg);
+    int v(String tag, String msg);
 
-    int error(String tag, String msg);
+    int d(String tag, String msg);
 
-    int info(String tag, String msg);
+    int i(String tag, String msg);
 
-    int verbose(String tag, String msg);
+    int w(String tag, String msg);
 
-    int warn(String tag, String msg);
+    int e(String tag, String msg);
 }

@@ -1,6 +1,6 @@
 package app.log2;
 
-import static lib.logging.sdk.base.util.Preconditions.checkNotNull;
+import static com.example.logsdk.lib.util.Preconditions.checkNotNull;
 
 public final class LogDispatcher {
     /**

@@ -1,7 +1,7 @@
 package app.logging;
 
-import app.file.FileDeleter;
-import app.file.FileUtils;
+import app.util.FileDeleter;
+import app.util.FileUtils;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;

@@ -1,6 +1,6 @@
 package app.logging;
 
-import app.file.BitUtil;
+import app.util.BitUtil;
 
 // 描述：
 // 日志Writer

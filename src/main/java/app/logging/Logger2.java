@@ -66,4 +66,44 @@ public class Logger2
     public static void error(String tag, String msg) {
         error(tag, msg, null);
     }
+
+    /**
+     * The short names most callers use: v, d, i, w and e for the levels above.
+     */
+    public static void v(String tag, String msg) {
+        verbose(tag, msg, null);
+    }
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg, null);
+    }
+
+    public static void i(String tag, String msg) {
+        info(tag, msg, null);
+    }
+
+    public static void w(String tag, String msg) {
+        warn(tag, msg, null);
+    }
+
+    public static void w(String tag, String msg, Throwable tr) {
+        warn(tag, msg, tr);
+    }
+
+    public static void e(String tag, String msg) {
+        error(tag, msg, null);
+    }
+
+    public static void e(String tag, String msg, Throwable tr) {
+        error(tag, msg, tr);
+    }
+
+    /**
+     * Logs at the given level code (the bits above).
+     */
+    public static void log(int level, String tag, String msg, Throwable tr) {
+        if (logger != null) {
+            logger.log(level, Thread.currentThread(), System.currentTimeMillis(), tag, msg, tr);
+        }
+    }
 }

@@ -2,7 +2,7 @@ package app.monitor;
 
 import app.auth.handler.AuthManager;
 import app.freeflow.server.SessionManager;
-import app.log.Logger2;
+import app.logging.Logger2;
 import app.wns.command.ErrorMessages;
 import wns.account.KeyUtil;
 

@@ -35,7 +35,7 @@ import wns.request.LoginCallback;
 import wns.request.PushRegisterRequest;
 import app.config2.ConfigManager;
 import app.sdk.service.heartbeat.HeartbeatManager;
-import app.sdk.service.log.Logger2;
+import app.logging.Logger2;
 import app.freeflow.server.SessionManager;
 import app.stat.ReportManager;
 import app.stat.StatBridge;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.storage2.AppInfo;
 import app.storage2.ProtectEvent;
-import app.sdk.wns.log.Logger2;
+import app.logging.Logger2;
 
 import com.tencent.base.Global;
 

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.PowerManager;
 
-import app.log.Logger2;
+import app.logging.Logger2;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import app.log.Logger2;
+import app.logging.Logger2;
 import app.stat.ReportManager;
 import app.stat.Statistic;
 import app.wns.args.PushConstants;

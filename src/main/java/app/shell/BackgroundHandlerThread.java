@@ -15,7 +15,7 @@ public class BackgroundHandlerThread implements Handler.Callback {
 	public int priority = 0;
 	public Handler handler;
 	public Messenger messenger;
-	public Callback callback;
+	public Handler.Callback callback;
 	public boolean useMessenger;
 
 	public static Handler backgroundHandler;

@@ -1,6 +1,6 @@
 package app.wup;
 
-import wns.log.Logger2;
+import app.logging.Logger2;
 
 public class BufferUtil {
     public static final byte[] MAGIC = {119, 110, 115, 0};

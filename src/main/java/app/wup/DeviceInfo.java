@@ -15,7 +15,7 @@ import app.device.NetInfo;
 import app.device.NetworkUtil;
 import app.device.ScreenState;
 import app.util.StringUtil;
-import wns.debug.DebugLogger;
+import app.logging.Logger2;
 import app.monitor.AppStateMonitor;
 import app.shell.SystemProps;
 import app.wns.command.PrefsHelper;
@@ -135,7 +135,7 @@ public class DeviceInfo implements DeviceStateListener {
         sb.append("p=").append(metrics.widthPixels).append('*').append(metrics.heightPixels).append('&').append("f=").append(Build.MANUFACTURER).append("&").append("d=").append(metrics.density).append("&").append("pid=").append(Global.getContext().getPackageName()).append("&").append("aid=").append(getAndroidId()).append("&").append("rom=").append(getRomInfo()).append("&").append("cc=").append(PerformanceUtil.getCpuCount()).append("&").append("cf=").append(PerformanceUtil.getMaxCpuFreq()).append("&").append("mm=").append(PerformanceUtil.getTotalMemory()).append("&");
         this.cachedInfo = sb.toString();
         String result = this.cachedInfo + buildCommonInfo() + "&";
-        DebugLogger.log(4, "DeviceInfos", "device=" + result, null);
+        Logger2.log(4, "DeviceInfos", "device=" + result, null);
         return result;
     }
 

@@ -2,7 +2,7 @@ package app.wup;
 
 import android.content.Context;
 
-import app.logging.AppLogger;
+import app.logging.Logger2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,7 +27,7 @@ public class ObjectStorage {
             result = (T) inputStream.readObject();
             inputStream.close();
         } catch (Exception e) {
-            AppLogger.error(TAG, "readInfoFromFile " + fileName, e);
+            Logger2.error(TAG, "readInfoFromFile " + fileName, e);
         }
         return result;
     }
@@ -42,7 +42,7 @@ public class ObjectStorage {
             outputStream.writeObject(object);
             outputStream.close();
         } catch (Throwable th) {
-            AppLogger.error(TAG, "saveInfoToFile " + fileName, th);
+            Logger2.error(TAG, "saveInfoToFile " + fileName, th);
         }
 
     }

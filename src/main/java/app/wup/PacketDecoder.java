@@ -4,7 +4,7 @@ import com.tencent.wns.data.A2Ticket;
 import com.tencent.wns.data.B2Ticket;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
 
-import app.codec.ByteUtil;
+import app.util.ByteUtil;
 import app.util.BitUtil;
 import app.wup.compress.CompressorFactory;
 import app.wup.crypto.BaseCryptor;
@@ -13,7 +13,7 @@ import app.wup.crypto.KeyedCryptor;
 import app.wup.crypto.PlainCryptor;
 import app.wns.command.WnsCommandMap;
 import wns.account.KeyUtil;
-import wns.log.Logger2;
+import app.logging.Logger2;
 import wns.request.RequestConfig;
 
 import java.io.ByteArrayInputStream;
@@ -234,7 +234,7 @@ public class PacketDecoder {
         int packetLen = readVersionFields(bais, headerLen, version);
         QmfDownstream qmfDownstream = decodeDownstream(this.buffer, packetLen, cry, requestId, flags);
         if (qmfDownstream == null) {
-            Logger2.e(TAG, "[C:" + this.sequence + "]" + "downstream is null, headerLen =" + packetLen + ", flag = " + flags + "enc = " + ((int) this.encryptType) + " , datas=" + ByteUtil.bytesToString(this.buffer));
+            Logger2.e(TAG, "[C:" + this.sequence + "]" + "downstream is null, headerLen =" + packetLen + ", flag = " + flags + "enc = " + ((int) this.encryptType) + " , datas=" + ByteUtil.encode(this.buffer));
             return null;
         } else if (version <= 2) {
             return qmfDownstream;

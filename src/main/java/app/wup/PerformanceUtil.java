@@ -3,7 +3,7 @@ package app.wup;
 import android.text.TextUtils;
 
 import app.shell.CommandRunner;
-import wns.debug.DebugLogger;
+import app.logging.Logger2;
 
 import java.io.BufferedReader;
 import java.io.StringReader;
@@ -39,16 +39,16 @@ public class PerformanceUtil {
                 r.close();
                 return freq;
             } catch (Throwable e) {
-                DebugLogger.log(16, TAG, "", e);
+                Logger2.log(16, TAG, "", e);
                 return freq;
             }
         } catch (Throwable e) {
-            DebugLogger.log(16, TAG, "", e);
+            Logger2.log(16, TAG, "", e);
             if (r != null) {
                 try {
                     r.close();
                 } catch (Throwable e1) {
-                    DebugLogger.log(16, TAG, "", e1);
+                    Logger2.log(16, TAG, "", e1);
                 }
             }
             return -1L;
@@ -82,7 +82,7 @@ public class PerformanceUtil {
                 br.close();
             }
         } catch (Throwable e) {
-            DebugLogger.log(16, TAG, "", e);
+            Logger2.log(16, TAG, "", e);
         }
         return totalMemory;
     }

@@ -4,7 +4,7 @@ import jce.JceInputStream;
 import jce.JceOutputStream;
 import jce.JceStruct;
 import jce.OutputErrorListener;
-import app.log.Logger2;
+import app.logging.Logger2;
 
 import java.nio.ByteBuffer;
 

@@ -6,10 +6,10 @@ import com.tencent.wns.jce.QMF_SERVICE.WnsSpeedLatencyInfo;
 import app.shell.TaskExecutor;
 import app.core.base.shell.network.MobileUtil;
 import app.core.base.shell.network.NetworkUtil;
-import app.core.base.util.ByteUtil;
+import app.util.ByteUtil;
 import app.config2.ConfigManager;
 import app.config2.ServerEntry;
-import app.core.service.log.Logger2;
+import app.logging.Logger2;
 import wns.request.EchoRequest;
 import app.freeflow.server.RecentServerRecord;
 import app.core.service.server.RecentServerStore;
@@ -126,7 +126,7 @@ public class IpScoreTester {
 
         // The tests run sequentially on the executor and this method returns before any result
         // exists. Each IP can take up to connectTimeout plus readTimeout.
-        TaskExecutor.getExecutor().execute(new Runnable()
+        TaskExecutor.getInstance().execute(new Runnable()
         {
             public void run()
             {
@@ -385,7 +385,7 @@ public class IpScoreTester {
                         // included, because the header is copied into the front of body. For
                         // example, a value of 1000 with the 8 header bytes already read means 992
                         // more bytes are read.
-                        int bodyLen = ByteUtil.readIntAt(head, lengthOffset);
+                        int bodyLen = ByteUtil.readInt(head, lengthOffset);
                         // The size is checked before allocating, which caps the buffer at
                         // maxCostLimit (10 MiB by default).
                         if(bodyLen > maxCostLimit)

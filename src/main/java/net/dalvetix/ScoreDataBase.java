@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.base.Global;
 
-import app.log.Logger2;
+import app.logging.Logger2;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -19,7 +19,7 @@ import com.tencent.wns.jce.QMF_SERVICE.WnsSpeedTestIpInfo;
 import app.config2.ConfigManager;
 import app.config2.ConfigStore;
 import app.freeflow.server.SessionManager;
-import app.log.Logger2;
+import app.logging.Logger2;
 import app.shell.TaskExecutor;
 import app.shell.net.NetworkUtil;
 import app.util.ByteUtil;
@@ -240,7 +240,7 @@ public class SpeedTester {
         int j = findFormByte(buffer, contentLengthKey);
         if (j < 0) {
             info.l((short)-1005);
-            Logger2.i(this.tag, "HTTP CONTENT : " + ByteUtil.bytesToString(buffer, (total > 512) ? 512 : total));
+            Logger2.i(this.tag, "HTTP CONTENT : " + ByteUtil.toText(buffer, (total > 512) ? 512 : total));
             return 0;
         }
         int contentLength = parseContentLength(buffer, j);

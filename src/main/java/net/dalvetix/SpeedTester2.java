@@ -13,7 +13,7 @@ import app.shell.TaskExecutor;
 import com.tencent.base.Global;
 
 import app.shell.net.NetworkUtil;
-import app.log.Logger2;
+import app.logging.Logger2;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package net.oauth;
 import com.tencent.wns.data.UserId;
 import com.tencent.wns.data.UserInfoObj;
 
-import net.log.Logger2;
+import app.logging.Logger2;
 import net.oauth.impl.SpecialOAuthClient;
 
 /**

@@ -1,6 +1,6 @@
 package net.oauth;
 
-import net.log.Logger2;
+import app.logging.Logger2;
 
 /**
  * OAuth授权验证过程中使用的Token

@@ -5,7 +5,7 @@ import com.tencent.wns.data.A2Ticket;
 import com.tencent.wns.data.AccountInfo;
 import com.tencent.wns.data.B2Ticket;
 
-import lib.core.base.util.StringUtil;
+import app.util.StringUtil;
 import account.storage.AccountStore;
 import account.storage.TicketStore;
 

@@ -9,7 +9,7 @@ import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
 import app.shell.TaskExecutor;
 import app.monitor.AccountService;
 import wns.request.PushResponseRequest;
-import sdk.net.wns.log.Logger2;
+import app.logging.Logger2;
 import app.stat.ReportManager;
 import app.stat.Statistic;
 import app.freeflow.server.SessionManager;

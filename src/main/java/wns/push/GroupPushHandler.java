@@ -13,7 +13,7 @@ import com.tencent.base.Global;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
 
 import app.shell.TaskExecutor;
-import sdk.net.wns.log.Logger2;
+import app.logging.Logger2;
 
 public class GroupPushHandler implements PushHandler {
 

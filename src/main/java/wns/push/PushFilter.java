@@ -6,10 +6,10 @@ import android.content.SharedPreferences;
 import com.tencent.base.Global;
 import com.tencent.base.util.ProcessUtils;
 
-import sdk.net.common.util.FileDeleter;
-import sdk.net.common.util.SingletonHolder;
+import app.util.FileDeleter;
+import app.util.SingletonHolder;
 import app.wns.command.PrefsHelper;
-import sdk.net.wns.debug.DebugLogger;
+import app.logging.Logger2;
 
 import java.io.File;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class PushFilter {
      */
     public Map<Long, LinkedList<Long>> seenTimes = new HashMap<Long, LinkedList<Long>>(); // uin->seenTimes
     public static final String cachePrefix
-            = "push_time_cache_" + ProcessUtils.b(Global.getApplicationContext()) + "_";
+            = "push_time_cache_" + ProcessUtils.getProcessName(Global.getApplicationContext()) + "_";
     public static final SingletonHolder<PushFilter> instanceHolder = new SingletonHolder<PushFilter>() {
         @Override
         public PushFilter create() {
@@ -116,7 +116,7 @@ public class PushFilter {
                 return (LinkedList<Long>) list;
             }
         } catch (Exception e) {
-            DebugLogger.log(16, "PushFilter", "", e);
+            Logger2.log(16, "PushFilter", "", e);
         }
         return null;
     }
@@ -135,7 +135,7 @@ public class PushFilter {
         long pushTime = PrefsHelper.getLong(pushTimeKey(uin), 0);
 
         if (0 == pushTime) {
-            DebugLogger.log(android.util.Log.INFO, "PushFilter", "check key 'pushTime'", null);
+            Logger2.log(android.util.Log.INFO, "PushFilter", "check key 'pushTime'", null);
 
             SharedPreferences preferences = Global.getContext().getSharedPreferences("wns_data", Context.MODE_PRIVATE);
             pushTime = preferences.getLong("pushTime", 0);
@@ -144,7 +144,7 @@ public class PushFilter {
                 preferences.edit().remove("pushTime").commit();
             }
         }
-        DebugLogger.log(android.util.Log.INFO, "PushFilter", "getPushTime pushTime = " + pushTime + ",uin=" + uin, null);
+        Logger2.log(android.util.Log.INFO, "PushFilter", "getPushTime pushTime = " + pushTime + ",uin=" + uin, null);
 
         return pushTime;
     }
@@ -157,7 +157,7 @@ public class PushFilter {
      * 将服务器返回的最新push时间戳存于SP
      **/
     public synchronized void setPushTime(String uin, long pushTime) {
-        DebugLogger.log(android.util.Log.INFO, "PushFilter", "set pushTime = " + pushTime + ",uin=" + uin, null);
+        Logger2.log(android.util.Log.INFO, "PushFilter", "set pushTime = " + pushTime + ",uin=" + uin, null);
         PrefsHelper.putLong(pushTimeKey(uin), pushTime).commit();
     }
 }

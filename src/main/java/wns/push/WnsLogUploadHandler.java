@@ -4,7 +4,7 @@ import com.tencent.wns.jce.PUSHAPI.STMsg;
 import com.tencent.wns.jce.QMF_LOG.WnsCmdLogUploadReq;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
 
-import sdk.net.wns.log.Logger2;
+import app.logging.Logger2;
 import app.freeflow.server.SessionManager;
 import app.wup.WupTool;
 

@@ -4,10 +4,10 @@ import com.tencent.wns.data.B2Ticket;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdLoginReq;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdLoginRsp;
-import lib.net.base.codec.ByteUtil;
+import app.util.ByteUtil;
 import wns.account.KeyUtil;
 import app.wns.command.ErrorMessages;
-import lib.net.wns.log.Logger2;
+import app.logging.Logger2;
 import app.stat.ReportManager;
 import app.wup.WupTool;
 import app.wup.crypto.BaseCryptor;
@@ -32,7 +32,7 @@ public class B2LoginRequest extends BaseRequest {
 		Logger2.i("B2Request", "B2Request getBusiData");
 		// busiData defaults to null and must be set before building. Its checksum is sent
 		// alongside it.
-		WnsCmdLoginReq req = new WnsCmdLoginReq(busiData,null,0, ByteUtil.checksum(busiData));
+		WnsCmdLoginReq req = new WnsCmdLoginReq(busiData,null,0, ByteUtil.hash(busiData));
         return WupTool.encode(req);
 	}
 

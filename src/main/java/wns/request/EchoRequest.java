@@ -1,7 +1,7 @@
 package wns.request;
 
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
-import lib.net.wns.log.Logger2;
+import app.logging.Logger2;
 
 /**
  * "wns.echo" request that sends mBufSize zero bytes. The reply is only logged and no callback

@@ -1,6 +1,6 @@
 package wns.request;
 
-import app.sdk.wns.log.Logger2;
+import app.logging.Logger2;
 import wns.account.KeyUtil;
 import app.wup.crypto.BaseCryptor;
 import app.wup.crypto.FixedKeyCryptor;

@@ -5,7 +5,7 @@ import QMF_PROTOCAL.mobile_get_config_rsp;
 
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
 import app.config2.ConfigManager;
-import lib.net.wns.log.Logger2;
+import app.logging.Logger2;
 import app.wup.WupTool;
 
 /**

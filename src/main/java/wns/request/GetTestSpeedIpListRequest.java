@@ -5,7 +5,7 @@ import com.tencent.wns.jce.QMF_SERVICE.WnsCmdGetTestSpeedIpListReq;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdGetTestSpeedIpListRsp;
 import d.k.a.a.d_2;
 import app.config2.CarrierType;
-import lib.net.wns.log.Logger2;
+import app.logging.Logger2;
 import app.wup.WupTool;
 
 /**

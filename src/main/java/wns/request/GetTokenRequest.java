@@ -3,7 +3,7 @@ package wns.request;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdGetTokenRsp;
 
-import app.sdk.wns.log.Logger2;
+import app.logging.Logger2;
 import app.wup.WupTool;
 
 public class GetTokenRequest extends BaseRequest {

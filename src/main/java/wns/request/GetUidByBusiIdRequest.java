@@ -11,7 +11,7 @@ import com.tencent.wns.jce.QMF_SERVICE.WnsCmdGetUidByBusiIdReq;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdGetUidByBusiIdRsp;
 
 import app.wns.command.ErrorMessages;
-import app.sdk.wns.log.Logger2;
+import app.logging.Logger2;
 import net.oauth.DefaultOAuthClient;
 import net.oauth.OAuthToken;
 import app.stat.ReportManager;

@@ -7,9 +7,9 @@ import com.tencent.wns.jce.QMF_SERVICE.WnsCmdHandShakeRsp;
 import com.tencent.wns.jce.QMF_SERVICE.WnsIpInfo;
 
 import app.codec.jce.attr.JceDecoder;
-import app.sdk.base.codec.ByteUtil;
+import app.util.ByteUtil;
 import app.config2.CarrierType;
-import app.sdk.wns.log.Logger2;
+import app.logging.Logger2;
 import app.stat.ReportManager;
 import app.wup.WupTool;
 import app.wup.crypto.BaseCryptor;

@@ -8,13 +8,13 @@ import com.tencent.wns.jce.QMF_SERVICE.SdkConnMgrInfo;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdHeartBeat;
 
 import app.codec.jce.attr.JceDecoder;
-import app.sdk.base.codec.ByteUtil;
-import app.sdk.base.util.BitUtil;
+import app.util.ByteUtil;
+import app.util.BitUtil;
 import app.config2.CarrierType;
 import app.config2.ConfigManager;
 import wns.push.BusinessPushHandler;
 import wns.push.PushFilter;
-import app.sdk.wns.log.Logger2;
+import app.logging.Logger2;
 import app.freeflow.server.SessionManager;
 import app.stat.ReportManager;
 import wns.account.KeyUtil;
@@ -67,7 +67,7 @@ public class HeartBeatRequest extends BaseRequest {
 	public byte[] getBusiData() {
 		Logger2.i("HeartBeatReqeust", String.format("[Session No:%d] ", sessionNo)
 				+ String.format("[S:%d] ", getSeqNo())
-				+ "getBusiData UID = " + ByteUtil.parseUid(uidBuff) + ",anonyId=" + anonyId);
+				+ "getBusiData UID = " + ByteUtil.hash(uidBuff) + ",anonyId=" + anonyId);
 
 		// The key is the uid concatenated with the suffix as a string. The (int) cast below keeps
 		// only the low 32 bits of the time.
@@ -76,7 +76,7 @@ public class HeartBeatRequest extends BaseRequest {
 		WnsCmdHeartBeat hbReq = new WnsCmdHeartBeat(uidBuff,
 				(int)pushTime,
 				new SdkConnMgrInfo(ipPrinciple, apnType, isBackground),
-				ByteUtil.parseUid(uidBuff),
+				ByteUtil.hash(uidBuff),
 				(byte) (isShamHeartBeat ? 1 : 0),				
 				heartbeatType);
 

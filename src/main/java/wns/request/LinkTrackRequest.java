@@ -3,7 +3,7 @@ package wns.request;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfLinkTrackSdk;
 
-import app.sdk.wns.debug.DebugLogger;
+import app.logging.Logger2;
 import app.wup.WupTool;
 
 public class LinkTrackRequest extends BaseRequest {
@@ -23,12 +23,12 @@ public class LinkTrackRequest extends BaseRequest {
 	@Override
 	public void onRequestFailed(int resultCode, String resultMsg) {
 		// A failure is only logged here; no callback is made and nothing is reported.
-		DebugLogger.warn("WNSLinkTrackRequest", "requestFailed when err:" + resultCode + " as:" + resultMsg);
+		Logger2.warn("WNSLinkTrackRequest", "requestFailed when err:" + resultCode + " as:" + resultMsg);
 	}
 
 	@Override
 	public void onRequestSuccess(QmfDownstream buffer) {
-		DebugLogger.debug("WNSLinkTrackRequest", "requestSuccess for wnsLinkTrackRequest when traceId:" + traceId + " sdkCost:" + sdkCost + " accCost:" + accCost);
+		Logger2.debug("WNSLinkTrackRequest", "requestSuccess for wnsLinkTrackRequest when traceId:" + traceId + " sdkCost:" + sdkCost + " accCost:" + accCost);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package wns.request;
 
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
 
-import app.sdk.wns.log.Logger2;
+import app.logging.Logger2;
 
 public class LogReportRequest extends BaseRequest {
 

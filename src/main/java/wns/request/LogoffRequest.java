@@ -5,7 +5,7 @@ import com.tencent.wns.jce.QMF_SERVICE.WnsCmdLoginOff;
 
 import app.wup.WupTool;
 import app.util.ByteUtil;
-import wns.log.Logger2;
+import app.logging.Logger2;
 import wns.account.KeyUtil;
 
 public class LogoffRequest  extends BaseRequest {

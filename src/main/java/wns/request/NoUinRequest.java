@@ -13,7 +13,7 @@ import com.tencent.wns.data.B2Ticket;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdLoginRsp;
 import com.tencent.wns.openssl.OpenSSLNative;
-import wns.log.Logger2;
+import app.logging.Logger2;
 
 public class NoUinRequest  extends BaseRequest {
 

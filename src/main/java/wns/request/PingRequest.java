@@ -2,7 +2,7 @@ package wns.request;
 
 import app.wns.command.ErrorMessages;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
-import wns.log.Logger2;
+import app.logging.Logger2;
 
 public class PingRequest extends BaseRequest {
 	

@@ -3,7 +3,7 @@ package wns.request;
 import com.tencent.wns.jce.PUSHAPI.PushAckReq;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
 import app.wup.WupTool;
-import wns.log.Logger2;
+import app.logging.Logger2;
 
 public class PushAckRequest  extends BaseRequest {
 	

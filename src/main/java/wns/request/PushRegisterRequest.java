@@ -7,7 +7,7 @@ import com.tencent.wns.jce.QMF_SERVICE.WnsCmdPushRegisterReq;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdPushRegisterRsp;
 import app.wup.WupTool;
 import app.util.ByteUtil;
-import wns.log.Logger2;
+import app.logging.Logger2;
 import wns.account.KeyUtil;
 import wns.push.PushTokenStore;
 

@@ -4,7 +4,7 @@ import com.tencent.wns.jce.PUSHAPI.PushRsp;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
 import app.wup.WupTool;
 import app.util.ByteUtil;
-import wns.log.Logger2;
+import app.logging.Logger2;
 import wns.account.KeyUtil;
 
 public class PushResponseRequest extends BaseRequest {

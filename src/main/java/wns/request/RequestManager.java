@@ -16,7 +16,7 @@ import app.config2.ConfigManager;
 import app.freeflow.server.ReplyResult;
 import app.freeflow.server.SessionManager;
 import app.jce.JceDecoder;
-import app.log.Logger2;
+import app.logging.Logger2;
 import app.monitor.AccountService;
 import app.monitor.AppStateMonitor;
 import app.monitor.WakeLockManager;
@@ -522,7 +522,7 @@ public class RequestManager {
 
 		appVersion = BaseRequest.getHashSeed();
 
-		String sessionInfo = ByteUtil.toHexString(sessionSig)
+		String sessionInfo = ByteUtil.toHex(sessionSig, sessionSig.length)
 				+ DeviceInfo.getInstance().getDeviceInfos(false) + appVersion;
 		return sessionInfo.hashCode();
 	}

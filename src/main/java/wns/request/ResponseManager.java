@@ -6,7 +6,7 @@ import QMF_PROTOCAL.QmfLinkTrackCost;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
 
 import app.jce.JceDecoder;
-import app.log.Logger2;
+import app.logging.Logger2;
 import app.wup.compress.Compressor;
 import app.wup.compress.CompressorFactory;
 

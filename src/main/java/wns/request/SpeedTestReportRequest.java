@@ -6,7 +6,7 @@ import com.tencent.wns.jce.QMF_SERVICE.WnsReportTestIpInfo;
 
 import java.util.ArrayList;
 
-import app.log.Logger2;
+import app.logging.Logger2;
 import app.wup.WupTool;
 
 /***

@@ -9,7 +9,7 @@ import com.tencent.wns.jce.QMF_PROTOCAL.RetryInfo;
 import wns.account.KeyUtil;
 import app.wns.command.ErrorMessages;
 import app.wns.command.WnsCommandMap;
-import lib.net.wns.log.Logger2;
+import app.logging.Logger2;
 import app.wup.crypto.BaseCryptor;
 import app.wup.crypto.FixedKeyCryptor;
 import app.wup.crypto.KeyedCryptor;

@@ -3,10 +3,10 @@ package wns.timer;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.codec.ByteUtil;
+import app.util.ByteUtil;
 import app.util.FileUtils;
 import app.wns.command.PrefsHelper;
-import wns.log.Logger2;
+import app.logging.Logger2;
 
 import java.io.IOException;
 import java.util.concurrent.ConcurrentHashMap;
@@ -66,7 +66,7 @@ public class TimerCenter {
         }
         try {
             byte[] bytes = FileUtils.serialize(this.timers);
-            return bytes != null ? ByteUtil.bytesToString(bytes) : null;
+            return bytes != null ? ByteUtil.encode(bytes) : null;
         } catch (IOException e) {
             Logger2.e("WnsTimerCenter", "", e);
             return null;
@@ -81,7 +81,7 @@ public class TimerCenter {
     public final void restoreTimers(String data) {
         try {
             ConcurrentHashMap map;
-            byte[] bytes = ByteUtil.stringToBytes(data);
+            byte[] bytes = ByteUtil.decode(data);
             if (!(bytes == null || (map = (ConcurrentHashMap) FileUtils.deserialize(bytes)) == null)) {
                 if (map.size() > 0) {
                     this.timers = map;

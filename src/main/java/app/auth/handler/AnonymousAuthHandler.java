@@ -9,7 +9,7 @@ import com.tencent.wns.data.B2Ticket;
 import com.tencent.wns.data.UserId;
 
 import app.freeflow.server.SessionManager;
-import app.log.Logger2;
+import app.logging.Logger2;
 import app.monitor.AccountService;
 import app.monitor.FixedKeySession;
 import app.shell.NetworkUtil;

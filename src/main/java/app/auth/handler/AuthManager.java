@@ -11,7 +11,7 @@ import com.tencent.wns.data.UserId;
 import com.tencent.wns.data.UserInfoObj;
 
 import app.config2.ConfigManager;
-import app.log.Logger2;
+import app.logging.Logger2;
 import app.monitor.AppStateMonitor;
 import net.oauth.OAuthClient;
 import net.oauth.OAuthToken;

@@ -8,7 +8,7 @@ import com.tencent.wns.openssl.OpenSSLNative;
 
 import app.config2.ConfigManager;
 import app.freeflow.server.SessionManager;
-import app.log.Logger2;
+import app.logging.Logger2;
 import app.monitor.AccountService;
 import app.wns.args.BundleArgs;
 import app.wns.args.TransferCallback;

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import com.tencent.wns.data.B2Ticket;
 import com.tencent.wns.data.UserId;
 
-import app.log.Logger2;
+import app.logging.Logger2;
 import net.oauth.DefaultOAuthClient;
 import net.oauth.OAuthClient;
 import app.shell.NetworkUtil;

@@ -13,7 +13,7 @@ import net.oauth.DefaultOAuthClient;
 import net.oauth.OAuthClient;
 import wns.account.KeyUtil;
 import wns.request.LoginCallback;
-import app.core.wns.log.Logger2;
+import app.logging.Logger2;
 
 /**
  * Login handler that turns an authorization code into a client and sends one full request. Result

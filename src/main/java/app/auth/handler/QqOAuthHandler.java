@@ -13,7 +13,7 @@ import net.oauth.DefaultOAuthClient;
 import net.oauth.OAuthToken;
 import wns.account.KeyUtil;
 import wns.request.LoginCallback;
-import app.core.wns.log.Logger2;
+import app.logging.Logger2;
 
 /**
  * Login with an access token and openid. A secret channel may be set up before the full request is

@@ -14,7 +14,7 @@ import net.oauth.OAuthClient;
 import net.oauth.OAuthToken;
 import wns.account.KeyUtil;
 import wns.request.LoginCallback;
-import app.core.wns.log.Logger2;
+import app.logging.Logger2;
 
 public class TinyQqAuthHandler extends AuthRequestBase {
     public static final AuthHandler instance = new TinyQqAuthHandler();

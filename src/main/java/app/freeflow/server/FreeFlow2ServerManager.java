@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.config2.ConfigManager;
 import app.config2.MapStore;
 import app.config2.ServerEntry;
-import app.log.Logger2;
+import app.logging.Logger2;
 import app.shell.net.NetworkUtil;
 import com.tencent.wns.data.CustomizeServer;
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.shell.net.NetworkUtil;
 import app.config2.CarrierType;
-import app.log.Logger2;
+import app.logging.Logger2;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -3,9 +3,9 @@ package app.freeflow.server;
 import app.config2.ConfigManager;
 import app.config2.MapStore;
 import app.config2.ServerEntry;
-import app.freeflow.debug.DebugLogger;
+import app.logging.Logger2;
 import app.freeflow.ip.IpResolver;
-import app.freeflow.log.Logger2;
+import app.logging.Logger2;
 import app.shell.HttpClient.NetType;
 import app.shell.net.ApnInfo;
 import app.shell.net.NetworkType;
@@ -290,7 +290,7 @@ public class MultiServerManager extends BaseServerManager {
         serverProfile.setIp(IpResolver.getInstance().resolve(serverProfile.getIp()));
 
         if (IpValidator.isIpv6(serverProfile.getIp())) {
-            DebugLogger.debug("MutiServerManager", "ignore save recent ip as ip is ipv6:" + serverProfile.getIp());
+            Logger2.debug("MutiServerManager", "ignore save recent ip as ip is ipv6:" + serverProfile.getIp());
             return false;
         }
 

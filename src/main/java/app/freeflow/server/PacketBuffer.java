@@ -2,8 +2,8 @@ package app.freeflow.server;
 
 import app.config2.ConfigManager;
 import app.wup.BufferUtil;
-import app.bytes.ByteUtil;
-import app.log.Logger2;
+import app.util.ByteUtil;
+import app.logging.Logger2;
 
 /**
  * 拼包处理类
@@ -274,7 +274,7 @@ public class PacketBuffer {
         int headLen = 0;
         if (position < 5)
             return false;
-        packetLen = ByteUtil.readLength(buffer);
+        packetLen = ByteUtil.readInt(buffer, 0);
         if (packetLen < 5 || packetLen > MaxWupPacketSize) {
             throw new ErrorCodeException("parseTlvPacket() [wrong packetlen = " + packetLen + "]", 517);
         }

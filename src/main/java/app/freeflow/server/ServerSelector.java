@@ -1,7 +1,7 @@
 package app.freeflow.server;
 
 import app.config2.ConfigManager;
-import app.log.Logger2;
+import app.logging.Logger2;
 import app.shell.network.NetworkUtil;
 import app.shell.network.Operator;
 import app.util.ByteUtil;

@@ -19,8 +19,8 @@ import app.sdk.wns.connection.DomainResolver;
 import app.sdk.wns.connection.HttpConnection;
 import app.sdk.wns.connection.IConnection;
 import app.sdk.wns.connection.TcpConnection;
-import app.sdk.wns.debug.DebugLogger;
-import app.sdk.wns.log.Logger2;
+import app.logging.Logger2;
+import app.logging.Logger2;
 import app.monitor.AppStateMonitor;
 import app.monitor.WakeLockManager;
 import wns.request.BaseRequest;
@@ -138,13 +138,13 @@ public class Session implements ConnectionCallback, EventCallback{
 			// (the default when the key is absent). All other codes take the ordinary onError
 			// path.
 			if (code == 621) {
-				DebugLogger.info(TAG, "[Session No:" + sessionNo + "]: onResetSessionCallback，errCode:" + code +
+				Logger2.info(TAG, "[Session No:" + sessionNo + "]: onResetSessionCallback，errCode:" + code +
 						" canResetByOverload:" + overloadResetAllowed);
 				if (overloadResetAllowed) {
 					if ((int) ConfigManager.getInstance().getValueStore().getLong("EnableResetOverload", 1L) == 1) {
 						resetSession(code);
 					} else {
-						DebugLogger.warn(TAG, "ignore to trigger reset when overload");
+						Logger2.warn(TAG, "ignore to trigger reset when overload");
 					}
 				}
 			} else {
@@ -474,7 +474,7 @@ public class Session implements ConnectionCallback, EventCallback{
 	}
 
 	public void deferClose(int closeCode) {
-		DebugLogger.warn(TAG, "[Session No:" + sessionNo + "] should be closed later when closeErrorCode:" + closeCode);
+		Logger2.warn(TAG, "[Session No:" + sessionNo + "] should be closed later when closeErrorCode:" + closeCode);
 		this.closeCode = closeCode;
 	}
 
@@ -559,7 +559,7 @@ public class Session implements ConnectionCallback, EventCallback{
 				// ipv6-only 网络下不请求重定向
 				if (NetworkState.getIpStack() == 2) {
 					needRedirectIp = false;
-					DebugLogger.info(TAG, "not support for ipv6-only stack redirect");
+					Logger2.info(TAG, "not support for ipv6-only stack redirect");
 				}
 
 				HandShakeRequest handshake = new HandShakeRequest(uin, needRedirectIp, new HandshakeListener(), (byte) serverProfile.getProtocol(),
@@ -832,7 +832,7 @@ public class Session implements ConnectionCallback, EventCallback{
 
 		if (NetworkState.getIpStack() == 2) {
 			needRedirectIp = false;
-			DebugLogger.info(TAG, "not support for ipv6-only stack redirect");
+			Logger2.info(TAG, "not support for ipv6-only stack redirect");
 		}
 
 		BaseRequest req = new HandShakeRequest(uin, needRedirectIp, new HandshakeListener(), (byte) serverProfile.getProtocol(), nRouteId, (byte) 0);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 
 import app.config2.MapStore;
-import app.log.Logger2;
+import app.logging.Logger2;
 import app.monitor.AppStateMonitor.AppState;
 import app.shell.network.NetworkUtil;
 import app.shell.network.WifiUtil;

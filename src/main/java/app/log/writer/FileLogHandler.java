@@ -6,7 +6,6 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.pelvomex.LogFileManager;
-import app.log2.InternalLog;
 
 import app.util.ByteCodec;
 import app.util.BytesEncoder;
@@ -90,7 +89,7 @@ public class FileLogHandler extends Handler {
             Date date = DateUtils.parse(timeStr);
             time = date.getTime();
         } catch (Exception e) {
-            InternalLog.errorWithThrowable("EVVANIX_FileLogHandler", "getTimeFromLogFileName\tseq=4544; filename: " + fileName + ", timeStr: " + timeStr + ", exception: ", e);
+            app.log2.LogDispatcher.errorWithThrowable("EVVANIX_FileLogHandler", "getTimeFromLogFileName\tseq=4544; filename: " + fileName + ", timeStr: " + timeStr + ", exception: ", e);
         }
 
         // 0 on a parse failure, which isLogFileFresh then treats as stale.
@@ -128,13 +127,13 @@ public class FileLogHandler extends Handler {
 
             return null;
         } catch (Exception e) {
-            InternalLog.errorWithThrowable("EVVANIX_FileLogHandler", "createCustomLogFile", e);
+            app.log2.LogDispatcher.errorWithThrowable("EVVANIX_FileLogHandler", "createCustomLogFile", e);
         } finally {
             if (fout != null) {
                 try {
                     fout.close();
                 } catch (Throwable t) {
-                    InternalLog.errorWithThrowable("EVVANIX_FileLogHandler", "createCustomLogFile", t);
+                    app.log2.LogDispatcher.errorWithThrowable("EVVANIX_FileLogHandler", "createCustomLogFile", t);
                 }
             }
 
@@ -158,7 +157,7 @@ public class FileLogHandler extends Handler {
             // Also stale if the time could not be parsed; a null or missing file counts as fresh
             // so callers go on to create one.
             if (System.currentTimeMillis() - time >= TIME_TOLERANCE_MILLIS) {
-                InternalLog.info("EVVANIX_FileLogHandler", "isValidLogTimeByHour\tseq=4841;return=false");
+                app.log2.LogDispatcher.info("EVVANIX_FileLogHandler", "isValidLogTimeByHour\tseq=4841;return=false");
                 return false;
             }
         }
@@ -191,7 +190,7 @@ public class FileLogHandler extends Handler {
                         out.write('\n');
                     }
                 } else {
-                    InternalLog.warn("EVVANIX_FileLogHandler", "createLogFile, create failed, maybe file already exist: " + fileName);
+                    app.log2.LogDispatcher.warn("EVVANIX_FileLogHandler", "createLogFile, create failed, maybe file already exist: " + fileName);
                 }
             } catch (Exception e) {
                 // The exception is swallowed and the file is still returned, possibly without its
@@ -203,7 +202,7 @@ public class FileLogHandler extends Handler {
                     try {
                         out.close();
                     } catch (Throwable t) {
-                        InternalLog.errorWithThrowable("EVVANIX_FileLogHandler", "createLogFile\tseq=4610;exception=", t);
+                        app.log2.LogDispatcher.errorWithThrowable("EVVANIX_FileLogHandler", "createLogFile\tseq=4610;exception=", t);
                     }
                 }
 
@@ -245,7 +244,7 @@ public class FileLogHandler extends Handler {
                 }
             }
         } catch (Throwable t) {
-            InternalLog.errorWithThrowable("EVVANIX_FileLogHandler", "writeToL2Cache\tseq=7986;exception=", t);
+            app.log2.LogDispatcher.errorWithThrowable("EVVANIX_FileLogHandler", "writeToL2Cache\tseq=7986;exception=", t);
         }
     }
 
@@ -272,7 +271,7 @@ public class FileLogHandler extends Handler {
         }
 
         if (encryptedLogStrBytes == null) {
-            InternalLog.info("EVVANIX_FileLogHandler", "getZipAndDesLog\tseq=2507;return=" + null);
+            app.log2.LogDispatcher.info("EVVANIX_FileLogHandler", "getZipAndDesLog\tseq=2507;return=" + null);
             encryptedLogStrBytes = null;
         } else {
             byte[] out = new byte[encryptedLogStrBytes.length + NEWLINE.length];
@@ -286,10 +285,10 @@ public class FileLogHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        InternalLog.debug("EVVANIX_FileLogHandler", "handleMessage\tmsg=" + msg.what);
+        app.log2.LogDispatcher.debug("EVVANIX_FileLogHandler", "handleMessage\tmsg=" + msg.what);
         // While disabled every message is dropped, including handed-off batches.
         if (!isLoggingEnabled()) {
-            InternalLog.info("EVVANIX_FileLogHandler", "handleMessage\tseq=0999;end=1;handleMsg=" + msg.what);
+            app.log2.LogDispatcher.info("EVVANIX_FileLogHandler", "handleMessage\tseq=0999;end=1;handleMsg=" + msg.what);
             return;
         }
         // Set by the LogDispatcher constructor.
@@ -316,7 +315,7 @@ public class FileLogHandler extends Handler {
                     flushLog();
                 }
             } catch (Throwable t) {
-                InternalLog.errorWithThrowable("EVVANIX_FileLogHandler", "handleMessage\tseq=3032;exception=", t);
+                app.log2.LogDispatcher.errorWithThrowable("EVVANIX_FileLogHandler", "handleMessage\tseq=3032;exception=", t);
             }
         } else {
             // obj is a one-element array holding the queue handed off by write().
@@ -355,7 +354,7 @@ public class FileLogHandler extends Handler {
                 this.outputStream.close();
             }
         } catch (Exception e) {
-            InternalLog.errorWithThrowable("EVVANIX_FileLogHandler", "closeOutputStream\tseq=1430;exception=", e);
+            app.log2.LogDispatcher.errorWithThrowable("EVVANIX_FileLogHandler", "closeOutputStream\tseq=1430;exception=", e);
         }
     }
 
@@ -363,7 +362,7 @@ public class FileLogHandler extends Handler {
         // Also opens the file for appending and may roll over to a new file.
         File tempFile = getLogFile();
         if (tempFile == null) {
-            InternalLog.error("EVVANIX_FileLogHandler", "zipAndDesLog, logFile is null");
+            app.log2.LogDispatcher.error("EVVANIX_FileLogHandler", "zipAndDesLog, logFile is null");
             return;
         }
 
@@ -371,12 +370,12 @@ public class FileLogHandler extends Handler {
         try {
             bytes = encodeLog(this.pendingText, tempFile.getName());
         } catch (Throwable t) {
-            InternalLog.errorWithThrowable("EVVANIX_FileLogHandler", "zipAndDesLog, ", t);
+            app.log2.LogDispatcher.errorWithThrowable("EVVANIX_FileLogHandler", "zipAndDesLog, ", t);
         }
 
         // pendingText is kept on failure, so the next flush retries it together with newer text.
         if (null == bytes) {
-            InternalLog.error("EVVANIX_FileLogHandler", "zipAndDesLog, encryptedLogStrBytes is null");
+            app.log2.LogDispatcher.error("EVVANIX_FileLogHandler", "zipAndDesLog, encryptedLogStrBytes is null");
             return;
         }
 
@@ -420,7 +419,7 @@ public class FileLogHandler extends Handler {
                 // fails, the file is still returned.
                 this.outputStream = new FileOutputStream(this.logFile, true);
             }else{
-                InternalLog.info("EVVANIX_FileLogHandler", "getLogFile\tseq=5601;return=" + null);
+                app.log2.LogDispatcher.info("EVVANIX_FileLogHandler", "getLogFile\tseq=5601;return=" + null);
                 return null;
             }
         } catch (FileNotFoundException localFileNotFoundException) {
@@ -449,11 +448,11 @@ public class FileLogHandler extends Handler {
                 if (null != this.logFile) {
                     this.outputStream = new FileOutputStream(this.logFile, true);
                 } else {
-                    InternalLog.info("EVVANIX_FileLogHandler", "getLogOutput\tseq=1171;return=" + null);
+                    app.log2.LogDispatcher.info("EVVANIX_FileLogHandler", "getLogOutput\tseq=1171;return=" + null);
                     return null;
                 }
             } catch (FileNotFoundException e) {
-                InternalLog.errorWithThrowable("EVVANIX_FileLogHandler", "getLogOutput\tseq=8539;exception=", e);
+                app.log2.LogDispatcher.errorWithThrowable("EVVANIX_FileLogHandler", "getLogOutput\tseq=8539;exception=", e);
             }
         }
 

@@ -1,6 +1,6 @@
 package app.log.writer;
 
-import app.log2.InternalLog;
+import app.log2.LogDispatcher;
 
 import java.text.SimpleDateFormat;
 import java.util.concurrent.atomic.AtomicLong;
@@ -73,7 +73,7 @@ public class LogRecord {
         } catch (Throwable t) {
             // Lines appended before the failure are still returned; a null message yields an empty
             // result this way.
-            InternalLog.errorWithThrowable("EVVANIX_LogData", "getPrintableText", t);
+            LogDispatcher.errorWithThrowable("EVVANIX_LogData", "getPrintableText", t);
         }
         return result;
     }

@@ -1,11 +1,11 @@
 package app.logging.api;
 
-import app.data.source.DataSource;
+import app.log.api.LogSink;
 
 /**
 * <h2>SourceProvider</h2>
 * <p>
-*     Gives access to a {@link DataSource} through {@link #getSource()}.
+*     Gives access to a {@link LogSink} through {@link #getSource()}.
 * </p>
 */
 public interface SourceProvider
@@ -13,5 +13,5 @@ public interface SourceProvider
     /**
      * Implementations decide whether the returned source is shared or built per call.
      */
-    DataSource getSource();
+    LogSink getSource();
 }

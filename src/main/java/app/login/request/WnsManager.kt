@@ -156,7 +156,7 @@ internal class WnsManager : ContextAware, LoginHelper.DispatchCallback {
                     
                     override fun f(key: String, value: String) {}
                     override fun g(key: String, value: String) {}
-                    override fun e(): Global.a_2? {
+                    override fun e(): Global.StatReporter? {
                         return null
                     }
                 },

@@ -2,7 +2,7 @@ package app.logs.task;
 
 import app.log2.LogDispatcher;
 import app.net.error.ClientException;
-import evvanix.concurrent.Executor;
+import java.util.concurrent.Executor;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadFactory;

@@ -1,7 +1,7 @@
 package app.net.request;
 
 import app.log2.LogDispatcher;
-import lib.logging.sdk.base.util.Environment2;
+import app.util.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -82,8 +82,8 @@ public abstract class JsonPostRequest {
             resultCode = 8100;
             error = err.getMessage();
         } finally {
-            Environment2.closeQuietly(os);
-            Environment2.closeQuietly(is);
+            FileUtils.closeQuietly(os);
+            FileUtils.closeQuietly(is);
             if (conn != null) {
                 conn.disconnect();
             }

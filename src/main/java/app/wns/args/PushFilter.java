@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Pair;
 
-import app.debug.DebugLogger;
+import app.logging.Logger2;
 import app.wns.command.PrefsHelper;
 import app.wns.command.PushMessage;
 import app.wns.command.store.PushTimeStore;
@@ -57,12 +57,12 @@ public class PushFilter {
                     long maxTime = maxCacheTime(pushes);
                     int count = pushes.length;
                     PushMessage[] cacheFiltered = filterByCacheTime(pushes, uin);
-                    DebugLogger.log(4, "PushUtil",
+                    Logger2.log(4, "PushUtil",
                             "cache filterByCacheTime dupcount = " + count + ", push count=" + (count - cacheFiltered.length),
                             null);
                     int cacheCount = cacheFiltered.length;
                     PushMessage[] addFiltered = filterByAddTime(cacheFiltered, uin + "mainShare", client);
-                    DebugLogger.log(4, "PushUtil", "filterByAddTime push count=" + (cacheCount - addFiltered.length), null);
+                    Logger2.log(4, "PushUtil", "filterByAddTime push count=" + (cacheCount - addFiltered.length), null);
                     boolean handled = client.handlePushes(addFiltered);
                     // maxTime stays -1 when the array is empty or every push has the skip flag. In
                     // that case nothing is stored or acked.
@@ -71,10 +71,10 @@ public class PushFilter {
                         // This uses the pushes that survived both filters. The result is -1 when
                         // none remain, and saveAddTime only ever raises the stored value.
                         saveAddTime(maxAddTime(addFiltered), uin + "mainShare");
-                        DebugLogger.log(4, "PushUtil", "acking push time = " + maxTime + ",uin=" + uin, null);
+                        Logger2.log(4, "PushUtil", "acking push time = " + maxTime + ",uin=" + uin, null);
                         client.getWnsClient().ackPush(maxTime, uin);
                     } else {
-                        DebugLogger.log(4, "PushUtil",
+                        Logger2.log(4, "PushUtil",
                                 "didn't send ack to wns, ack=" + handled + ",pushes.len=" + addFiltered.length + ", time = " + maxTime,
                                 null);
                     }
@@ -85,10 +85,10 @@ public class PushFilter {
                     client.onPushRefresh();
                 }
             } catch (Throwable e) {
-                DebugLogger.log(16, "PushUtil", "", e);
+                Logger2.log(16, "PushUtil", "", e);
             }
         } else {
-            DebugLogger.log(4, "PushUtil", "recv unknown intent = " + intent, null);
+            Logger2.log(4, "PushUtil", "recv unknown intent = " + intent, null);
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import common.util.RandomUtil;
-import app.log.Logger2;
+import app.logging.Logger2;
 
 import java.security.SecureRandom;
 

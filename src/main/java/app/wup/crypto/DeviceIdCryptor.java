@@ -4,7 +4,7 @@ import android.provider.Settings;
 
 import com.tencent.base.Global;
 
-import app.log.Logger2;
+import app.logging.Logger2;
 import cipher.CipherUtil;
 
 import java.util.Arrays;

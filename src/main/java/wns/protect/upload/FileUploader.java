@@ -2,17 +2,17 @@ package wns.protect.upload;
 
 import android.text.TextUtils;
 
-import app.sdk.base.codec.ByteUtil;
-import app.sdk.base.io.FileUtils;
+import app.util.ByteUtil;
+import app.util.FileUtils;
 import app.shell.HttpClient;
 import app.shell.TaskExecutor;
 import app.sdk.base.shell.net.NetworkType;
 import app.sdk.base.shell.net.NetworkUtil;
 import wns.account.KeyUtil;
 import wns.request.LogReportRequest;
-import app.sdk.wns.debug.DebugLogger;
+import app.logging.Logger2;
 import app.sdk.wns.log.LogFiles;
-import app.sdk.wns.log.Logger2;
+import app.logging.Logger2;
 import app.monitor.AppStateMonitor;
 import app.stat.ReportManager;
 import app.stat.Statistic;
@@ -293,7 +293,7 @@ public class FileUploader
 
 		} catch (Exception e)
 		{
-			DebugLogger.log(8, "WnsUploader", "", e);
+			Logger2.log(8, "WnsUploader", "", e);
 		}
 		return sendResult;
 	}
@@ -380,7 +380,7 @@ public class FileUploader
 
 		} catch (IOException ioexp)
 		{
-			DebugLogger.log(8, "WnsUploader", "", ioexp);
+			Logger2.log(8, "WnsUploader", "", ioexp);
 			return false;
 		} finally
 		{

@@ -2,7 +2,7 @@ package wns.protect.upload;
 
 import app.shell.TaskExecutor;
 import app.sdk.wns.log.LogFiles;
-import app.sdk.wns.log.Logger2;
+import app.logging.Logger2;
 
 import java.io.File;
 

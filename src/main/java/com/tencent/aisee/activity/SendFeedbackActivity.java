@@ -1,5 +1,6 @@
 package com.tencent.aisee.activity;
 
+import app.logging.impl.MobileLogger;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -313,7 +314,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
         List<Category> cachedCategory = (List<Category>) FileObjectStore
                 .readObject(mContext,"category.txt");
         if (cachedCategory != null) {
-            d.n.g.a.a.a_2.h(cachedCategory.toString());
+            MobileLogger.warn(cachedCategory.toString());
             categoryList.addAll(cachedCategory);
         }
 
@@ -396,7 +397,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
         attachGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                d.n.g.a.a.a_2.e(TAG, "onItemClick position: " + position);
+                MobileLogger.debugTag(TAG, "onItemClick position: " + position);
                 Map<String, Object> map = gridViewAddImagesAdapter.getItem(position);
 
                 if (StoragePermissions.checkPermissions(mContext)) {
@@ -456,7 +457,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
 
             @Override
             public void afterTextChanged(Editable s) {
-                d.n.g.a.a.a_2.e(TAG, msg);
+                MobileLogger.debugTag(TAG, msg);
             }
         });
 
@@ -472,7 +473,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
                 } else if (i == R.id.rb_suggest_type) {
                     fbType = "1";
                 }
-                d.n.g.a.a.a_2.e(TAG, "fbType:" + fbType);
+                MobileLogger.debugTag(TAG, "fbType:" + fbType);
             }
         });
         initLoadingDialog();
@@ -585,7 +586,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
             int uploadIndex = gridViewAddImagesAdapter.getCount() - 1;
 
             if (TextUtils.isEmpty(mimeType)) {
-                d.n.g.a.a.a_2.f("mime is unknown!");
+                MobileLogger.info("mime is unknown!");
                 return;
             } else if (mimeType.contains("image")) {
                 notifyGridView(path, "image");
@@ -680,7 +681,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
         dataItem.put("uploadstatus", "1");
         dataItem.put("progress", "");
         datas.add(dataItem);
-        d.n.g.a.a.a_2.e(TAG, "gridViewAddImagesAdapter notifyGridView " +
+        MobileLogger.debugTag(TAG, "gridViewAddImagesAdapter notifyGridView " +
                 "" + gridViewAddImagesAdapter.getItem(0));
         gridViewAddImagesAdapter.notifyDataSetChanged();
     }
@@ -689,7 +690,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        d.n.g.a.a.a_2.e(TAG, "onActivityResult:" + resultCode);
+        MobileLogger.debugTag(TAG, "onActivityResult:" + resultCode);
         if (resultCode != RESULT_OK) {
             return;
         }
@@ -725,7 +726,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
                     ToastUtil.show2(mContext,"找不到文件");
                     return;
                 }
-                d.n.g.a.a.a_2.e(TAG, "selectedImagePath:" + selectedImagePath);
+                MobileLogger.debugTag(TAG, "selectedImagePath:" + selectedImagePath);
                 // 显示图片
                 notifyGridView(selectedImagePath, "image");
                 MediaFileLocalBean imageLocalBean = new MediaFileLocalBean();
@@ -745,7 +746,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
                     return;
                 }
                 selectedImagePath = ImageFileUtils.getPath(mContext, selectedVideo);
-                d.n.g.a.a.a_2.e("selectedImagePath : %s", selectedImagePath);
+                MobileLogger.debugTag("selectedImagePath : %s", selectedImagePath);
 
                 if (selectedImagePath == null) {
                     ToastUtil.show2(mContext,"选择文件失败");
@@ -766,8 +767,8 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
 
                 uploadVideo(selectedImagePath, false, gridViewAddImagesAdapter.getCount() - 1);
 
-                d.n.g.a.a.a_2.e(TAG, "selectedImagePath:" + selectedImagePath);
-                d.n.g.a.a.a_2.e(TAG, "mediaBeanList size:" + mediaBeanList.size());
+                MobileLogger.debugTag(TAG, "selectedImagePath:" + selectedImagePath);
+                MobileLogger.debugTag(TAG, "mediaBeanList size:" + mediaBeanList.size());
 
                 break;
             // 标注后的图片
@@ -811,7 +812,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
                 return;
             case 9:
                 ArrayList<String> mediaPaths = data.getStringArrayListExtra("result");
-                d.n.g.a.a.a_2.e(TAG, "mediaPaths:" + mediaPaths);
+                MobileLogger.debugTag(TAG, "mediaPaths:" + mediaPaths);
                 for(int i=0; i<mediaPaths.size(); i++) {
                     pickMeidaCallback(mediaPaths.get(i));
                 }
@@ -872,10 +873,10 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
             return;
         }
         String mediaType = (String) uploadMap.get("mediaType");
-        d.n.g.a.a.a_2.e(TAG, "delete index is " + index);
+        MobileLogger.debugTag(TAG, "delete index is " + index);
 
         if (TextUtils.isEmpty(mediaType)) {
-            d.n.g.a.a.a_2.g(TAG, "delete unexpected type item");
+            MobileLogger.infoTag(TAG, "delete unexpected type item");
             return;
         }
 
@@ -1014,9 +1015,9 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
         if (!NetworkUtil.isNetworkAvailable(mContext)) {
             boolean result = FileObjectStore.writeObject(mContext, requestBody, "cache_feedback.txt");
             if (result) {
-                d.n.g.a.a.a_2.h("Save cache_feedback.txt success");
+                MobileLogger.warn("Save cache_feedback.txt success");
             } else {
-                d.n.g.a.a.a_2.h("Save cache_feedback.txt failure");
+                MobileLogger.warn("Save cache_feedback.txt failure");
             }
             Intent intent = new Intent(mContext, ResultActivity.class);
             intent.putExtra("fid", "");
@@ -1126,7 +1127,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
                         if (TextUtils.isEmpty(cdnUrl)) {
                             return;
                         }
-                        d.n.g.a.a.a_2.e(TAG, "cdnUrl:" + cdnUrl + "position: " + position);
+                        MobileLogger.debugTag(TAG, "cdnUrl:" + cdnUrl + "position: " + position);
                         // 处理预览上传和标注上传两个模式的保存策略
                         if (position >= mediaBeanList.size()) {
                             return;
@@ -1223,7 +1224,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
     private UploadProgressObserver uploadVideo(final String selectedVideoPath,
                                                final boolean isLabeled,
                                                final int position) {
-        d.n.g.a.a.a_2.e(TAG, "uploadVideo selectedVideoPath: " + selectedVideoPath
+        MobileLogger.debugTag(TAG, "uploadVideo selectedVideoPath: " + selectedVideoPath
                 + " position: " + position);
 
         UploadProgressObserver observer = new UploadProgressObserver<d0>() {
@@ -1234,8 +1235,8 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
                     if (ResponseParser.isSuccess(resultJson)) {
                         String cdnUrl = ResponseParser.getPlayUrl(resultJson);
                         String fileId = ResponseParser.getVideoId(resultJson);
-                        d.n.g.a.a.a_2.e(TAG, "video fileId:" + fileId);
-                        d.n.g.a.a.a_2.e(TAG, "video cdnUrl:" + cdnUrl);
+                        MobileLogger.debugTag(TAG, "video fileId:" + fileId);
+                        MobileLogger.debugTag(TAG, "video cdnUrl:" + cdnUrl);
                         if (position >= mediaBeanList.size()) {
                             return;
                         }
@@ -1272,9 +1273,9 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
             // 实现为视频上传失败视觉反馈
             @Override
             public void onFailure(Throwable t) {
-                d.n.g.a.a.a_2.e(TAG, "onUploadFail");
+                MobileLogger.debugTag(TAG, "onUploadFail");
                 if (position >= datas.size()) {
-                    d.n.g.a.a.a_2.g(TAG, "onUploadFail encount error position overdue");
+                    MobileLogger.infoTag(TAG, "onUploadFail encount error position overdue");
                     return;
                 }
                 Map<String, Object> uploadMap = datas.get(position);
@@ -1288,7 +1289,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
 
             @Override
             public void onComplete() {
-                d.n.g.a.a.a_2.e(TAG, "onComplete");
+                MobileLogger.debugTag(TAG, "onComplete");
                 if (!gridViewAddImagesAdapter.checkMediaUploading()) {
                     loadingDialog.dismiss();
                 }
@@ -1392,7 +1393,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
                         etContent.setHint(category.getTips());
                         levelId = category.getLevelId();
                     }
-                    d.n.g.a.a.a_2.e(TAG, "levelId:" + levelId);
+                    MobileLogger.debugTag(TAG, "levelId:" + levelId);
                 }
             }
         });
@@ -1466,7 +1467,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
                     // 问题非必现
                     wtyProblemAppearType =  "2";
                 }
-                d.n.g.a.a.a_2.e(TAG, "fbProblemAppearType:" + fbType);
+                MobileLogger.debugTag(TAG, "fbProblemAppearType:" + fbType);
             }
         });
 
@@ -1543,7 +1544,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
                     @Override
                     public void onNext(HttpResult<List<Category>> listHttpResult) {
                         super.onNext(listHttpResult);
-                        d.n.g.a.a.a_2.d(listHttpResult.toString());
+                        MobileLogger.debug(listHttpResult.toString());
                         if (listHttpResult.getData() != null) {
                             categoryList.clear();
                             categoryList.addAll(listHttpResult.getData());
@@ -1560,9 +1561,9 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
                         // entry.
                         boolean lResult = FileObjectStore.writeObject(mContext, (Serializable) categoryList,"category.txt");
                         if (lResult) {
-                            d.n.g.a.a.a_2.h("Save category.txt success");
+                            MobileLogger.warn("Save category.txt success");
                         } else {
-                            d.n.g.a.a.a_2.h("Save category.txt failure");
+                            MobileLogger.warn("Save category.txt failure");
                         }
                     }
 
@@ -1586,7 +1587,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
             @Override
             public void onNext(HttpResult<List<Member>> listHttpResult) {
                 super.onNext(listHttpResult);
-                d.n.g.a.a.a_2.d(listHttpResult.toString());
+                MobileLogger.debug(listHttpResult.toString());
                 // Stays null until this response arrives, so searches before then find nothing.
                 memberList = listHttpResult.getData();
             }

@@ -1,5 +1,6 @@
 package com.tencent.aisee.activity;
 
+import app.logging.impl.MobileLogger;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -178,7 +179,7 @@ public class WebViewBrowser extends BaseAbstractActivity {
     public boolean handleSubmitCallback(String url) {
         if (url.startsWith("aisee://feedback/info?data=")) {
             url = url.replace("aisee://feedback/info?data=", "");
-            d.n.g.a.a.a_2.d(url);
+            MobileLogger.debug(url);
             // 解析 Json数据
             e_2 resultConverter = new e_2();
             CallbackData data = resultConverter.i(url, CallbackData.class);

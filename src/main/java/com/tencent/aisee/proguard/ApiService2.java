@@ -1,5 +1,6 @@
 package com.tencent.aisee.proguard;
 
+import app.logging.impl.MobileLogger;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -110,7 +111,7 @@ public class ApiService2 {
         // The body is serialized to JSON here and sent as application/json together with the
         // encrypted common parameters.
         String jsonstr = new d.g.c.e_2().r(body);
-        d.n.g.a.a.a_2.i("AISEE.ApiService", "feedbackbody" + jsonstr);
+        MobileLogger.warnTag("AISEE.ApiService", "feedbackbody" + jsonstr);
         b0 requestBody = b0.create(h.v.d("application/json; charset=utf-8"), jsonstr);
         service.postFeedback(requestBody, buildCommonParams(context))
                 .i(e.b.p.a_2.a())
@@ -208,7 +209,7 @@ public class ApiService2 {
 
             buffer.append(message.concat("\n"));
             if (message.startsWith("<-- END HTTP")) {
-                d.n.g.a.a.a_2.d(buffer.toString());
+                MobileLogger.debug(buffer.toString());
             }
         }
     }

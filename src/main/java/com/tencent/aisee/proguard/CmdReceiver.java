@@ -1,5 +1,6 @@
 package com.tencent.aisee.proguard;
 
+import app.logging.impl.MobileLogger;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -36,7 +37,7 @@ public class CmdReceiver extends BroadcastReceiver {
             String adminId = intent.getStringExtra("adminId");
             if (TextUtils.isEmpty(fid) || TextUtils.isEmpty(sdkId)
                     || TextUtils.isEmpty(adminId)) {
-                d.n.g.a.a.a_2.g("AiSee", "fid or sdkid or admin is null");
+                MobileLogger.infoTag("AiSee", "fid or sdkid or admin is null");
                 return;
             }
             if (TextUtils.isEmpty(sdkAction)) {
@@ -56,7 +57,7 @@ public class CmdReceiver extends BroadcastReceiver {
                         .buildUrlWithParams(context,
                                 buildFeedbackUrl(fid),
                                 paramsSb.toString());
-                d.n.g.a.a.a_2.e("AiSee",
+                MobileLogger.debugTag("AiSee",
                         "CmdBroadCastReceiver feedDetaiUrl"
                                 + feedDetaiUrl);
                 intentCb.putExtra("url", feedDetaiUrl);
@@ -68,9 +69,9 @@ public class CmdReceiver extends BroadcastReceiver {
         } else if (action.equals("com.tencent.aisee.cmd.out")) {
             String cmd = intent.getStringExtra("aisee_cmd");
             String data = intent.getStringExtra("aisee_cmd_data");
-            d.n.g.a.a.a_2.e("AiSee", "this is only for test");
-            d.n.g.a.a.a_2.e("AiSee", "cmd:" + cmd);
-            d.n.g.a.a.a_2.e("AiSee", "data:" + data);
+            MobileLogger.debugTag("AiSee", "this is only for test");
+            MobileLogger.debugTag("AiSee", "cmd:" + cmd);
+            MobileLogger.debugTag("AiSee", "data:" + data);
         } else if (action.equals("com.tencent.aisee.wty.rp.fd.in")) {
             String logPath = intent
                     .getStringExtra("wty_log_path");

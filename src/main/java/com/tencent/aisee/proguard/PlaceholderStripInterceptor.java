@@ -1,5 +1,6 @@
 package com.tencent.aisee.proguard;
 
+import app.logging.impl.MobileLogger;
 import h.a0;
 import h.c0;
 import h.d0;
@@ -39,7 +40,7 @@ public class PlaceholderStripInterceptor implements h.u {
             d0 body = response.a();
             if (body != null) {
                 String strBody = body.n();
-                d.n.g.a.a.a_2.h(strBody);
+                MobileLogger.warn(strBody);
                 h.v mediaType = body.g();
                 // The original body has been consumed, so the response is rebuilt with a new one.
                 if (!strBody.contains(emptyStringPlaceholder)) {

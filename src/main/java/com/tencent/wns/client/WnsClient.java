@@ -21,7 +21,7 @@ import com.tencent.base.Global;
 import com.tencent.wns.data.Client;
 import com.tencent.wns.export.EmptyService;
 
-import sdk.wns.base.util.ByteUtil;
+import app.util.ByteUtil;
 
 import wns.account.AccountManager;
 
@@ -428,7 +428,7 @@ public class WnsClient extends WnsServiceHost
 	public void setDebugIp(byte[] ips, int port)
 	{
 		// The byte array and port are turned into "ip:port" text before taking the String path.
-		setDebugIp(ByteUtil.toIpString(ips) + ":" + port);
+		setDebugIp(ByteUtil.bytesToIp(ips) + ":" + port);
 	}
 
 	public void setDebugIp(String ipPort, boolean usePort)

@@ -2,7 +2,7 @@ package com.tencent.wns.client;
 
 import app.logging.LogArchiver;
 import sdk.wns.base.log.LogTracer;
-import sdk.wns.base.file.FileDeleter;
+import app.util.FileDeleter;
 import sdk.wns.core.log.LogFiles;
 
 import java.io.File;

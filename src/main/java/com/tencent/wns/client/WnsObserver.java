@@ -2,7 +2,7 @@ package com.tencent.wns.client;
 
 import android.os.Message;
 
-import sdk.wns.core.debug.DebugLogger;
+import app.logging.Logger2;
 
 import java.util.Map;
 import java.util.Observable;
@@ -22,7 +22,7 @@ public abstract class WnsObserver
 	{
 		// Anything that is not a Message, null included, is logged and ignored.
 		if ((data == null) || (!(data instanceof Message))) {
-			DebugLogger.log(4, TAG, "recv notify  data invalid " + data, null);
+			Logger2.log(4, TAG, "recv notify  data invalid " + data, null);
 			return;
 		}
 		Message msg = (Message) data;

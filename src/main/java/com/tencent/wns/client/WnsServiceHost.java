@@ -38,7 +38,7 @@ import app.stat.ReportManager;
 import app.stat.Statistic;
 import wns.account.AccountManager;
 import app.monitor.ClientCleaner;
-import sdk.lib.wns.log.DebugLogger;
+import app.logging.Logger2;
 import app.wns.args.BundleArgs;
 import app.wns.args.WnsService;
 import app.wns.args.TransferCallback;
@@ -696,7 +696,7 @@ public class WnsServiceHost extends Observable implements ServiceConnection {
             try {
                 wnsService.ackPush(uin, seqno);
             } catch (Throwable e) {
-                DebugLogger.error("WnsClient", "", e);
+                Logger2.error("WnsClient", "", e);
             }
         } else {
             WnsClientLog.i(TAG, "service not available, client ack push failed");
@@ -930,7 +930,7 @@ public class WnsServiceHost extends Observable implements ServiceConnection {
             try {
                 return wnsService.setXiaoMiId(uin, regId);
             } catch (Throwable e) {
-                DebugLogger.error("WnsClient", "", e);
+                Logger2.error("WnsClient", "", e);
                 return false;
             }
         }
@@ -942,7 +942,7 @@ public class WnsServiceHost extends Observable implements ServiceConnection {
             try {
                 return wnsService.setOppoId(uin, regId);
             } catch (Throwable e) {
-                DebugLogger.error("WnsClient", "", e);
+                Logger2.error("WnsClient", "", e);
                 return false;
             }
         }
@@ -954,7 +954,7 @@ public class WnsServiceHost extends Observable implements ServiceConnection {
             try {
                 return wnsService.setHuaweiId(uin, belongId);
             } catch (Throwable e) {
-                DebugLogger.error("WnsClient", "", e);
+                Logger2.error("WnsClient", "", e);
                 return false;
             }
         }
@@ -966,7 +966,7 @@ public class WnsServiceHost extends Observable implements ServiceConnection {
             try {
                 return wnsService.setVivoId(uin, regId);
             } catch (Throwable e) {
-                DebugLogger.error("WnsClient", "", e);
+                Logger2.error("WnsClient", "", e);
                 return false;
             }
         }
@@ -978,7 +978,7 @@ public class WnsServiceHost extends Observable implements ServiceConnection {
             try {
                 return wnsService.setPushEnable(uin, enable);
             } catch (Throwable e) {
-                DebugLogger.error("WnsClient", "", e);
+                Logger2.error("WnsClient", "", e);
                 return false;
             }
         }

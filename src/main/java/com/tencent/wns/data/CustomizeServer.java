@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import lib.core.base.util.FileUtils;
+import app.util.FileUtils;
 import app.config2.CarrierType;
 
 import java.io.Serializable;

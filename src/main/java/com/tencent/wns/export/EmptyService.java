@@ -25,7 +25,7 @@ import app.wns.command.PushActions;
 import app.monitor.AccountService;
 import app.monitor.BizServant;
 import app.stat.ReportManager;
-import lib.core.wns.log.Logger2;
+import app.logging.Logger2;
 import lib.daemon.core.log.LogBridge;
 
 import java.util.ArrayList;

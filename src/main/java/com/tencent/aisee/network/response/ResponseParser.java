@@ -1,5 +1,6 @@
 package com.tencent.aisee.network.response;
 
+import app.logging.impl.MobileLogger;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -19,7 +20,7 @@ public class ResponseParser {
             switch (errCode) {
                 case 0:
                     message = "handle success";
-                    d.n.g.a.a.a_2.i("Aisee Http Response", message);
+                    MobileLogger.warnTag("Aisee Http Response", message);
                     return true;
                 case 512400:
                     message = "params error";
@@ -43,7 +44,7 @@ public class ResponseParser {
                 default:
                     return false;
             }
-            d.n.g.a.a.a_2.g("Aisee Http Response", message);
+            MobileLogger.infoTag("Aisee Http Response", message);
             return false;
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,0 +1,141 @@
+package com.tencent.base;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.os.Looper;
+
+import com.tencent.base.util.ProcessUtils;
+
+import java.io.File;
+import java.util.Map;
+
+import app.wns.base.HostConfig;
+
+/**
+ * Stand-in for the base library's process-wide host: the application context that init hands
+ * in, the host's callbacks, and the context calls made through it.
+ */
+public class Global {
+
+    public static volatile Context context;
+    public static volatile b_2 hostInterface;
+    public static volatile HostConfig hostConfig;
+
+    public static void init(Context ctx, b_2 host, HostConfig config) {
+        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        hostInterface = host;
+        hostConfig = config;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static Context getApplicationContext() {
+        return context;
+    }
+
+    public static b_2 getHostInterface() {
+        return hostInterface;
+    }
+
+    public static boolean isDebug() {
+        return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public static boolean isLogcatEnable() {
+        return isDebug();
+    }
+
+    public static String currentProcessName() {
+        return ProcessUtils.getProcessName(context);
+    }
+
+    public static String getPackageName() {
+        return context.getPackageName();
+    }
+
+    public static Object getSystemService(String name) {
+        return context.getSystemService(name);
+    }
+
+    public static SharedPreferences getSharedPreferences(String name, int mode) {
+        return context.getSharedPreferences(name, mode);
+    }
+
+    public static Looper getMainLooper() {
+        return context.getMainLooper();
+    }
+
+    public static ComponentName startService(Intent intent) {
+        return context.startService(intent);
+    }
+
+    public static boolean stopService(Intent intent) {
+        return context.stopService(intent);
+    }
+
+    public static boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+        return context.bindService(intent, connection, flags);
+    }
+
+    public static void unbindService(ServiceConnection connection) {
+        context.unbindService(connection);
+    }
+
+    public static void sendBroadcast(Intent intent) {
+        context.sendBroadcast(intent);
+    }
+
+    /**
+     * The host's callbacks, as the app implements them (a to g), with the names other callers use.
+     */
+    public interface b_2 {
+        void a(String uin);
+
+        File b();
+
+        int c();
+
+        Map<String, String> d();
+
+        StatReporter e();
+
+        void f(String title, String message);
+
+        void g(String key, String value);
+
+        default int getIconResId() {
+            return c();
+        }
+
+        default Map<String, String> getExtraParams() {
+            return d();
+        }
+
+        default StatReporter getStatReporter() {
+            return e();
+        }
+
+        default void showAlert(String title, String message) {
+            f(title, message);
+        }
+
+        default void report(String key, String value) {
+            g(key, value);
+        }
+    }
+
+    /**
+     * The host's statistics sink.
+     */
+    public abstract static class StatReporter {
+        public abstract void report(int event, String str, long timestamp);
+
+        public abstract void flush();
+    }
+}
