@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 
 import app.log.LogPaths;
-import app.login.LoginHelper;
+import lib.app.util.LoginHelper;
 import app.util.IntentUtils;
 import app.util.ZipUtils;
 

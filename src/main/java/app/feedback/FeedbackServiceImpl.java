@@ -2,7 +2,7 @@ package app.feedback;
 
 import android.content.Context;
 
-import app.login.LoginHelper;
+import lib.app.util.LoginHelper;
 import app.log.LogPaths;
 import app.util.ZipUtils;
 
@@ -71,7 +71,7 @@ public class FeedbackServiceImpl implements FeedbackService {
             ZipUtils.zip(fileDir, zipPath);
             // The upload starts only after zip returns without an IOException.
             AiSee.uploadAttach(context, zipPath, postData.getId());
-            LoginHelper.runOnMainThread(new Runnable() {
+            LoginHelper.runOnMain(new Runnable() {
                 @Override
                 public void run() {
                     callback.onSuccess();
@@ -80,7 +80,7 @@ public class FeedbackServiceImpl implements FeedbackService {
         } catch (IOException e) {
             e.printStackTrace();
             logger.error("文件压缩异常:", e);
-            LoginHelper.runOnMainThread(new Runnable() {
+            LoginHelper.runOnMain(new Runnable() {
                 @Override
                 public void run() {
                     callback.onFailure("-111111113", "文件压缩异常");
@@ -93,7 +93,7 @@ public class FeedbackServiceImpl implements FeedbackService {
         logger.debug("收到 AiSee 的回调");
         // Zipping runs off the caller's thread, and the outcomes are posted back through
         // runOnMainThread.
-        LoginHelper.runOnWorkerThread(new Runnable() {
+        LoginHelper.runOnWorker(new Runnable() {
             @Override
             public void run() {
                 zipAndUpload(context, postData);

@@ -12,7 +12,7 @@ import app.core.ContextAware;
 import app.log.LogUtil;
 import app.login.callback.LoginType;
 import app.login.callback.ResultListener;
-import app.login.helper.LoginHelper;
+import lib.app.util.LoginHelper;
 
 import org.json.JSONObject;
 

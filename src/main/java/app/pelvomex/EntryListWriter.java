@@ -1,6 +1,6 @@
 package app.pelvomex;
 
-import evvanix.utils.CollectionUtils;
+import evvanix.util.CollectionUtils;
 
 import java.util.List;
 import java.util.Map;

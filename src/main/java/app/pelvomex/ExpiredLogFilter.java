@@ -1,7 +1,7 @@
 package app.pelvomex;
 
 import app.log2.LogDispatcher;
-import evvanix.utils.DateUtils;
+import evvanix.util.DateUtils;
 
 import java.io.File;
 import java.io.FileFilter;

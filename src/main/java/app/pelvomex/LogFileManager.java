@@ -23,12 +23,13 @@ import app.net.error.ClientException;
 import app.log2.LogDispatcher;
 import app.log.writer.LogWriterManager;
 import app.mobile.diagnostics.evvanix.source.CommandSource;
-import app.mobile.diagnostics.evvanix.util.Clock;
-import app.mobile.diagnostics.evvanix.util.CollectionUtils;
-import app.mobile.diagnostics.evvanix.util.DateUtils;
-import app.mobile.diagnostics.evvanix.util.Environment2;
+import evvanix.util.Clock;
+import evvanix.util.CollectionUtils;
+import evvanix.util.DateUtils;
+import app.util.FileDeleter;
+import evvanix.util.Environment2;
 import app.mobile.diagnostics.evvanix.util.ExtraInfoUtils;
-import app.mobile.diagnostics.evvanix.util.PathUtils;
+import evvanix.util.PathUtils;
 import app.mobile.diagnostics.evvanix.util.StringCompressor;
 import app.mobile.diagnostics.evvanix.util.TraceUtils;
 
@@ -207,7 +208,7 @@ public class LogFileManager {
         for (Object pendingObj : pendingFiles) {
             File fileInList = (File) pendingObj;
             if (Environment2.isChildOf(fromDir, fileInList)) {
-                Environment2.deleteFile(fileInList);
+                FileDeleter.delete(fileInList);
             }
         }
     }
@@ -292,7 +293,7 @@ public class LogFileManager {
                 fromDir.listFiles(new LogDirectoryFilter());
                 Environment2.moveFiles(uploadDir, fromDir.listFiles(new ValidLogNameFilter()));
             }
-            Environment2.deleteFile(fromDir);
+            FileDeleter.delete(fromDir);
         }
     }
 
@@ -331,7 +332,7 @@ public class LogFileManager {
             if (expiredLogs != null && expiredLogs.size() != 0) {
                 for (int i = 0; i < expiredLogs.size(); ++i) {
                     File file = (File) expiredLogs.get(i);
-                    Environment2.deleteFile(file);
+                    FileDeleter.delete(file);
                     LogDispatcher.debug("EVVANIX_LogFileManager", "removeLogsOutOfDate, file " + i + ": " + file
                             .getName());
                 }
@@ -413,7 +414,7 @@ public class LogFileManager {
         if (process_name != null && process_name.contains(":")) {
             process_tag = process_name.replace(":", "@");
         } else {
-            process_tag = Clock.getPackageNameOf(context) + "@Main";
+            process_tag = Clock.getPackageName(context) + "@Main";
         }
         return process_tag.replace("_", "-");
     }
@@ -610,7 +611,7 @@ public class LogFileManager {
             return;
         }
         try {
-            Environment2.deleteDir(uploadDir);
+            FileDeleter.delete(uploadDir);
             LogDispatcher.info("EVVANIX_LogFileManager", "deleteUploadDir, uploadDir deleted!");
         } catch (Throwable e) {
             LogDispatcher.errorWithThrowable("EVVANIX_LogFileManager", "deleteUploadDir", e);
@@ -642,7 +643,7 @@ public class LogFileManager {
         File logHomeDir = new File(clientLogHomeDirPath);
         if (logHomeDir.exists()) {
             try {
-                Environment2.deleteDir(logHomeDir);
+                FileDeleter.delete(logHomeDir);
             } catch (Exception e) {
                 LogDispatcher.errorWithThrowable("EVVANIX_LogFileManager", "deleteLegacyLogHomeDir", e);
             }

@@ -1,7 +1,7 @@
 package app.pelvomex;
 
-import evvanix.utils.CollectionUtils;
-import evvanix.utils.PathUtils;
+import evvanix.util.CollectionUtils;
+import evvanix.util.PathUtils;
 
 import java.util.List;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package app.pelvomex;
 
 import app.log.writer.LogWriterManager;
-import evvanix.utils.CollectionUtils;
+import evvanix.util.CollectionUtils;
 
 /**
  * Turns each consumed value into a formatted "Properties" log line appended to the shared buffer.

@@ -12,7 +12,7 @@ import com.tencent.base.Global;
 
 import app.device.DeviceStateListener;
 import app.device.NetInfo;
-import app.device.NetworkUtil;
+import app.shell.net.NetworkUtil;
 import app.device.ScreenState;
 import app.util.StringUtil;
 import app.logging.Logger2;

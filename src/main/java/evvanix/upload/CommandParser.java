@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.log2.LogDispatcher;
 import evvanix.core.push.PushCommand;
 import evvanix.core.push.PushCommandParser;
-import com.example.logsdk.lib.util.DateUtils;
+import evvanix.util.DateUtils;
 
 import java.util.Date;
 import java.util.List;

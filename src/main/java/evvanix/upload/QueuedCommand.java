@@ -2,7 +2,7 @@ package evvanix.upload;
 
 import android.os.Message;
 
-import com.example.logsdk.lib.common.ResultHolder;
+import evvanix.api.ResultHolder;
 import app.log2.LogDispatcher;
 import evvanix.core.push.PushCommand;
 import com.example.logsdk.lib.util.Preconditions;

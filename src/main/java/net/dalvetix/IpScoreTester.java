@@ -4,8 +4,8 @@ import com.tencent.wns.jce.QMF_SERVICE.WnsReportTestIpInfo;
 import com.tencent.wns.jce.QMF_SERVICE.WnsSpeedLatencyInfo;
 
 import app.shell.TaskExecutor;
-import app.core.base.shell.network.MobileUtil;
-import app.core.base.shell.network.NetworkUtil;
+import app.shell.net.MobileUtil;
+import app.shell.net.NetworkUtil;
 import app.util.ByteUtil;
 import app.config2.ConfigManager;
 import app.config2.ServerEntry;

@@ -133,7 +133,7 @@ public class SpeedTester2 {
 
 	public final HttpClient.NetType currentNetType() {
 		// Null on any network that is not mobile.
-		if (NetworkUtil.isMobileNetwork()) {
+		if (NetworkUtil.isMobile()) {
 			return HttpClient.NetType.MOBILE;
 		} else {
 			return null;

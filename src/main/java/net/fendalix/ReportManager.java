@@ -2,9 +2,9 @@ package net.fendalix;
 
 import android.text.TextUtils;
 
-import app.shell.DeviceStateListener;
-import app.shell.NetInfo;
-import app.shell.NetworkUtil;
+import app.device.DeviceStateListener;
+import app.device.NetInfo;
+import app.shell.net.NetworkUtil;
 import app.config3.ReportSettings;
 import app.stat.Statistic;
 
@@ -72,7 +72,7 @@ public class ReportManager implements DeviceStateListener {
      * 网络状态变更响应函数
      */
     @Override
-    public void onNetworkStateChanged(NetInfo old_i, NetInfo new_i) {
+    public void onNetworkChanged(NetInfo old_i, NetInfo new_i) {
         if (service != null) {
             service.flush();
         }

@@ -12,7 +12,7 @@ import app.freeflow.server.SessionManager;
 import app.logging.Logger2;
 import app.monitor.AccountService;
 import app.monitor.FixedKeySession;
-import app.shell.NetworkUtil;
+import app.shell.net.NetworkUtil;
 import app.wns.args.BundleArgs;
 import app.wns.args.TransferCallback;
 import app.wns.command.PrefsHelper;

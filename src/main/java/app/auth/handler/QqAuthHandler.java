@@ -9,7 +9,7 @@ import com.tencent.wns.data.UserId;
 import app.logging.Logger2;
 import net.oauth.DefaultOAuthClient;
 import net.oauth.OAuthClient;
-import app.shell.NetworkUtil;
+import app.shell.net.NetworkUtil;
 import app.wns.args.BundleArgs;
 import app.wns.args.TransferCallback;
 import wns.account.KeyUtil;

@@ -8,7 +8,7 @@ import app.wns.args.TransferCallback;
 import com.tencent.wns.data.B2Ticket;
 import com.tencent.wns.data.UserId;
 
-import app.core.shell.util.network.NetworkUtil;
+import app.shell.net.NetworkUtil;
 import net.oauth.DefaultOAuthClient;
 import net.oauth.OAuthToken;
 import wns.account.KeyUtil;

@@ -7,7 +7,6 @@ import app.logging.Logger2;
 import app.freeflow.ip.IpResolver;
 import app.logging.Logger2;
 import app.shell.HttpClient.NetType;
-import app.shell.net.ApnInfo;
 import app.shell.net.NetworkType;
 import app.shell.net.NetworkUtil;
 import app.shell.net.Operator;
@@ -109,7 +108,7 @@ public class MultiServerManager extends BaseServerManager {
             Logger2.error("MutiServerManager", "getNext serverProfile == null!!!");
             return null;
         }
-        if (!NetworkUtil.isAvailable()) {
+        if (!NetworkUtil.isNetworkAvailable()) {
             Logger2.error("MutiServerManager", "getNext Network is not available!!!");
             return null;
         }
@@ -223,9 +222,9 @@ public class MultiServerManager extends BaseServerManager {
             ServerEntry backupDnsInfo = ConfigManager.getInstance().getMapStore().getBackupDnsEntry();
             backupDnsServer = (backupDnsInfo == null) ? MapStore.EMPTY : backupDnsInfo.getHost();
         } else if (NetworkUtil.isMobile()) {
-            String wifiKeyTemp = ApnInfo.getKey();
+            String wifiKeyTemp = NetworkState.getConnectionKey();
             if (wifiKeyTemp != null && !wifiKeyTemp.equals(wifiKey)) {
-                wifiKey = ApnInfo.getKey();
+                wifiKey = NetworkState.getConnectionKey();
                 updateRecentServers();
 
                 ServerEntry dnsInfo = ConfigManager.getInstance().getMapStore().getDnsEntry();
@@ -349,7 +348,7 @@ public class MultiServerManager extends BaseServerManager {
         if (NetworkUtil.isWifi()) {
             key = NetworkUtil.getWifiName();
         } else if (NetworkUtil.isMobile()) {
-            key = ApnInfo.getKey();
+            key = NetworkState.getConnectionKey();
         } else if (NetworkUtil.isEthernet()) {
             key = "ethernet";
         } else {

@@ -2,8 +2,8 @@ package app.freeflow.server;
 
 import app.config2.ConfigManager;
 import app.logging.Logger2;
-import app.shell.network.NetworkUtil;
-import app.shell.network.Operator;
+import app.shell.net.NetworkUtil;
+import app.shell.net.Operator;
 import app.util.ByteUtil;
 import java.util.regex.PatternSyntaxException;
 

@@ -7,9 +7,8 @@ import com.tencent.base.Global;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdHandShakeRsp;
 
-import app.sdk.base.os.network.NetworkUtil;
-import app.sdk.base.os.network.ServiceProvider;
-import app.sdk.base.os.network.WifiUtil;
+import app.shell.net.NetworkUtil;
+import app.shell.net.Operator;
 import app.config2.CarrierType;
 import app.config2.ConfigManager;
 import app.config2.MapStore;
@@ -550,7 +549,7 @@ public class Session implements ConnectionCallback, EventCallback{
 				int handShakeTimeout = (int) ConfigManager.getInstance().getValueStore().getLong("HandshakeTimeout");
 				byte nRouteId = CarrierType.Unknown.getCode();
 				if (NetworkUtil.isMobile()) {
-					nRouteId = CarrierType.fromName(NetworkUtil.getNetworkState().getAccessPoint().getName());
+					nRouteId = CarrierType.fromName(NetworkUtil.getApn());
 				} else if (NetworkUtil.isWifi()) {
 					nRouteId = CarrierType.WIFI.getCode();
 				}
@@ -823,7 +822,7 @@ public class Session implements ConnectionCallback, EventCallback{
 
 		byte nRouteId = CarrierType.Unknown.getCode();
 		if (NetworkUtil.isMobile()) {
-			nRouteId = CarrierType.fromName(NetworkUtil.getNetworkState().getAccessPoint().getName());
+			nRouteId = CarrierType.fromName(NetworkUtil.getApn());
 		} else if (NetworkUtil.isWifi()) {
 			nRouteId = CarrierType.WIFI.getCode();
 		}
@@ -893,7 +892,7 @@ public class Session implements ConnectionCallback, EventCallback{
 	/*上报连接结果*/
 	public final void reportConnectResult(int errCode) {
 		// Nothing is reported without a network, and failed HTTP connects are not reported here.
-		if (!NetworkUtil.isAvailable()) {
+		if (!NetworkUtil.isNetworkAvailable()) {
 			return;
 		}
 
@@ -908,7 +907,7 @@ public class Session implements ConnectionCallback, EventCallback{
 		if (NetworkUtil.isMobile()) {
 			strSignalStrength += "signalStrength = " + NetworkUtil.getSignalStrength();
 		} else {
-			strSignalStrength += "signalStrength = " + WifiUtil.getSignalStrength();
+			strSignalStrength += "signalStrength = " + NetworkUtil.getSignalStrength();
 		}
 
 		String strInfo = "connect result:[" + serverProfile + ", " + strSignalStrength;
@@ -1030,7 +1029,7 @@ public class Session implements ConnectionCallback, EventCallback{
 		// traffic carrier. Bit 0 (1): SIM differs from traffic carrier. Example: all three differ
 		// gives 7; only SIM against traffic gives 1.
 		int carrierStatus = carrierToInt(NetworkUtil.getSimProvider());
-		int trafficCarrierStatus = carrierToInt(NetworkUtil.getNetworkProvider(true));
+		int trafficCarrierStatus = carrierToInt(NetworkUtil.getOperator());
 
 		if (disConnectCarrier != carrierStatus) {
 			nParam |= (1 << 2);
@@ -1049,7 +1048,7 @@ public class Session implements ConnectionCallback, EventCallback{
 		Statistic stat = ReportManager.getInstance().newStatistic();
 		stat.setValue(10, "wns.internal.netmatchinfo");
 		stat.setValue(11, nParam);
-		stat.setValue(17, disConnectCarrier + "|" + NetworkUtil.getApnName() + "|" + networkDetail);
+		stat.setValue(17, disConnectCarrier + "|" + NetworkUtil.getApn() + "|" + networkDetail);
 		stat.setValue(9, uin);
 
 		ReportManager.getInstance().report(stat);
@@ -1140,18 +1139,18 @@ public class Session implements ConnectionCallback, EventCallback{
 		reportNetMatchInfo(carrierCode);
 	}
 
-	public final int carrierToInt(ServiceProvider provider) {
+	public final int carrierToInt(Operator provider) {
 		// Null and unlisted providers map to 0.
 		if (provider == null) {
 			return 0;
 		}
-		if (provider == ServiceProvider.CHINA_MOBILE) {
+		if (provider == Operator.CHINA_MOBILE) {
 			return 1;
 		}
-		if (provider == ServiceProvider.CHINA_UNICOM) {
+		if (provider == Operator.CHINA_UNICOM) {
 			return 2;
 		}
-		if (provider == ServiceProvider.CHINA_TELECOM) {
+		if (provider == Operator.CHINA_TELECOM) {
 			return 3;
 		}
 		return 0;

@@ -6,8 +6,7 @@ import android.os.SystemClock;
 import app.config2.MapStore;
 import app.logging.Logger2;
 import app.monitor.AppStateMonitor.AppState;
-import app.shell.network.NetworkUtil;
-import app.shell.network.WifiUtil;
+import app.shell.net.NetworkUtil;
 import app.stat.ReportManager;
 import app.stat.Statistic;
 import app.wns.connection.ApnHelper;
@@ -214,10 +213,10 @@ public class SessionStatistics {
 		}
 
 		String cdn_info = "dnstime:" + dnsTime + "ms";
-		if( NetworkUtil.isCellular() ) {
+		if( NetworkUtil.isMobile() ) {
 			cdn_info += "|signalStrength = " + NetworkUtil.getSignalStrength();
 		} else if(NetworkUtil.isWifi()) {
-			cdn_info += "|wifi = " + WifiUtil.getSsid();
+			cdn_info += "|wifi = " + NetworkUtil.getWifiName();
 		} else if(NetworkUtil.isEthernet()) {
 			cdn_info += "|ethernet";
 		}
@@ -350,10 +349,10 @@ public class SessionStatistics {
 		}
 
 		String cdn_info = "dnstime:" + dnsTime + "ms";
-		if( NetworkUtil.isCellular() ) {
+		if( NetworkUtil.isMobile() ) {
 			cdn_info += "|signalStrength = " + NetworkUtil.getSignalStrength();
 		} else if(NetworkUtil.isWifi()) {
-			cdn_info += "|wifi = " + WifiUtil.getSsid();
+			cdn_info += "|wifi = " + NetworkUtil.getWifiName();
 		} else if(NetworkUtil.isEthernet()) {
 			cdn_info += "|ethernet";
 		}

@@ -10,9 +10,9 @@ import app.pelvomex.LogFileManager;
 import app.util.ByteCodec;
 import app.util.BytesEncoder;
 import app.util.Crypto;
-import app.util.DateUtils;
-import app.util.Environment2;
-import app.util.PathUtils;
+import evvanix.util.DateUtils;
+import evvanix.util.Environment2;
+import evvanix.util.PathUtils;
 import app.util.StringCompressor;
 
 import java.io.File;
@@ -86,7 +86,7 @@ public class FileLogHandler extends Handler {
         // the try.
         String timeStr = fileName.substring(fileName.lastIndexOf("_") + 1, fileName.lastIndexOf("."));
         try {
-            Date date = DateUtils.parse(timeStr);
+            Date date = DateUtils.parseDate(timeStr);
             time = date.getTime();
         } catch (Exception e) {
             app.log2.LogDispatcher.errorWithThrowable("EVVANIX_FileLogHandler", "getTimeFromLogFileName\tseq=4544; filename: " + fileName + ", timeStr: " + timeStr + ", exception: ", e);

@@ -3,7 +3,7 @@ package app.log.writer;
 import android.os.Looper;
 import android.os.Message;
 
-import app.util.Clock;
+import evvanix.util.Clock;
 
 public class LogDispatcher implements LogWriter{
     public final FileLogHandler handler;

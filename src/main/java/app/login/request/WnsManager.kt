@@ -6,7 +6,7 @@ import android.os.Build
 import android.text.TextUtils
 import app.config.AppConfig
 import app.core.ContextAware
-import app.thread.LoginHelper
+import lib.app.util.LoginHelper
 import app.util.ForegroundChecker
 import app.util.GZipUtil
 import app.wns.args.BundleArgs.TransferArgs

@@ -133,7 +133,7 @@ public class PushCommand {
         builder.append("c").append("=").append(commandType).append("&");
         builder.append("cf").append("=").append(configFlags).append("&");
         builder.append("t").append("=").append(isTest ? 1 : 0).append("&");
-        builder.append("date").append("=").append(DateUtils.format(date)).append("&");
+        builder.append("date").append("=").append(DateUtils.formatDate(date)).append("&");
         builder.append("bdate").append("=").append(beforeDateFactor).append("&");
         builder.append("adate").append("=").append(afterDateFactor).append("&");
         builder.append("lv").append("=").append(logLevel).append("&");

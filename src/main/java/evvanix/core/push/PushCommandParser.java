@@ -58,7 +58,7 @@ public class PushCommandParser {
                             command.logLevel = Integer.valueOf(v);
                         } else if ("date".equalsIgnoreCase(k)) {
                             try {
-                                Date date = DateUtils.parse(v);
+                                Date date = DateUtils.parseDate(v);
                                 if (date != null) {
                                     command.date = date;
                                 }

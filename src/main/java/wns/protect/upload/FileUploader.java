@@ -6,8 +6,8 @@ import app.util.ByteUtil;
 import app.util.FileUtils;
 import app.shell.HttpClient;
 import app.shell.TaskExecutor;
-import app.sdk.base.shell.net.NetworkType;
-import app.sdk.base.shell.net.NetworkUtil;
+import app.shell.net.NetworkType;
+import app.shell.net.NetworkUtil;
 import wns.account.KeyUtil;
 import wns.request.LogReportRequest;
 import app.logging.Logger2;
@@ -72,7 +72,7 @@ public class FileUploader
 				} else
 				{
 					// The proxy is tried only while probing, and only when a proxy is configured.
-					if (NetworkUtil.hasProxy())
+					if (NetworkUtil.isProxyNetwork())
 					{
 						responseCode = HttpClient.sendRequest(urlString, method, datas, false, HttpClient.AccessPoint.Proxy, 60 * 1000, 60 * 1000, hostName);
 						lastErrorCode = responseCode;
