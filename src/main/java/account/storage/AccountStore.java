@@ -154,9 +154,9 @@ public class AccountStore extends TicketStore {
                 int version = rawQuery.getInt(3);
                 BaseCryptor createB2Codec = createB2Codec(version, account);
                 b2Ticket = new B2Ticket();
-                b2Ticket.n(createB2Codec.encrypt(rawQuery.getBlob(0)));
-                b2Ticket.o(createB2Codec.encrypt(rawQuery.getBlob(1)));
-                b2Ticket.p(createB2Codec.encrypt(rawQuery.getBlob(2)));
+                b2Ticket.n(createB2Codec.decrypt(rawQuery.getBlob(0)));
+                b2Ticket.o(createB2Codec.decrypt(rawQuery.getBlob(1)));
+                b2Ticket.p(createB2Codec.decrypt(rawQuery.getBlob(2)));
                 b2Ticket.m(rawQuery.getInt(4));
                 // The account must parse as a long; a non-numeric account throws here and the
                 // exception is logged below.
@@ -328,7 +328,7 @@ public class AccountStore extends TicketStore {
     public final A2Ticket readA2Ticket(String account, Cursor cursor, int version) {
         BaseCryptor createA2Codec = createA2Codec(version, account);
         A2Ticket a2Ticket = new A2Ticket();
-        a2Ticket.p(createA2Codec.encrypt(cursor.getBlob(cursor.getColumnIndex("a2"))));
+        a2Ticket.p(createA2Codec.decrypt(cursor.getBlob(cursor.getColumnIndex("a2"))));
         // Older format versions stored these fields without encoding
         if (version < 17 && version != 11) {
             a2Ticket.t(cursor.getBlob(cursor.getColumnIndex("skey")));
@@ -336,10 +336,10 @@ public class AccountStore extends TicketStore {
             a2Ticket.q(cursor.getBlob(cursor.getColumnIndex("openid")));
             a2Ticket.r(cursor.getBlob(cursor.getColumnIndex("openkey")));
         } else {
-            a2Ticket.t(createA2Codec.encrypt(cursor.getBlob(cursor.getColumnIndex("skey"))));
-            a2Ticket.x(createA2Codec.encrypt(cursor.getBlob(cursor.getColumnIndex("vkey"))));
-            a2Ticket.q(createA2Codec.encrypt(cursor.getBlob(cursor.getColumnIndex("openid"))));
-            a2Ticket.r(createA2Codec.encrypt(cursor.getBlob(cursor.getColumnIndex("openkey"))));
+            a2Ticket.t(createA2Codec.decrypt(cursor.getBlob(cursor.getColumnIndex("skey"))));
+            a2Ticket.x(createA2Codec.decrypt(cursor.getBlob(cursor.getColumnIndex("vkey"))));
+            a2Ticket.q(createA2Codec.decrypt(cursor.getBlob(cursor.getColumnIndex("openid"))));
+            a2Ticket.r(createA2Codec.decrypt(cursor.getBlob(cursor.getColumnIndex("openkey"))));
         }
         a2Ticket.w(version);
         // Re-save tickets from older format versions in the current format
@@ -381,13 +381,13 @@ public class AccountStore extends TicketStore {
     }
 
     public final PushMessage readPushMessage(Cursor cursor) {
-        PushMessage pushMessage = PushMessage.obtain();
+        PushMessage pushMessage = PushMessage.createNow();
         pushMessage.setTime(cursor.getLong(cursor.getColumnIndex("time")));
         pushMessage.setData(cursor.getBlob(cursor.getColumnIndex("data")));
         pushMessage.setAddTime(cursor.getLong(cursor.getColumnIndex("add_time")));
         // src is stored as an integer and narrowed back to a byte, so the signed value written by
         // buildPushValues comes back unchanged.
-        pushMessage.setSrc((byte) cursor.getInt(cursor.getColumnIndex("src")));
+        pushMessage.setSource((byte) cursor.getInt(cursor.getColumnIndex("src")));
         return pushMessage;
     }
 
@@ -401,11 +401,11 @@ public class AccountStore extends TicketStore {
         ContentValues contentValues = new ContentValues();
         BaseCryptor createA2Codec = createA2Codec(19, account);
         contentValues.put("account", account);
-        contentValues.put("a2", createA2Codec.decrypt(a2Ticket.a()));
-        contentValues.put("skey", createA2Codec.decrypt(a2Ticket.f()));
-        contentValues.put("vkey", createA2Codec.decrypt(a2Ticket.m()));
-        contentValues.put("openid", createA2Codec.decrypt(a2Ticket.b()));
-        contentValues.put("openkey", createA2Codec.decrypt(a2Ticket.c()));
+        contentValues.put("a2", createA2Codec.encrypt(a2Ticket.a()));
+        contentValues.put("skey", createA2Codec.encrypt(a2Ticket.f()));
+        contentValues.put("vkey", createA2Codec.encrypt(a2Ticket.m()));
+        contentValues.put("openid", createA2Codec.encrypt(a2Ticket.b()));
+        contentValues.put("openkey", createA2Codec.encrypt(a2Ticket.c()));
         contentValues.put("version", Integer.valueOf(19));
         return contentValues;
     }
@@ -421,9 +421,9 @@ public class AccountStore extends TicketStore {
         ContentValues contentValues = new ContentValues();
         BaseCryptor createB2Codec = createB2Codec(19, account);
         contentValues.put("account", account);
-        contentValues.put("B2_KEY", createB2Codec.decrypt(b2Ticket.b()));
-        contentValues.put("GTKEY_B2", createB2Codec.decrypt(b2Ticket.c()));
-        contentValues.put("UID", createB2Codec.decrypt(b2Ticket.d()));
+        contentValues.put("B2_KEY", createB2Codec.encrypt(b2Ticket.getB2()));
+        contentValues.put("GTKEY_B2", createB2Codec.encrypt(b2Ticket.getB2Key()));
+        contentValues.put("UID", createB2Codec.encrypt(b2Ticket.d()));
         contentValues.put("VERSION", Integer.valueOf(19));
         // A2Hash is stored as a plain integer and skips the codec.
         contentValues.put("A2Hash", Integer.valueOf(b2Ticket.a()));

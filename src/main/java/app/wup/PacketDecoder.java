@@ -102,7 +102,7 @@ public class PacketDecoder {
         byte[] dbuff = new byte[(buff.length - dataStart)];
         System.arraycopy(buff, dataStart, dbuff, 0, buff.length - dataStart);
         // A null result from the cryptor ends decoding.
-        byte[] decodeData = cry.encrypt(dbuff);
+        byte[] decodeData = cry.decrypt(dbuff);
         if (decodeData != null) {
             if (BitUtil.hasFlag(flags, 2)) {
                 CompressorFactory.CompressType type;
@@ -163,7 +163,7 @@ public class PacketDecoder {
         // Header layout: 4-byte prefix, 4 skipped bytes, version, encrypt type, 4-byte flags, 4
         // skipped bytes, 8-byte request id, 2-byte key length, then the key. That is 28 bytes
         // before the key.
-        if (!ByteUtil.bytesEqual(ByteUtil.readBytes(bais, 4), RequestConfig.wnsPrefix)) {
+        if (!ByteUtil.bytesEqual(ByteUtil.readBytes(bais, 4), RequestConfig.WNS_PREFIX)) {
             return null;
         }
         ByteUtil.readBytes(bais, 4);

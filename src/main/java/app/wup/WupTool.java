@@ -1,9 +1,9 @@
 package app.wup;
 
-import jce.JceInputStream;
-import jce.JceOutputStream;
-import jce.JceStruct;
-import jce.OutputErrorListener;
+import d.k.b.a.JceInputStream;
+import d.k.b.a.JceOutputStream;
+import d.k.b.a.JceStruct;
+import d.k.b.a.OutputErrorListener;
 import app.logging.Logger2;
 
 import java.nio.ByteBuffer;

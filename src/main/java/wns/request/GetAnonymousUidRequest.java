@@ -10,7 +10,7 @@ import com.tencent.wns.openssl.OpenSSLNative;
 
 import app.codec.jce.attr.JceDecoder;
 import app.wup.WupTool;
-import sec.cipher.util.CipherUtil;
+import cipher.CipherUtil;
 
 public class GetAnonymousUidRequest extends BaseRequest {
 	public byte[] anonyBuff = null;

@@ -4,7 +4,7 @@ import QMF_SERVICE.WnsCmdLoginNoUinReq;
 import QMF_SERVICE.WnsCmdLoginNoUinRsp;
 
 import app.codec.JceDecoder;
-import app.crypto.CipherUtil;
+import cipher.CipherUtil;
 import app.stat.ReportManager;
 import app.wup.WupTool;
 import app.wup.crypto.BaseCryptor;

@@ -365,7 +365,7 @@ public class RequestManager {
 				}
 
 				byte[] uncryptoBuf = null;
-				uncryptoBuf = instance.encrypt(curRecvBuf);
+				uncryptoBuf = instance.decrypt(curRecvBuf);
 				if (uncryptoBuf == null) {
 					activeRequests.remove(packetCodec.getSequence());
 					request.setResultCode(554);
@@ -376,7 +376,7 @@ public class RequestManager {
 
 				ReplyResult replyResult = null;
 				if (uncryptoBuf != null && bIsZiped) {
-					Compressor compression = CompressorFactory.createCompressor(CompressorFactory.CompressType.ZIP);
+					Compressor compression = CompressorFactory.forType(CompressorFactory.CompressType.ZIP);
 					if (null == compression) {
 						Logger2.error(TAG, "onTlvRecv createCompression fail");
 						break;

@@ -81,9 +81,9 @@ public class ResponseManager {
 						break;
 					} else {
 						if (1 == busiCtrl.b) {
-							compression = CompressorFactory.createCompressor(CompressorFactory.CompressType.ZIP);
+							compression = CompressorFactory.forType(CompressorFactory.CompressType.ZIP);
 						} else if (2 == busiCtrl.b) {
-							compression = CompressorFactory.createCompressor(CompressorFactory.CompressType.GZIP);
+							compression = CompressorFactory.forType(CompressorFactory.CompressType.GZIP);
 						}
 
 						if (null == compression) {

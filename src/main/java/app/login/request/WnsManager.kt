@@ -20,8 +20,8 @@ import com.tencent.base.Global
 import com.tencent.wns.client.WnsClient
 import com.tencent.wns.client.WnsServiceHost
 import com.tencent.wns.data.Client
-import com.tencent.wnsilivehead.wnshead.ForwardReq
-import com.tencent.wnsilivehead.wnshead.ForwardRsp
+import com.tencent.wnsilivehead.`wnshead$ForwardReq` as ForwardReq
+import com.tencent.wnsilivehead.`wnshead$ForwardRsp` as ForwardRsp
 import java.io.File
 import java.util.HashSet
 import org.slf4j.LoggerFactory

@@ -7,7 +7,6 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
-import d.n.p.a_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -555,7 +554,7 @@ public final class wnshead$ForwardReq
       super(wnshead$ForwardReq.DEFAULT_INSTANCE);
     }
     
-    public Builder(a_2 unused)
+    public Builder(Object unused)
     {
       this();
     }

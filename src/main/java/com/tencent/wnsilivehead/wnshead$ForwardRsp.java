@@ -7,7 +7,6 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
-import d.n.p.a_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -333,7 +332,7 @@ public final class wnshead$ForwardRsp
       super(wnshead$ForwardRsp.DEFAULT_INSTANCE);
     }
     
-    public Builder(a_2 unused)
+    public Builder(Object unused)
     {
       this();
     }

@@ -1,18 +1,18 @@
 package com.tencent.wns.jce.PUSHAPI;
 
-import d.k.b.a.c_2;
-import d.k.b.a.e_2;
-import d.k.b.a.f_2;
-import d.k.b.a.g_2;
-import d.k.b.a.h_2;
+import d.k.b.a.JceDisplayer;
+import d.k.b.a.JceInputStream;
+import d.k.b.a.JceOutputStream;
+import d.k.b.a.JceStruct;
+import d.k.b.a.JceUtil;
 
 import java.util.ArrayList;
 
 /**
- * The numbers 0 to 4 in d and e belong to the same fields. Changing a number on one side only
+ * The numbers 0 to 4 in readFrom and writeTo belong to the same fields. Changing a number on one side only
  * makes reading and writing disagree.
  */
-public final class Push extends g_2 implements Cloneable {
+public final class Push extends JceStruct implements Cloneable {
     // Templates that tell the decoder which element types to read
     public static byte[] defaultBytes = null;
     public static ArrayList<STMsg> defaultMsgs = null;
@@ -27,13 +27,13 @@ public final class Push extends g_2 implements Cloneable {
      * "UID" and "vecMsg" as they are.
      */
     @Override
-    public void b(StringBuilder sb, int level) {
-        c_2 displayer = new c_2(sb, level);
-        displayer.n(this.uidBytes, "UID");
-        displayer.f(this.ptime, "ptime");
-        displayer.j(this.msgList, "vecMsg");
-        displayer.i(this.mark, "Mark");
-        displayer.i(this.uid, "sUID");
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer displayer = new JceDisplayer(sb, level);
+        displayer.display(this.uidBytes, "UID");
+        displayer.display(this.ptime, "ptime");
+        displayer.display(this.msgList, "vecMsg");
+        displayer.display(this.mark, "Mark");
+        displayer.display(this.uid, "sUID");
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class Push extends g_2 implements Cloneable {
     }
 
     @Override
-    public void d(e_2 jceInputStream) {
+    public void readFrom(JceInputStream jceInputStream) {
         // The template is made on the first read and then shared by every Push, so nothing should
         // write into it.
         if (defaultBytes == null) {
@@ -54,37 +54,37 @@ public final class Push extends g_2 implements Cloneable {
             defaultBytes = bytes;
             bytes[0] = 0;
         }
-        this.uidBytes = jceInputStream.k(defaultBytes, 0, false);
-        this.ptime = jceInputStream.f(this.ptime, 1, false);
+        this.uidBytes = jceInputStream.read(defaultBytes, 0, false);
+        this.ptime = jceInputStream.read(this.ptime, 1, false);
         if (defaultMsgs == null) {
             defaultMsgs = new ArrayList<>();
             defaultMsgs.add(new STMsg());
         }
-        this.msgList = (ArrayList) jceInputStream.h(defaultMsgs, 2, false);
-        this.mark = jceInputStream.y(3, false);
-        this.uid = jceInputStream.y(4, false);
+        this.msgList = (ArrayList) jceInputStream.read(defaultMsgs, 2, false);
+        this.mark = jceInputStream.readString(3, false);
+        this.uid = jceInputStream.readString(4, false);
     }
 
     @Override
-    public void e(f_2 jceOutputStream) {
+    public void writeTo(JceOutputStream jceOutputStream) {
         // Null references are skipped rather than written. Primitives such as ptime are always
         // written, even when still 0.
         byte[] bytes = this.uidBytes;
         if (bytes != null) {
-            jceOutputStream.r(bytes, 0);
+            jceOutputStream.write(bytes, 0);
         }
-        jceOutputStream.j(this.ptime, 1);
+        jceOutputStream.write(this.ptime, 1);
         ArrayList<STMsg> msgs = this.msgList;
         if (msgs != null) {
-            jceOutputStream.n(msgs, 2);
+            jceOutputStream.write(msgs, 2);
         }
         String mark = this.mark;
         if (mark != null) {
-            jceOutputStream.m(mark, 3);
+            jceOutputStream.write(mark, 3);
         }
         String uid = this.uid;
         if (uid != null) {
-            jceOutputStream.m(uid, 4);
+            jceOutputStream.write(uid, 4);
         }
     }
 
@@ -95,7 +95,7 @@ public final class Push extends g_2 implements Cloneable {
         }
         // Any non-null object is cast to Push, so compare only against another Push.
         Push push = (Push) obj;
-        return h_2.d(this.uidBytes, push.uidBytes) && h_2.c(this.ptime, push.ptime) && h_2.d(this.msgList, push.msgList) && h_2.d(this.mark, push.mark) && h_2.d(this.uid, push.uid);
+        return JceUtil.equals(this.uidBytes, push.uidBytes) && JceUtil.equals(this.ptime, push.ptime) && JceUtil.equals(this.msgList, push.msgList) && JceUtil.equals(this.mark, push.mark) && JceUtil.equals(this.uid, push.uid);
     }
 
     @Override

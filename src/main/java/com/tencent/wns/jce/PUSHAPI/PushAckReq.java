@@ -1,16 +1,16 @@
 package com.tencent.wns.jce.PUSHAPI;
 
-import d.k.b.a.c_2;
-import d.k.b.a.e_2;
-import d.k.b.a.f_2;
-import d.k.b.a.g_2;
-import d.k.b.a.h_2;
+import d.k.b.a.JceDisplayer;
+import d.k.b.a.JceInputStream;
+import d.k.b.a.JceOutputStream;
+import d.k.b.a.JceStruct;
+import d.k.b.a.JceUtil;
 
 /**
- * The numbers 0 to 4 pair each field across d and e. Keep both sides the same when adding or
+ * The numbers 0 to 4 pair each field across readFrom and writeTo. Keep both sides the same when adding or
  * moving a field.
  */
-public final class PushAckReq extends g_2 implements Cloneable {
+public final class PushAckReq extends JceStruct implements Cloneable {
     public String attachInfo = "";
     public String cmd = "";
     public byte isBackground = 0;
@@ -36,13 +36,13 @@ public final class PushAckReq extends g_2 implements Cloneable {
      * Label text such as "stCmd" and "iIsBackground" is fixed and separate from the field names.
      */
     @Override
-    public void b(StringBuilder sb, int level) {
-        c_2 displayer = new c_2(sb, level);
-        displayer.i(this.cmd, "stCmd");
-        displayer.f(this.seq, "uSeq");
-        displayer.f(this.time, "uTime");
-        displayer.i(this.attachInfo, "strAttachInfo");
-        displayer.a(this.isBackground, "iIsBackground");
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer displayer = new JceDisplayer(sb, level);
+        displayer.display(this.cmd, "stCmd");
+        displayer.display(this.seq, "uSeq");
+        displayer.display(this.time, "uTime");
+        displayer.display(this.attachInfo, "strAttachInfo");
+        displayer.display(this.isBackground, "iIsBackground");
     }
 
     @Override
@@ -55,29 +55,29 @@ public final class PushAckReq extends g_2 implements Cloneable {
     }
 
     @Override
-    public void d(e_2 jceInputStream) {
-        this.cmd = jceInputStream.y(0, false);
-        this.seq = jceInputStream.f(this.seq, 1, false);
-        this.time = jceInputStream.f(this.time, 2, false);
-        this.attachInfo = jceInputStream.y(3, false);
+    public void readFrom(JceInputStream jceInputStream) {
+        this.cmd = jceInputStream.readString(0, false);
+        this.seq = jceInputStream.read(this.seq, 1, false);
+        this.time = jceInputStream.read(this.time, 2, false);
+        this.attachInfo = jceInputStream.readString(3, false);
         // isBackground is a single byte on both sides, read with b and written with f, and may
         // hold any byte value.
-        this.isBackground = jceInputStream.b(this.isBackground, 4, false);
+        this.isBackground = jceInputStream.read(this.isBackground, 4, false);
     }
 
     @Override
-    public void e(f_2 jceOutputStream) {
+    public void writeTo(JceOutputStream jceOutputStream) {
         String cmd = this.cmd;
         if (cmd != null) {
-            jceOutputStream.m(cmd, 0);
+            jceOutputStream.write(cmd, 0);
         }
-        jceOutputStream.j(this.seq, 1);
-        jceOutputStream.j(this.time, 2);
+        jceOutputStream.write(this.seq, 1);
+        jceOutputStream.write(this.time, 2);
         String attachInfo = this.attachInfo;
         if (attachInfo != null) {
-            jceOutputStream.m(attachInfo, 3);
+            jceOutputStream.write(attachInfo, 3);
         }
-        jceOutputStream.f(this.isBackground, 4);
+        jceOutputStream.write(this.isBackground, 4);
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class PushAckReq extends g_2 implements Cloneable {
         }
         // Cast without a type check, so compare only against another PushAckReq.
         PushAckReq pushAckReq = (PushAckReq) obj;
-        return h_2.d(this.cmd, pushAckReq.cmd) && h_2.c(this.seq, pushAckReq.seq) && h_2.c(this.time, pushAckReq.time) && h_2.d(this.attachInfo, pushAckReq.attachInfo) && h_2.a(this.isBackground, pushAckReq.isBackground);
+        return JceUtil.equals(this.cmd, pushAckReq.cmd) && JceUtil.equals(this.seq, pushAckReq.seq) && JceUtil.equals(this.time, pushAckReq.time) && JceUtil.equals(this.attachInfo, pushAckReq.attachInfo) && JceUtil.equals(this.isBackground, pushAckReq.isBackground);
     }
 
     @Override

@@ -1,15 +1,15 @@
 package com.tencent.wns.jce.PUSHAPI;
 
-import d.k.b.a.c_2;
-import d.k.b.a.e_2;
-import d.k.b.a.f_2;
-import d.k.b.a.g_2;
-import d.k.b.a.h_2;
+import d.k.b.a.JceDisplayer;
+import d.k.b.a.JceInputStream;
+import d.k.b.a.JceOutputStream;
+import d.k.b.a.JceStruct;
+import d.k.b.a.JceUtil;
 
 /**
  * Only data and msgTag can hold null. Every other field is primitive and is always written.
  */
-public final class STMsg extends g_2 implements Cloneable {
+public final class STMsg extends JceStruct implements Cloneable {
     // Template that tells the decoder to read a byte array
     public static byte[] defaultData = null;
     public long addTime = 0;
@@ -19,13 +19,13 @@ public final class STMsg extends g_2 implements Cloneable {
     public String msgTag = "";
 
     @Override
-    public void b(StringBuilder sb, int level) {
-        c_2 displayer = new c_2(sb, level);
-        displayer.f(this.addTime, "AddTime");
-        displayer.n(this.data, "Data");
-        displayer.a(this.flag, "Flag");
-        displayer.f(this.expTime, "ExpTime");
-        displayer.i(this.msgTag, "MsgTag");
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer displayer = new JceDisplayer(sb, level);
+        displayer.display(this.addTime, "AddTime");
+        displayer.display(this.data, "Data");
+        displayer.display(this.flag, "Flag");
+        displayer.display(this.expTime, "ExpTime");
+        displayer.display(this.msgTag, "MsgTag");
     }
 
     @Override
@@ -38,10 +38,10 @@ public final class STMsg extends g_2 implements Cloneable {
     }
 
     @Override
-    public void d(e_2 jceInputStream) {
+    public void readFrom(JceInputStream jceInputStream) {
         // addTime and data pass true and the rest pass false. Keep each flag with its field when
         // renumbering.
-        this.addTime = jceInputStream.f(this.addTime, 0, true);
+        this.addTime = jceInputStream.read(this.addTime, 0, true);
         // Made on the first read and shared by every STMsg afterward, so its contents must stay
         // untouched.
         if (defaultData == null) {
@@ -49,22 +49,22 @@ public final class STMsg extends g_2 implements Cloneable {
             defaultData = bytes;
             bytes[0] = 0;
         }
-        this.data = jceInputStream.k(defaultData, 1, true);
-        this.flag = jceInputStream.b(this.flag, 2, false);
-        this.expTime = jceInputStream.f(this.expTime, 3, false);
-        this.msgTag = jceInputStream.y(4, false);
+        this.data = jceInputStream.read(defaultData, 1, true);
+        this.flag = jceInputStream.read(this.flag, 2, false);
+        this.expTime = jceInputStream.read(this.expTime, 3, false);
+        this.msgTag = jceInputStream.readString(4, false);
     }
 
     @Override
-    public void e(f_2 jceOutputStream) {
-        jceOutputStream.j(this.addTime, 0);
+    public void writeTo(JceOutputStream jceOutputStream) {
+        jceOutputStream.write(this.addTime, 0);
         // data must be non-null here. Unlike msgTag, it is passed on without a check.
-        jceOutputStream.r(this.data, 1);
-        jceOutputStream.f(this.flag, 2);
-        jceOutputStream.j(this.expTime, 3);
+        jceOutputStream.write(this.data, 1);
+        jceOutputStream.write(this.flag, 2);
+        jceOutputStream.write(this.expTime, 3);
         String msgTag = this.msgTag;
         if (msgTag != null) {
-            jceOutputStream.m(msgTag, 4);
+            jceOutputStream.write(msgTag, 4);
         }
     }
 
@@ -74,7 +74,7 @@ public final class STMsg extends g_2 implements Cloneable {
             return false;
         }
         STMsg msg = (STMsg) obj;
-        return h_2.c(this.addTime, msg.addTime) && h_2.d(this.data, msg.data) && h_2.a(this.flag, msg.flag) && h_2.c(this.expTime, msg.expTime) && h_2.d(this.msgTag, msg.msgTag);
+        return JceUtil.equals(this.addTime, msg.addTime) && JceUtil.equals(this.data, msg.data) && JceUtil.equals(this.flag, msg.flag) && JceUtil.equals(this.expTime, msg.expTime) && JceUtil.equals(this.msgTag, msg.msgTag);
     }
 
     public long getAddTime() {

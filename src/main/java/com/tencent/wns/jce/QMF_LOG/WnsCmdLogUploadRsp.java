@@ -1,13 +1,13 @@
 package com.tencent.wns.jce.QMF_LOG;
 
-import d.k.b.a.e_2;
-import d.k.b.a.f_2;
-import d.k.b.a.g_2;
+import d.k.b.a.JceInputStream;
+import d.k.b.a.JceOutputStream;
+import d.k.b.a.JceStruct;
 
 /**
  * Both ints are always written and read with true. A new instance holds 0 in each until set.
  */
-public final class WnsCmdLogUploadRsp extends g_2 {
+public final class WnsCmdLogUploadRsp extends JceStruct {
     public int result = 0;
     public int retCode = 0;
 
@@ -20,14 +20,14 @@ public final class WnsCmdLogUploadRsp extends g_2 {
     }
 
     @Override
-    public void d(e_2 jceInputStream) {
-        this.result = jceInputStream.e(this.result, 0, true);
-        this.retCode = jceInputStream.e(this.retCode, 1, true);
+    public void readFrom(JceInputStream jceInputStream) {
+        this.result = jceInputStream.read(this.result, 0, true);
+        this.retCode = jceInputStream.read(this.retCode, 1, true);
     }
 
     @Override
-    public void e(f_2 jceOutputStream) {
-        jceOutputStream.i(this.result, 0);
-        jceOutputStream.i(this.retCode, 1);
+    public void writeTo(JceOutputStream jceOutputStream) {
+        jceOutputStream.write(this.result, 0);
+        jceOutputStream.write(this.retCode, 1);
     }
 }

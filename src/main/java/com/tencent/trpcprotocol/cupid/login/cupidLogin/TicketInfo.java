@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class TicketInfo extends GeneratedMessageLite<TicketInfo, Builder> implements TicketInfoOrBuilder {
+public final class TicketInfo extends GeneratedMessageLite<TicketInfo, TicketInfo.Builder> implements TicketInfoOrBuilder {
     public static final int ACCESS_TOKEN_FIELD_NUMBER = 3;
     public static final int AUTH_KEY_FIELD_NUMBER = 1;
     public static final TicketInfo DEFAULT_INSTANCE;

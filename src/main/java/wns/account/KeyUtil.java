@@ -1,0 +1,53 @@
+package wns.account;
+
+import com.tencent.wns.data.A2Ticket;
+import com.tencent.wns.data.B2Ticket;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The access service's tickets by uin. B2 tickets are kept in memory and saved to the ticket
+ * store under their login type; the ticket a new one replaced stays as the old ticket, for replies
+ * still encrypted with it. A2 tickets are read from the store, keyed by the uin as text.
+ */
+public class KeyUtil {
+    static final Map<Long, B2Ticket> b2Tickets = new ConcurrentHashMap<>();
+    static final Map<Long, B2Ticket> oldB2Tickets = new ConcurrentHashMap<>();
+    static final Map<Long, Integer> loginTypes = new ConcurrentHashMap<>();
+
+    public static B2Ticket getB2Ticket(long uin) {
+        return b2Tickets.get(uin);
+    }
+
+    public static B2Ticket getOldB2Ticket(long uin) {
+        return oldB2Tickets.get(uin);
+    }
+
+    public static A2Ticket getA2Ticket(long uin) {
+        return AccountManager.getA2Ticket(String.valueOf(uin));
+    }
+
+    public static void saveTicket(long uin, B2Ticket ticket, int loginType) {
+        if (ticket == null) {
+            return;
+        }
+        B2Ticket previous = b2Tickets.put(uin, ticket);
+        if (previous != null && !Arrays.equals(previous.getB2(), ticket.getB2())) {
+            oldB2Tickets.put(uin, previous);
+        }
+        loginTypes.put(uin, loginType);
+        AccountManager.getStore().saveB2Ticket(String.valueOf(uin), ticket, loginType);
+    }
+
+    /** Forgets the uin's B2 tickets, in memory and in the store. */
+    public static void clearKey(long uin) {
+        b2Tickets.remove(uin);
+        oldB2Tickets.remove(uin);
+        Integer loginType = loginTypes.remove(uin);
+        if (loginType != null) {
+            AccountManager.getStore().deleteB2Ticket(String.valueOf(uin), loginType);
+        }
+    }
+}
