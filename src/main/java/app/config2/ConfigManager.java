@@ -35,8 +35,8 @@ public class ConfigManager extends Observable {
     public ConfigSnapshot busiConfig;
     public ConfigStore valueStore = null;
     public MapStore mapStore = null;
-    public String busiFileName = "";
-    public String localFileName = "";
+    public String busiFileName = "wns_busi_config";
+    public String localFileName = "wns_local_config";
     public Context context = null;
     public Object localLock = new Object();
     public Object busiLock = new Object();
@@ -416,8 +416,8 @@ public class ConfigManager extends Observable {
             int valueCount = 0;
             // counts outside 1..999 are not read
             if (sectionCount > 0 && sectionCount < 1000) {
-                HashMap<String, Object> section = null;
                 while (sectionCount-- > 0) {
+                    HashMap<String, Object> section = null;
                     String sectionName = input.readUTF();
                     int entryCount = input.readInt();
                     if (entryCount > 0 && entryCount < 1000) {

@@ -323,10 +323,10 @@ public class SpeedTester {
         long l2 = this.failInterval;
         ConfigStore configStore = ConfigManager.getInstance().getValueStore();
         if (configStore != null) {
-            l1 = configStore.getValue("TraceSucReportInterval");
+            l1 = configStore.getLong("TraceSucReportInterval");
             if (l1 <= 0L)
                 l1 = this.successInterval;
-            l2 = configStore.getValue("TraceFailReportInterval");
+            l2 = configStore.getLong("TraceFailReportInterval");
             if (l2 <= 0L)
                 l2 = this.failInterval;
         }

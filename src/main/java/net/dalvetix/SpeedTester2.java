@@ -150,11 +150,11 @@ public class SpeedTester2 {
 
 		ConfigStore valueStore = ConfigManager.getInstance().getValueStore();
 		if (valueStore != null) {
-			chkIntervalMs = valueStore.getLongOrDefault("ThirdPartySpeedTestInterval", chkIntervalMs);
+			chkIntervalMs = valueStore.getLong("ThirdPartySpeedTestInterval", chkIntervalMs);
 			if(chkIntervalMs < intervalMs) {
 				chkIntervalMs = intervalMs;
 			}
-			expire = valueStore.getLongOrDefault("ThirdPartySpeedTestExpire", 0);
+			expire = valueStore.getLong("ThirdPartySpeedTestExpire", 0);
 		}
 		Logger2.i(tag, "Expire = " + expire + ",InterVal = " + chkIntervalMs + ", theLastTestTime = " + lastTestTime);
 		long nowTime = System.currentTimeMillis();
@@ -178,7 +178,7 @@ public class SpeedTester2 {
 		// 测速串url地址
 		ConfigStore valueStore = ConfigManager.getInstance().getValueStore();
 		if (valueStore != null) {
-			Long urlNum = valueStore.getLongOrDefault("ThirdPartySpeedTestUrlNum", 0);
+			Long urlNum = valueStore.getLong("ThirdPartySpeedTestUrlNum", 0);
 			// Keys run from ThirdPartySpeedTestUrlUrl0 to UrlNum - 1. Empty entries are skipped
 			// with a log line.
 			for (int index = 0; index < urlNum; index++) {

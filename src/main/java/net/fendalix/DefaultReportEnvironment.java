@@ -14,8 +14,7 @@ public class DefaultReportEnvironment implements ReportEnvironment {
 
     @Override
     public int getConfigValue(String conf, int defVal, int max, int min) {
-        // Arguments go to ReportSettings in the order default, max, min.
-        return ReportSettings.getInstance().getInt(conf, defVal, max, min);
+        return ReportSettings.getInstance().getInt(conf, min, max, defVal);
     }
 
     @Override

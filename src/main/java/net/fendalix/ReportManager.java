@@ -97,8 +97,8 @@ public class ReportManager implements DeviceStateListener {
         boolean isSuccess = false;
         int rate = 0;
         ReportSettings cfg = ReportSettings.getInstance();
-        // 1 reports every event with rate 1. 0 samples per command. Any other value, including the
-        // default -1, drops the event.
+        // 1 reports every event with rate 1. 0, the default, samples per command. -1 drops the
+        // event.
         int allEvent = cfg.getInt("report_all_events", -1, 1, 0);
         if (allEvent == 1) {
             isSuccess = true;

@@ -70,12 +70,12 @@ public class MultiServerManager extends BaseServerManager {
         loadPorts();
 
         // The value store results are cast straight to int, so these keys must hold integers.
-        tcpParallelCount = (int) ConfigManager.getInstance().getValueStore().get("TcpParallelConnCount");
-        httpParallelCount = (int) ConfigManager.getInstance().getValueStore().get("HttpParallelConnCount");
+        tcpParallelCount = (int) ConfigManager.getInstance().getValueStore().getLong("TcpParallelConnCount");
+        httpParallelCount = (int) ConfigManager.getInstance().getValueStore().getLong("HttpParallelConnCount");
 
         // Only the value 1 enables domain-only mode. In that mode the lists hold only the
         // default-ip entries, and recent servers are not offered first.
-        int ConfigConnectOnlyUseDomain = (int) ConfigManager.getInstance().getValueStore().get("ConnectOnlyUseDomain");
+        int ConfigConnectOnlyUseDomain = (int) ConfigManager.getInstance().getValueStore().getLong("ConnectOnlyUseDomain");
         if (ConfigConnectOnlyUseDomain == 1) {
             connectOnlyUseDomain = true;
         }
@@ -199,9 +199,9 @@ public class MultiServerManager extends BaseServerManager {
             return false;
         }
         if (recentTcpServer == null) {
-            return ((System.currentTimeMillis() - lastUpdateTime) >= ConfigManager.getInstance().getValueStore().get("NoneTcpRetryInterval"));
+            return ((System.currentTimeMillis() - lastUpdateTime) >= ConfigManager.getInstance().getValueStore().getLong("NoneTcpRetryInterval"));
         } else {
-            return ((System.currentTimeMillis() - lastUpdateTime) >= ConfigManager.getInstance().getValueStore().get("UpdateOptimumIpInterval"));
+            return ((System.currentTimeMillis() - lastUpdateTime) >= ConfigManager.getInstance().getValueStore().getLong("UpdateOptimumIpInterval"));
         }
     }
 
@@ -449,7 +449,7 @@ public class MultiServerManager extends BaseServerManager {
      * setting is dropped for the built-in four ports. For example, "80, 443" fails on " 443".
      */
     public final void loadPorts() {
-        Object tempPorts = ConfigManager.getInstance().getValueStore().get("accPort", null);
+        Object tempPorts = ConfigManager.getInstance().getValueStore().getValue("accPort", null);
         boolean portConfigured = true;
         String[] portNums = null;
         if (tempPorts != null) {
@@ -481,7 +481,7 @@ public class MultiServerManager extends BaseServerManager {
         }
 
         // cdnPort is used only by the fallback HTTP entry.
-        cdnPort = (int) ConfigManager.getInstance().getValueStore().get("CdnPort");
+        cdnPort = (int) ConfigManager.getInstance().getValueStore().getLong("CdnPort");
 
 
     }

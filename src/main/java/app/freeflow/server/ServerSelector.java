@@ -87,7 +87,7 @@ public class ServerSelector extends BaseServerManager {
 
 		// Comma separated, e.g. "80,443" gives ports [80, 443]. If the key is absent, ports from
 		// an earlier load are kept.
-		String accPort = ConfigManager.getInstance().getValueStore().get("accPort", (String)null);
+		String accPort = (String) ConfigManager.getInstance().getValueStore().getValue("accPort", null);
 		if (accPort != null) {
 			String[] portStr = null;
 			try {

@@ -29,7 +29,7 @@ import com.tencent.wns.data.CustomizeServer;
 import app.logging.DebugLog;
 import app.shell.BackgroundHandlerThread;
 import sdk.lib.base.thread.BaseExceptions;
-import sdk.lib.base.util.ConfigMapConverter;
+import app.util.ConfigMapConverter;
 import sdk.lib.base.util.LogMessages;
 import app.config2.CarrierType;
 import app.config2.ConfigStore;
@@ -1149,7 +1149,7 @@ public class WnsServiceHost extends Observable implements ServiceConnection {
         @Override
         public void onConfigUpdate(Map<String, Map<String, Object>> config) {
             Map<String, Map<String, Object>> configMap = ConfigMapConverter.convert(config);
-            configStore.update(configMap);
+            configStore.updateConfig(configMap);
 
             // Persisted so that remoteService reads the bind wait limits at its next entry;
             // missing keys fall back to 20 s and 60 s.

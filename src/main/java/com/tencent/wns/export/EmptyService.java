@@ -282,7 +282,7 @@ public class EmptyService extends ForegroundDaemonService{
     }
     
     public static boolean isDaemonEnabled() {
-        return ConfigManager.getInstance().getValueStore().getLongValue("StartDaemon2", 0) == 1;
+        return ConfigManager.getInstance().getValueStore().getLong("StartDaemon2", 0) == 1;
     }
     
     public static void reportPushActive(String action, final long pushUin, int pushCount) {
