@@ -506,8 +506,8 @@ public abstract class BizServant {
         if (pushes != null) {
             for (Pair<byte[], Long> entry : pushes) {
                 STMsg msg = new STMsg();
-                msg.j(entry.first);
-                msg.i(entry.second);
+                msg.data = entry.first;
+                msg.addTime = entry.second;
                 msgList.add(msg);
             }
         }
@@ -564,9 +564,9 @@ public abstract class BizServant {
 
         for (int i = 0; i < cnt; i++) {
             PushMessage push = PushMessage.createNow();
-            push.setData(msgs.get(i).g());
-            push.setAddTime(msgs.get(i).f());
-            push.setFlag(msgs.get(i).h());
+            push.setData(msgs.get(i).getData());
+            push.setAddTime(msgs.get(i).getAddTime());
+            push.setFlag(msgs.get(i).getFlag());
             push.setSource(source);
 
             //validate existed on db
@@ -1088,8 +1088,8 @@ public abstract class BizServant {
                                         QmfDownstream req = (QmfDownstream) data;
                                         if (req != null) {
                                             long length = 0;
-                                            if (null != req.g) {
-                                                length = req.g.length;
+                                            if (null != req.busiData) {
+                                                length = req.busiData.length;
                                             }
                                             // Above 524,288 bytes this only logs a warning. The
                                             // data is still delivered.
@@ -1098,13 +1098,13 @@ public abstract class BizServant {
                                                         ",cmd=" + args.getCommand() + ",sdk接受数据限制长度为512K字节。请联系你的后台同学，把回包减小（或分页）。详见文档：https://www.qcloud.com/document/product/276/3208 系统环境要求和限制");
                                             }
                                             BundleArgs.TransferResult rsp = new BundleArgs.TransferResult();
-                                            rsp.setWnsCode(req.d);
-                                            rsp.setBizBuffer(req.g);
-                                            rsp.setBizCode(req.e);
-                                            rsp.setBizMsg(req.i);
+                                            rsp.setWnsCode(req.wnsCode);
+                                            rsp.setBizBuffer(req.busiData);
+                                            rsp.setBizCode(req.bizCode);
+                                            rsp.setBizMsg(req.errMsg);
                                             rsp.setHasNext(hasNext);
                                             rsp.setTlv(hasNext);
-                                            rsp.setExtraData(req.h);
+                                            rsp.setExtraData(req.extra);
                                             if (attributes != null) {
                                                 String svrip = attributes.getString("svrIp");
                                                 if (!TextUtils.isEmpty(svrip)) {
@@ -1347,11 +1347,11 @@ public abstract class BizServant {
                             setRenewStateAsync(RenewState.Success);
                             if (data != null) {
                                 WnsCmdGetTokenRsp rsp = (WnsCmdGetTokenRsp) data;
-                                TokenInfo tokenInfo = rsp.b.get(0);
-                                if (tokenInfo != null && tokenInfo.b == 0xc1) { // renew access token
+                                TokenInfo tokenInfo = rsp.tokens.get(0);
+                                if (tokenInfo != null && tokenInfo.type == 0xc1) { // renew access token
                                     // expireTime is compared with currentTimeMillis, so d is
                                     // multiplied by 1000 to get milliseconds.
-                                    AuthManager.getInstance().updateSession(account, new OAuthToken(new String(tokenInfo.c), tokenInfo.d * 1000L));
+                                    AuthManager.getInstance().updateSession(account, new OAuthToken(new String(tokenInfo.token), tokenInfo.expireTime * 1000L));
                                 }
                             }
                         }

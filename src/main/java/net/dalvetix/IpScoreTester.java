@@ -69,10 +69,10 @@ public class IpScoreTester {
             }
             ipTypes[entry.type] = true;
             WnsReportTestIpInfo info = new WnsReportTestIpInfo();
-            info.l((short)0);
-            info.j(ByteUtil.bytesToInt(ByteUtil.ipToBytes(entry.getIp())));
-            info.k((short)entry.getPort());
-            info.f = new WnsSpeedLatencyInfo(0,0,0,0);
+            info.errorCode = (short)0;
+            info.domain = ByteUtil.bytesToInt(ByteUtil.ipToBytes(entry.getIp()));
+            info.port = (short)entry.getPort();
+            info.latency = new WnsSpeedLatencyInfo(0,0,0,0);
             infos.add(info);
         }
 
@@ -106,7 +106,7 @@ public class IpScoreTester {
             // when its port differs.
             for (WnsReportTestIpInfo info1 : infos)
             {
-                if(info1 != null && info1.c == ip)
+                if(info1 != null && info1.ip == ip)
                 {
                     contains = true;
                     break;
@@ -116,10 +116,10 @@ public class IpScoreTester {
             if(contains == false)
             {
                 WnsReportTestIpInfo info = new WnsReportTestIpInfo();
-                info.l((short)0);
-                info.j(ip);
-                info.k((short)port);
-                info.f = new WnsSpeedLatencyInfo(0,0,0,0);
+                info.errorCode = (short)0;
+                info.domain = ip;
+                info.port = (short)port;
+                info.latency = new WnsSpeedLatencyInfo(0,0,0,0);
                 infos.add(info);
             }
         }
@@ -158,20 +158,20 @@ public class IpScoreTester {
                 for(WnsReportTestIpInfo info : infos)
                 {
                     i++;
-                    long timeCost = info.f().f() +info.f().h() + info.f().g();
+                    long timeCost = info.latency.connectTime +info.latency.recvTime + info.latency.sendTime;
 
-                    result +="NO."+i+": "+"ip = "+ByteUtil.intToIp(info.c)+",port = "+info.e+",timecost = "+timeCost+"ms;";
+                    result +="NO."+i+": "+"ip = "+ByteUtil.intToIp(info.ip)+",port = "+info.port+",timecost = "+timeCost+"ms;";
                     // Only entries marked 1 are ranked. Every entry still appears in the result
                     // string.
-                    if(info.g() == 1)
+                    if(info.errorCode == 1)
                     {
                         if(timeCost < lowTimeCost)
                         {
-                            ipString = ByteUtil.intToIp(info.c);
-                            port = info.e;
+                            ipString = ByteUtil.intToIp(info.ip);
+                            port = info.port;
                             lowTimeCost = timeCost;
                         }
-                        if(serverIp.equals(ByteUtil.intToIp(info.c)) == true)
+                        if(serverIp.equals(ByteUtil.intToIp(info.ip)) == true)
                         {
                             recentTimeCost = timeCost;
                         }
@@ -283,7 +283,7 @@ public class IpScoreTester {
             errorCode = 0;
             break;
         }
-        info.l(errorCode);
+        info.errorCode = errorCode;
     }
 
     public final boolean testIp(WnsReportTestIpInfo info, byte[] buf)
@@ -308,43 +308,43 @@ public class IpScoreTester {
         }
         try
         {
-            int ip = info.c;
+            int ip = info.ip;
             String ipString = ByteUtil.bytesToIp(ByteUtil.intToBytes(ip));
-            Logger2.info("ScoreTest", "score test IP = " + ipString + " port = " + info.e);
+            Logger2.info("ScoreTest", "score test IP = " + ipString + " port = " + info.port);
             final OutputStream outputStream;
             final InputStream inputStream;
             long startTime = System.currentTimeMillis();
             InetSocketAddress socketAddr = null;
             // A zero address means the target is resolved by name instead, which can throw
             // UnknownHostException (-1007).
-            if (info.c != 0)
+            if (info.ip != 0)
             {
                 if (!isIpAddress(ipString))
                 {
                     return false;
                 }
                 socketAddr = new InetSocketAddress(
-                        InetAddress.getByAddress(ByteUtil.intToBytes(info.c)),
-                        info.e);
+                        InetAddress.getByAddress(ByteUtil.intToBytes(info.ip)),
+                        info.port);
             }
             else
             {
                 socketAddr = new InetSocketAddress(
-                        InetAddress.getByName(info.d_4),
-                        info.e);
+                        InetAddress.getByName(info.domain),
+                        info.port);
             }
             // f is set before each step so that a SocketException or IOException can be mapped by
             // applyErrorCode to the step that failed.
             f = SpeedTester.ErrorStage.CONNECT;
             socket.connect(socketAddr, (int) (connectTimeout));
-            info.f.b = System.currentTimeMillis() - startTime;
+            info.latency.connectTime = System.currentTimeMillis() - startTime;
             socket.setSoTimeout((int) (readTimeout));
             outputStream = socket.getOutputStream();
             f = SpeedTester.ErrorStage.WRITE;
             startTime = System.currentTimeMillis();
             outputStream.write(buf);
             outputStream.flush();
-            info.f.c = System.currentTimeMillis() - startTime;
+            info.latency.sendTime = System.currentTimeMillis() - startTime;
             startTime = System.currentTimeMillis();
 
             byte[] head = new byte[headerLength];
@@ -358,7 +358,7 @@ public class IpScoreTester {
                 readLen = inputStream.read(head, offset, head.length - offset);
                 // This is updated after every read, so it holds the time up to the last read, even
                 // on failure.
-                info.f.e = System.currentTimeMillis() - startTime;
+                info.latency.firstRecvTime = System.currentTimeMillis() - startTime;
                 // readCount is shared by the header and body loops, so at most four reads succeed
                 // in all; a fifth fails with -1002. A negative readLen means the stream ended
                 // before the header was complete.
@@ -366,7 +366,7 @@ public class IpScoreTester {
                 {
                     Logger2.error("ScoreTest", "handleRead read package length = " + readLen);
                     result = false;
-                    info.l((short)-1002);
+                    info.errorCode = (short)-1002;
                     break;
                 }
                 else
@@ -378,7 +378,7 @@ public class IpScoreTester {
                         if (!isWnsResponse(head))
                         {
                             result = false;
-                            info.l((short)-1002);
+                            info.errorCode = (short)-1002;
                             break;
                         }
                         // The length field at lengthOffset counts the whole packet, header
@@ -391,7 +391,7 @@ public class IpScoreTester {
                         if(bodyLen > maxCostLimit)
                         {
                             result = false;
-                            info.l((short)-1005);
+                            info.errorCode = (short)-1005;
                             break;
                         }
                         byte[] body = new byte[bodyLen];
@@ -403,7 +403,7 @@ public class IpScoreTester {
                             {
                                 Logger2.error("ScoreTest", "handleRead read package length = " + readLen);
                                 result = false;
-                                info.l((short)-1002);
+                                info.errorCode = (short)-1002;
                                 break;
                             }
                             else
@@ -412,8 +412,8 @@ public class IpScoreTester {
                                 offset += readLen;
                                 if (offset >= body.length)
                                 {
-                                    info.f.d_4 = System.currentTimeMillis() - startTime;
-                                    info.l((short)1);
+                                    info.latency.recvTime = System.currentTimeMillis() - startTime;
+                                    info.errorCode = (short)1;
                                     // The socket is nulled after closing so the finally block does
                                     // not close it again.
                                     socket.close(); socket = null;
@@ -431,39 +431,39 @@ public class IpScoreTester {
         catch (UnknownHostException e)
         {
             result = false;
-            info.l((short)-1007);
-            Logger2.error("ScoreTest", "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.c)) + " port = " + info.e,
+            info.errorCode = (short)-1007;
+            Logger2.error("ScoreTest", "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.ip)) + " port = " + info.port,
                     e);
         }
         catch (SocketTimeoutException e)
         {
             result = false;
-            info.l((short)-1003);
-            Logger2.error("ScoreTest", "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.c)) + " port = " + info.e, e);
+            info.errorCode = (short)-1003;
+            Logger2.error("ScoreTest", "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.ip)) + " port = " + info.port, e);
         }
         catch (SocketException e)
         {
             result = false;
             applyErrorCode(info, f);
-            Logger2.error("ScoreTest", "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.c)) + " port = " + info.e, e);
+            Logger2.error("ScoreTest", "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.ip)) + " port = " + info.port, e);
         }
         catch (IOException e)
         {
             result = false;
             applyErrorCode(info, f);
-            Logger2.error("ScoreTest", "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.c)) + " port = " + info.e, e);
+            Logger2.error("ScoreTest", "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.ip)) + " port = " + info.port, e);
         }
         catch (Exception e)
         {
             result = false;
-            info.l((short)0);
-            Logger2.error("ScoreTest", "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.c)) + " port = " + info.e, e);
+            info.errorCode = (short)0;
+            Logger2.error("ScoreTest", "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.ip)) + " port = " + info.port, e);
         }
         catch (OutOfMemoryError e)
         {
             result = false;
-            info.l((short)-1002);
-            Logger2.error("ScoreTest", "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.c)) + " port = " + info.e, e);
+            info.errorCode = (short)-1002;
+            Logger2.error("ScoreTest", "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.ip)) + " port = " + info.port, e);
         }
         finally
         {

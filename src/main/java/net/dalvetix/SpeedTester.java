@@ -201,7 +201,7 @@ public class SpeedTester {
                 s = -1002;
                 break;
         }
-        info.l(s);
+        info.errorCode = s;
     }
 
     public final int handleRead(InputStream inputStream, WnsReportTestIpInfo info) throws IOException {
@@ -214,16 +214,16 @@ public class SpeedTester {
         do {
             int length = inputStream.read(buffer, received, this.httpPrefixLength - received);
             received += length;
-            info.f.e = System.currentTimeMillis() - l;
+            info.latency.firstRecvTime = System.currentTimeMillis() - l;
             if (length < 0) {
                 Logger2.w(this.tag, "handleRead read package length = " + length);
-                info.l((short)-1002);
+                info.errorCode = (short)-1002;
                 return 0;
             }
         } while (received < this.httpPrefixLength);
         if (!hasHttpHeader(buffer)) {
             Logger2.w(this.tag, "no http header");
-            info.l((short)-1004);
+            info.errorCode = (short)-1004;
             return 0;
         }
         do {
@@ -231,7 +231,7 @@ public class SpeedTester {
             received += length;
             if (length < 0) {
                 Logger2.w(this.tag, "handleRead read package length = " + length);
-                info.l((short)-1002);
+                info.errorCode = (short)-1002;
                 return 0;
             }
         } while (received < this.httpHeadLength);
@@ -239,7 +239,7 @@ public class SpeedTester {
         copyBytes(contentLengthKey, 0, "Content-Length:".getBytes(), 0, 15);
         int j = findFormByte(buffer, contentLengthKey);
         if (j < 0) {
-            info.l((short)-1005);
+            info.errorCode = (short)-1005;
             Logger2.i(this.tag, "HTTP CONTENT : " + ByteUtil.toText(buffer, (total > 512) ? 512 : total));
             return 0;
         }
@@ -251,21 +251,21 @@ public class SpeedTester {
         // missing marker gives -1 - 4 = -5, which the next check rejects.
         j -= this.lengthOffset;
         if (j <= -1 || total < j) {
-            info.l((short)-1005);
+            info.errorCode = (short)-1005;
             return 0;
         }
         // readHead returns 0 for a zero or oversized length, so a reply passes only when the WNS
         // length field equals the HTTP Content-Length exactly.
         if (contentLength != readHead(buffer, j)) {
-            info.l((short)-1005);
+            info.errorCode = (short)-1005;
             return 0;
         }
         // The extra field is read only when all 4 of its bytes lie inside the 224-byte buffer,
         // that is j + 18 + 4 <= 224.
         if (total >= j + this.extraFieldOffset + 4) {
-            info.j = ByteUtil.readInt(buffer, j + this.extraFieldOffset);
+            info.extra = ByteUtil.readInt(buffer, j + this.extraFieldOffset);
         }
-        info.f.d_4 = System.currentTimeMillis() - l;
+        info.latency.recvTime = System.currentTimeMillis() - l;
         return received;
     }
 
@@ -408,13 +408,13 @@ public class SpeedTester {
         try {
             for (WnsSpeedTestIpInfo wnsSpeedTestIpInfo : ipList) {
                 WnsReportTestIpInfo wnsReportTestIpInfo = new WnsReportTestIpInfo();
-                wnsReportTestIpInfo.l((short)0);
-                wnsReportTestIpInfo.h(type);
-                wnsReportTestIpInfo.i(wnsSpeedTestIpInfo.f());
-                wnsReportTestIpInfo.j(wnsSpeedTestIpInfo.g());
-                wnsReportTestIpInfo.k(wnsSpeedTestIpInfo.h());
-                wnsReportTestIpInfo.m(getSignalInfo());
-                wnsReportTestIpInfo.f = new WnsSpeedLatencyInfo(0L, 0L, 0L, 0L);
+                wnsReportTestIpInfo.errorCode = (short)0;
+                wnsReportTestIpInfo.type = type;
+                wnsReportTestIpInfo.ip = wnsSpeedTestIpInfo.ip;
+                wnsReportTestIpInfo.domain = wnsSpeedTestIpInfo.domain;
+                wnsReportTestIpInfo.port = wnsSpeedTestIpInfo.port;
+                wnsReportTestIpInfo.signal = getSignalInfo();
+                wnsReportTestIpInfo.latency = new WnsSpeedLatencyInfo(0L, 0L, 0L, 0L);
                 reportTestIpInfo.add(wnsReportTestIpInfo);
             }
         } catch (Exception exception) {
@@ -463,71 +463,71 @@ public class SpeedTester {
             // With a proxy, the socket connects to the proxy. The target is still resolved only to
             // fill x-online-host in the request head.
             if (proxyInfo != null) {
-                Logger2.i(this.tag, "SendData open socket(HTTP) : mProxyIP = " + proxyInfo.host + " Domain = " + info.d_4 + " mProxyPort =" + proxyInfo.port);
+                Logger2.i(this.tag, "SendData open socket(HTTP) : mProxyIP = " + proxyInfo.host + " Domain = " + info.domain + " mProxyPort =" + proxyInfo.port);
                 InetAddress inetAddress;
-                if (info.c != 0) {
-                    inetAddress = InetAddress.getByAddress(ByteUtil.intToBytes(info.c));
+                if (info.ip != 0) {
+                    inetAddress = InetAddress.getByAddress(ByteUtil.intToBytes(info.ip));
                 } else {
-                    inetAddress = InetAddress.getByName(info.d_4);
+                    inetAddress = InetAddress.getByName(info.domain);
                 }
                 str = inetAddress.getHostAddress();
                 errorStage = ErrorStage.CONNECT;
                 socket.connect(new InetSocketAddress(InetAddress.getByName(proxyInfo.host), proxyInfo.port), (int)this.connectTimeout);
             } else {
-                String ip = ByteUtil.bytesToIp(ByteUtil.intToBytes(info.c));
-                Logger2.i(this.tag, "SendData open socket(HTTP) : mServerIP = " + ip + " Domain = " + info.d_4 + " mServerPort =" + (int)info.e);
+                String ip = ByteUtil.bytesToIp(ByteUtil.intToBytes(info.ip));
+                Logger2.i(this.tag, "SendData open socket(HTTP) : mServerIP = " + ip + " Domain = " + info.domain + " mServerPort =" + (int)info.port);
                 InetAddress inetAddress;
-                if (info.c != 0) {
+                if (info.ip != 0) {
                     // A nonzero c must format as a dotted quad. Otherwise the attempt returns
                     // false without setting any code.
                     if (!isIpAddress(ip))
                         return false;
-                    inetAddress = InetAddress.getByAddress(ByteUtil.intToBytes(info.c));
+                    inetAddress = InetAddress.getByAddress(ByteUtil.intToBytes(info.ip));
                 } else {
-                    inetAddress = InetAddress.getByName(info.d_4);
+                    inetAddress = InetAddress.getByName(info.domain);
                 }
                 str = inetAddress.getHostAddress();
                 errorStage = ErrorStage.CONNECT;
-                socket.connect(new InetSocketAddress(inetAddress, info.e), (int)this.connectTimeout);
+                socket.connect(new InetSocketAddress(inetAddress, info.port), (int)this.connectTimeout);
             }
-            info.f.b = System.currentTimeMillis() - l;
+            info.latency.connectTime = System.currentTimeMillis() - l;
             socket.setSoTimeout((int)this.requestTimeout);
             socket.setSendBufferSize(this.sendBufferSize);
             socket.setReceiveBufferSize(this.receiveBufferSize);
             OutputStream outputStream = socket.getOutputStream();
             InputStream inputStream = socket.getInputStream();
-            byte[] data = httpPack(request, str, info.e, proxyInfo).array();
+            byte[] data = httpPack(request, str, info.port, proxyInfo).array();
             errorStage = ErrorStage.WRITE;
             long l2 = System.currentTimeMillis();
             outputStream.write(data, 0, data.length);
             outputStream.flush();
-            info.f.c = System.currentTimeMillis() - l2;
+            info.latency.sendTime = System.currentTimeMillis() - l2;
             errorStage = ErrorStage.READ;
             if (handleRead(inputStream, info) <= 0)
                 return false;
             socket.close();
             socket = null;
             Logger2.i(this.tag, "SendData close socket (HTTP)");
-            info.l((short)2);
+            info.errorCode = (short)2;
             return true;
         } catch (UnknownHostException unknownHostException) {
-            info.l((short)-1007);
-            Logger2.e(this.tag, "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.c)) + " port = " + (int)info.e, unknownHostException);
+            info.errorCode = (short)-1007;
+            Logger2.e(this.tag, "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.ip)) + " port = " + (int)info.port, unknownHostException);
         } catch (SocketTimeoutException socketTimeoutException) {
-            info.l((short)-1003);
-            Logger2.e(this.tag, "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.c)) + " port = " + (int)info.e, socketTimeoutException);
+            info.errorCode = (short)-1003;
+            Logger2.e(this.tag, "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.ip)) + " port = " + (int)info.port, socketTimeoutException);
         } catch (SocketException socketException) {
             setErrorCode(info, errorStage);
-            Logger2.e(this.tag, "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.c)) + " port = " + (int)info.e, socketException);
+            Logger2.e(this.tag, "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.ip)) + " port = " + (int)info.port, socketException);
         } catch (IOException iOException) {
             setErrorCode(info, errorStage);
-            Logger2.e(this.tag, "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.c)) + " port = " + (int)info.e, iOException);
+            Logger2.e(this.tag, "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.ip)) + " port = " + (int)info.port, iOException);
         } catch (Exception exception) {
-            info.l((short)0);
-            Logger2.e(this.tag, "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.c)) + " port = " + (int)info.e, exception);
+            info.errorCode = (short)0;
+            Logger2.e(this.tag, "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.ip)) + " port = " + (int)info.port, exception);
         } catch (OutOfMemoryError outOfMemoryError) {
-            info.l((short)-1002);
-            Logger2.e(this.tag, "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.c)) + " port = " + (int)info.e, outOfMemoryError);
+            info.errorCode = (short)-1002;
+            Logger2.e(this.tag, "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.ip)) + " port = " + (int)info.port, outOfMemoryError);
         } finally {
             if (socket != null)
                 try {
@@ -554,28 +554,28 @@ public class SpeedTester {
         }
         try {
             InetSocketAddress inetSocketAddress;
-            String str = ByteUtil.bytesToIp(ByteUtil.intToBytes(info.c));
-            Logger2.i(this.tag, "speed test IP = " + str + " Domain = " + info.d_4 + " port = " + (int)info.e);
+            String str = ByteUtil.bytesToIp(ByteUtil.intToBytes(info.ip));
+            Logger2.i(this.tag, "speed test IP = " + str + " Domain = " + info.domain + " port = " + (int)info.port);
             // The timer starts before the name lookup, so the connect time stored below includes
             // resolution.
             long l1 = System.currentTimeMillis();
-            if (info.c != 0) {
+            if (info.ip != 0) {
                 if (!isIpAddress(str))
                     return false;
-                inetSocketAddress = new InetSocketAddress(InetAddress.getByAddress(ByteUtil.intToBytes(info.c)), info.e);
+                inetSocketAddress = new InetSocketAddress(InetAddress.getByAddress(ByteUtil.intToBytes(info.ip)), info.port);
             } else {
-                inetSocketAddress = new InetSocketAddress(InetAddress.getByName(info.d_4), info.e);
+                inetSocketAddress = new InetSocketAddress(InetAddress.getByName(info.domain), info.port);
             }
             errorStage = ErrorStage.CONNECT;
             socket.connect(inetSocketAddress, (int)this.connectTimeout);
-            info.f.b = System.currentTimeMillis() - l1;
+            info.latency.connectTime = System.currentTimeMillis() - l1;
             socket.setSoTimeout((int)this.requestTimeout);
             OutputStream outputStream = socket.getOutputStream();
             errorStage = ErrorStage.WRITE;
             long l2 = System.currentTimeMillis();
             outputStream.write(request);
             outputStream.flush();
-            info.f.c = System.currentTimeMillis() - l2;
+            info.latency.sendTime = System.currentTimeMillis() - l2;
             // The head is read in full before it is checked, so a reply shorter than wnsHeadLength
             // fails with -1002.
             byte[] head = new byte[this.wnsHeadLength];
@@ -586,13 +586,13 @@ public class SpeedTester {
             while (true) {
                 errorStage = ErrorStage.READ;
                 int length = inputStream.read(head, received, this.wnsHeadLength - received);
-                info.f.e = System.currentTimeMillis() - l3;
+                info.latency.firstRecvTime = System.currentTimeMillis() - l3;
                 // readCount is shared by the head and body loops and checked before it is
                 // incremented. With maxReadCount 3, a read made when four reads have already
                 // happened fails the test, even if it returned data.
                 if (length < 0 || readCount > this.maxReadCount) {
                     Logger2.e(this.tag, "handleRead read package length = " + length);
-                    info.l((short)-1002);
+                    info.errorCode = (short)-1002;
                     return false;
                 }
                 readCount++;
@@ -602,7 +602,7 @@ public class SpeedTester {
             }
             // an HTTP reply or an unknown head fails the direct test
             if (hasHttpHeader(head) || !isWnsHeader(head)) {
-                info.l((short)-1002);
+                info.errorCode = (short)-1002;
                 return false;
             }
             int packetLength = ByteUtil.readInt(head, this.lengthOffset);
@@ -610,10 +610,10 @@ public class SpeedTester {
             // copied into its start. It also may not exceed maxPacketSize, which bounds the
             // allocation below.
             if (packetLength < received || packetLength > this.maxPacketSize) {
-                info.l((short)-1005);
+                info.errorCode = (short)-1005;
                 return false;
             }
-            info.j = ByteUtil.readInt(head, this.extraFieldOffset);
+            info.extra = ByteUtil.readInt(head, this.extraFieldOffset);
             byte[] packet = new byte[packetLength];
             // The head bytes are kept at the start of the packet, and reading continues at offset
             // received.
@@ -622,34 +622,34 @@ public class SpeedTester {
                 int length = inputStream.read(packet, received, packetLength - received);
                 if (length < 0 || readCount > this.maxReadCount) {
                     Logger2.e(this.tag, "handleRead read package length = " + length);
-                    info.l((short)-1002);
+                    info.errorCode = (short)-1002;
                     return false;
                 }
                 readCount++;
                 received += length;
             } while (received < packetLength);
-            info.f.d_4 = System.currentTimeMillis() - l3;
-            info.l((short)1);
+            info.latency.recvTime = System.currentTimeMillis() - l3;
+            info.errorCode = (short)1;
             socket.close();
             return true;
         } catch (UnknownHostException unknownHostException) {
-            info.l((short)-1007);
-            Logger2.e(this.tag, "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.c)) + " port = " + (int)info.e, unknownHostException);
+            info.errorCode = (short)-1007;
+            Logger2.e(this.tag, "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.ip)) + " port = " + (int)info.port, unknownHostException);
         } catch (SocketTimeoutException socketTimeoutException) {
-            info.l((short)-1003);
-            Logger2.e(this.tag, "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.c)) + " port = " + (int)info.e, socketTimeoutException);
+            info.errorCode = (short)-1003;
+            Logger2.e(this.tag, "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.ip)) + " port = " + (int)info.port, socketTimeoutException);
         } catch (SocketException socketException) {
             setErrorCode(info, errorStage);
-            Logger2.e(this.tag, "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.c)) + " port = " + (int)info.e, socketException);
+            Logger2.e(this.tag, "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.ip)) + " port = " + (int)info.port, socketException);
         } catch (IOException iOException) {
             setErrorCode(info, errorStage);
-            Logger2.e(this.tag, "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.c)) + " port = " + (int)info.e, iOException);
+            Logger2.e(this.tag, "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.ip)) + " port = " + (int)info.port, iOException);
         } catch (Exception exception) {
-            info.l((short)0);
-            Logger2.e(this.tag, "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.c)) + " port = " + (int)info.e, exception);
+            info.errorCode = (short)0;
+            Logger2.e(this.tag, "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.ip)) + " port = " + (int)info.port, exception);
         } catch (OutOfMemoryError outOfMemoryError) {
-            info.l((short)-1002);
-            Logger2.e(this.tag, "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.c)) + " port = " + (int)info.e, outOfMemoryError);
+            info.errorCode = (short)-1002;
+            Logger2.e(this.tag, "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.ip)) + " port = " + (int)info.port, outOfMemoryError);
         } finally {
             try {
                 socket.close();

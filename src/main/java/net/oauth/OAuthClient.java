@@ -54,11 +54,11 @@ public abstract class OAuthClient {
     }
 
     public String getUid() {
-        return userId != null ? userId.c : null;
+        return userId != null ? userId.uid : null;
     }
 
     public long getUserIdLong() {
-        return userId != null ? userId.b : 0;
+        return userId != null ? userId.uin : 0;
     }
 
     public UserId getUserId() {
@@ -102,14 +102,14 @@ public abstract class OAuthClient {
         if (userId == null) {
             userId = new UserId();
         }
-        userId.c = uid;
+        userId.uid = uid;
     }
 
     public void setUserIdLong(long userId) {
         if (this.userId == null) {
             this.userId = new UserId();
         }
-        this.userId.b = userId;
+        this.userId.uin = userId;
     }
 
     public void setUserId(UserId userId) {

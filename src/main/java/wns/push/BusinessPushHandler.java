@@ -56,15 +56,15 @@ public class BusinessPushHandler implements PushHandler {
                 return false;
             }
 
-            if (stream.g == null) {
-                this.reportPushFail(stream.c, 608);
+            if (stream.busiData == null) {
+                this.reportPushFail(stream.uin, 608);
                 return false;
             }
 
-            Push push = WupTool.decode(Push.class, stream.g);
+            Push push = WupTool.decode(Push.class, stream.busiData);
 
             if (push == null) {
-                reportPushFail(stream.c, 609);
+                reportPushFail(stream.uin, 609);
                 Logger2.e("BusinessPush", "Push null");
                 return false;
             }
@@ -72,7 +72,7 @@ public class BusinessPushHandler implements PushHandler {
             // This is the highest push time already acked for this uin, stored under uin plus the
             // suffix. For example, uin 123 is read from the key "push_time_123WnsShare". A value
             // of 0 means nothing is stored yet, so every message counts as new.
-            final long currentTimeTemp = PushFilter.getInstance().getPushTime(stream.c + shareKeySuffix);
+            final long currentTimeTemp = PushFilter.getInstance().getPushTime(stream.uin + shareKeySuffix);
             Logger2.i("BusinessPush", "oldPushTime=" + currentTimeTemp);
 
             // Without a listener nothing is acked and the stored push time stays as it was.
@@ -84,27 +84,27 @@ public class BusinessPushHandler implements PushHandler {
                 // A message with a tag that has a registered listener goes to that listener. It
                 // skips dedup, counting and the ack list. A tag with no listener falls through to
                 // the normal path.
-                for (final STMsg msg : push.d_4) {
+                for (final STMsg msg : push.msgList) {
                     //如果带有tag，则找到对应的tagListener来处理
-                    if (!TextUtils.isEmpty(msg.f)) {
-                        Logger2.i("BusinessPush", "recv push with tag " + msg.f);
-                        PushTagListener tagListener = tagListeners.get(msg.f);
+                    if (!TextUtils.isEmpty(msg.msgTag)) {
+                        Logger2.i("BusinessPush", "recv push with tag " + msg.msgTag);
+                        PushTagListener tagListener = tagListeners.get(msg.msgTag);
                         if (tagListener != null) {
-                            tagListener.onTaggedPush(msg, stream.c);//不需要过滤
+                            tagListener.onTaggedPush(msg, stream.uin);//不需要过滤
                             continue;
                         }
                     }
 
                     // Bit 0 of h() forces delivery. After the loop, this variable holds the flag
                     // of the last untagged message only.
-                    bIgnoreDeduplication = (msg.h() & 0x1) != 0;
-                    Logger2.i("BusinessPush", "push AddTime = " + msg.b + ", ignoreDeduplication = " + bIgnoreDeduplication);
-                    final long uin = stream.c;
-                    final long addTime = msg.b;
+                    bIgnoreDeduplication = (msg.getFlag() & 0x1) != 0;
+                    Logger2.i("BusinessPush", "push AddTime = " + msg.addTime + ", ignoreDeduplication = " + bIgnoreDeduplication);
+                    final long uin = stream.uin;
+                    final long addTime = msg.addTime;
 
                     // A message is new when its addTime is strictly greater than the stored time.
                     // Equal or older counts as a duplicate unless bit 0 is set.
-                    if (bIgnoreDeduplication || currentTimeTemp < msg.b) {
+                    if (bIgnoreDeduplication || currentTimeTemp < msg.addTime) {
                         ackMsgs.add(msg);
                         realCount++;
                         if (!bIgnoreDeduplication) {
@@ -136,26 +136,26 @@ public class BusinessPushHandler implements PushHandler {
                 }
 
                 Logger2.i("BusinessPush", "duplicate push count = " + fakeCount + ", real push count=" + realCount);
-                reportPushCounts(fakeCount, realCount, stream.c);
+                reportPushCounts(fakeCount, realCount, stream.uin);
 
                 // When nothing needs delivering, the server is acked without calling the listener.
                 // Otherwise the listener's return value decides. On false there is no ack and the
                 // stored time does not advance.
-                if (onlyInternalPush || listener.onPushBatch(stream.c, ackMsgs, (byte) 0)) {
+                if (onlyInternalPush || listener.onPushBatch(stream.uin, ackMsgs, (byte) 0)) {
                     // Only the last untagged message's flag is checked here. If that flag is set,
                     // push.c is not stored even when earlier messages were normal.
                     if (!bIgnoreDeduplication) {
-                        Logger2.i("BusinessPush", "update pushTime " + push.c + ", and acking svr");
-                        PushFilter.getInstance().setPushTime(stream.c + shareKeySuffix, push.c);
+                        Logger2.i("BusinessPush", "update pushTime " + push.ptime + ", and acking svr");
+                        PushFilter.getInstance().setPushTime(stream.uin + shareKeySuffix, push.ptime);
                     }
-                    SessionManager.getInstance().sendPushResponse(stream.c, new PushResponseRequest.Identity(push.c, push.e));
+                    SessionManager.getInstance().sendPushResponse(stream.uin, new PushResponseRequest.Identity(push.ptime, push.mark));
                 } else {
                     Logger2.i("BusinessPush", "did not send ack,onlyInternalPush=" + onlyInternalPush);
                 }
 
             } else {
                 Logger2.i("BusinessPush", "no push listener!");
-                reportPushFail(stream.c, 610);
+                reportPushFail(stream.uin, 610);
             }
         } catch (Exception e) {
             Logger2.e("BusinessPush", "handlePush fail", e);

@@ -86,7 +86,7 @@ public class GroupPushHandler implements PushHandler {
             Logger2.i("GroupPushHandler", "stream == null");
             return false;
         }
-        if (stream.g == null) {
+        if (stream.busiData == null) {
             Logger2.i("GroupPushHandler", "stream.BusiBuff == null");
             return false;
         }
@@ -95,9 +95,9 @@ public class GroupPushHandler implements PushHandler {
             return false;
         }
         Message msg = Message.obtain();
-        msg.getData().putByteArray("data", stream.g);
-        msg.getData().putString("uid", stream.j);
-        msg.getData().putString("cmd", stream.f);
+        msg.getData().putByteArray("data", stream.busiData);
+        msg.getData().putString("uid", stream.sUid);
+        msg.getData().putString("cmd", stream.serviceCmd);
         try {
             messenger.send(msg);
             return true;
@@ -105,7 +105,7 @@ public class GroupPushHandler implements PushHandler {
             Logger2.e("GroupPushHandler", "handlePush() send error. " + e.getMessage());
             // Dropping the binding here makes the next push bind again.
             unbind();
-            Logger2.i("GroupPushHandler", "handlePush() ipc cmd=" + stream.f);
+            Logger2.i("GroupPushHandler", "handlePush() ipc cmd=" + stream.serviceCmd);
             return false;
         }
     }

@@ -28,16 +28,16 @@ public class WnsLogUploadHandler implements PushHandler, PushTagListener {
         if (stream == null)
             return false;
 
-        WnsCmdLogUploadReq request = WupTool.decode(WnsCmdLogUploadReq.class, stream.g);
+        WnsCmdLogUploadReq request = WupTool.decode(WnsCmdLogUploadReq.class, stream.busiData);
         if (request == null) {
             Logger2.e(LOG_TAG, "WnsCmdLogUploadReq == null");
             return false;
         }
 
-        SessionManager.getInstance().markPushed(stream.c);
+        SessionManager.getInstance().markPushed(stream.uin);
 
         if (uploadListener != null) {
-            uploadListener.onLogUpload(stream.c, request);
+            uploadListener.onLogUpload(stream.uin, request);
         }
 
         return false;
@@ -54,7 +54,7 @@ public class WnsLogUploadHandler implements PushHandler, PushTagListener {
         if (msg == null)
             return false;
 
-        WnsCmdLogUploadReq request = WupTool.decode(WnsCmdLogUploadReq.class, msg.c);
+        WnsCmdLogUploadReq request = WupTool.decode(WnsCmdLogUploadReq.class, msg.data);
         if (request == null) {
             Logger2.e(LOG_TAG, "WnsCmdLogUploadReq == null");
             return false;

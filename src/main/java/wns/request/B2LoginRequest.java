@@ -59,13 +59,13 @@ public class B2LoginRequest extends BaseRequest {
 			return;
 		}
 		// An empty body fails with 539, but a null downstream returns with no callback at all.
-		if (down.g == null || down.g.length <= 0) {
+		if (down.busiData == null || down.busiData.length <= 0) {
 			onRequestFailed(539,
 					ErrorMessages.getMessage(539));
 			return;
 		}
 
-		WnsCmdLoginRsp rsp = WupTool.decode(WnsCmdLoginRsp.class, down.g);
+		WnsCmdLoginRsp rsp = WupTool.decode(WnsCmdLoginRsp.class, down.busiData);
 		// A decode failure only logs, so neither callback fires and nothing is reported.
 		if (rsp == null) {
 			Logger2.e("B2Request",
@@ -75,8 +75,8 @@ public class B2LoginRequest extends BaseRequest {
 
 		if (callback != null) {
 			// Takes field c from the downstream and the rest from the decoded response.
-			B2Ticket loginB2 = new B2Ticket(down.c, rsp.c, rsp.b,
-					rsp.d_4);
+			B2Ticket loginB2 = new B2Ticket(down.uin, rsp.b2, rsp.gtkeyB2,
+					rsp.uid);
 			callback.onSuccess(getUin(), 0, loginB2, callbackFlag, null);
 		}
         report("wns.internal.login.b2", down, "protocol = " + getProtocol());

@@ -1,6 +1,6 @@
 package wns.request;
 
-import QMF_SERVICE.WnsCmdGetAnonyUidExtraRsp;
+import com.tencent.wns.jce.QMF_SERVICE.WnsCmdGetAnonyUidExtraRsp;
 
 import com.tencent.wns.data.B2Ticket;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
@@ -8,7 +8,7 @@ import com.tencent.wns.jce.QMF_SERVICE.WnsCmdGetAnonymousUidBusiReq;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdGetAnonymousUidBusiRsp;
 import com.tencent.wns.openssl.OpenSSLNative;
 
-import app.codec.jce.attr.JceDecoder;
+import app.jce.JceDecoder;
 import app.wup.WupTool;
 import cipher.CipherUtil;
 
@@ -41,16 +41,16 @@ public class GetAnonymousUidRequest extends BaseRequest {
 			return;
 
 		// An empty body causes no callback; only the report below runs.
-		if (null != buffer.g && buffer.g.length > 0) {
+		if (null != buffer.busiData && buffer.busiData.length > 0) {
 			JceDecoder decoder = new JceDecoder();
-			decoder.setEncodeName("utf-8");
+			decoder.setEncoding("utf-8");
 			// The server's public key is read from the extra block buffer.h, under the key named
 			// by buffer.f.
-			decoder.decode(buffer.h);
-			WnsCmdGetAnonyUidExtraRsp rsp = (WnsCmdGetAnonyUidExtraRsp)decoder.get(buffer.f);
+			decoder.decode(buffer.extra);
+			WnsCmdGetAnonyUidExtraRsp rsp = (WnsCmdGetAnonyUidExtraRsp)decoder.get(buffer.serviceCmd);
 			byte[] pubKey = null;
 			if (null != rsp) {
-				pubKey = rsp.b;				
+				pubKey = rsp.pubKey;				
 			}
 			byte[] ecdh = null;
 			if (null != pubKey) {
@@ -61,21 +61,21 @@ public class GetAnonymousUidRequest extends BaseRequest {
 			if (!hasFallback && null == ecdh) {
 				onRequestFailed(601, "no pub key return from svr  or ecdh failed");
 			} else {
-				byte[] buf = buffer.g;
+				byte[] buf = buffer.busiData;
 				if (!hasFallback)
 					buf = CipherUtil.decrypt(buf, 0, buf.length, ecdh);
 
 				if (null != buf) {
 					WnsCmdGetAnonymousUidBusiRsp anonyRsp = (WnsCmdGetAnonymousUidBusiRsp)WupTool.decode(WnsCmdGetAnonymousUidBusiRsp.class, buf);
 					if (null != anonyRsp) {
-						if (null != anonyRsp.c) {
+						if (null != anonyRsp.loginRsp) {
 							if (null != callback) {
 								// The payload order is anonyRsp.d, anonyRsp.b, then a B2Ticket
 								// built from buffer.c and anonyRsp.c. Consumers index into this
 								// array.
 								callback.onSuccess(
 								   getUin(), 0,
-								   new Object[] {anonyRsp.d, anonyRsp.b, new B2Ticket(buffer.c, anonyRsp.c.c, anonyRsp.c.b, anonyRsp.c.d_4)},
+								   new Object[] {anonyRsp.bizBuf, anonyRsp.anonyId, new B2Ticket(buffer.uin, anonyRsp.loginRsp.b2, anonyRsp.loginRsp.gtkeyB2, anonyRsp.loginRsp.uid)},
 								   resultFlag, null);
 							}
 						} else {

@@ -1,7 +1,7 @@
 package wns.request;
 
-import QMF_PROTOCAL.mobile_get_config_req;
-import QMF_PROTOCAL.mobile_get_config_rsp;
+import com.tencent.wns.jce.QMF_PROTOCAL.mobile_get_config_req;
+import com.tencent.wns.jce.QMF_PROTOCAL.mobile_get_config_rsp;
 
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
 import app.config2.ConfigManager;
@@ -36,11 +36,11 @@ public class GetConfigRequest extends BaseRequest {
         }
         // A null or empty body returns silently with no callback, unlike the login request's 539
         // failure.
-        if (down.g == null || down.g.length <= 0) {
+        if (down.busiData == null || down.busiData.length <= 0) {
             return;
         }
 
-        mobile_get_config_rsp rsp = WupTool.decode(mobile_get_config_rsp.class, down.g);
+        mobile_get_config_rsp rsp = WupTool.decode(mobile_get_config_rsp.class, down.busiData);
         if (rsp == null) {
             Logger2.e("GetConfigRequest", "mobile_get_config_rsp null");
             return;

@@ -3,7 +3,7 @@ package wns.request;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdGetTestSpeedIpListReq;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdGetTestSpeedIpListRsp;
-import d.k.a.a.d_2;
+import app.jce.JceDecoder;
 import app.config2.CarrierType;
 import app.logging.Logger2;
 import app.wup.WupTool;
@@ -38,9 +38,9 @@ public class GetTestSpeedIpListRequest extends BaseRequest {
      * 为该协议添加特殊字段 speedtest_ignore: 1
      */
     @Override
-    public void setSpeedTestIgnore(d_2 decoder) {
+    public void setSpeedTestIgnore(JceDecoder decoder) {
         // Adds speedtest_ignore=1 through the decoder for this request only.
-        decoder.f("speedtest_ignore", 1);
+        decoder.put("speedtest_ignore", 1);
     }
 
     @Override
@@ -49,11 +49,11 @@ public class GetTestSpeedIpListRequest extends BaseRequest {
             return;
         }
         // A null or empty body returns silently with no callback.
-        if (down.g == null || down.g.length <= 0) {
+        if (down.busiData == null || down.busiData.length <= 0) {
             return;
         }
 
-        WnsCmdGetTestSpeedIpListRsp rsp = WupTool.decode(WnsCmdGetTestSpeedIpListRsp.class, down.g);
+        WnsCmdGetTestSpeedIpListRsp rsp = WupTool.decode(WnsCmdGetTestSpeedIpListRsp.class, down.busiData);
         if (rsp == null) {
             Logger2.e(GetTestSpeedIpListRequest.class.getSimpleName(), String.format("[Session No:%d] ", sessionNo)
                     + String.format("[S:%d] ", getSeqNo()) + "WnsCmdGetTestSpeedIpListRsp is null");
@@ -63,7 +63,7 @@ public class GetTestSpeedIpListRequest extends BaseRequest {
         if (callback != null) {
             // Only rsp.f() reaches the callback, not the whole response, and the flag is always
             // false.
-            callback.onSuccess(getUin(), 0, rsp.f(), false, null);
+            callback.onSuccess(getUin(), 0, rsp.ipList, false, null);
         }
     }
 

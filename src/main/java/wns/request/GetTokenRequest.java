@@ -37,13 +37,13 @@ public class GetTokenRequest extends BaseRequest {
 			return;
 
 		// An empty body skips the callback but is still reported below.
-		if (buffer.g != null&&buffer.g.length > 0) {
+		if (buffer.busiData != null&&buffer.busiData.length > 0) {
 			Logger2.i("GetToken",
 					String.format("[Session No:%d] ", sessionNo)
 							+ String.format("[S:%d] ", getSeqNo())
 							+ "GetTokenRequest success");
 			WnsCmdGetTokenRsp token = (WnsCmdGetTokenRsp)WupTool.decode(
-					WnsCmdGetTokenRsp.class, buffer.g);
+					WnsCmdGetTokenRsp.class, buffer.busiData);
 			// A body that fails to decode returns before reportResult, so neither the callback nor
 			// the report sees it.
 			if (null == token) {

@@ -67,10 +67,10 @@ public class GetUidByBusiIdRequest extends BaseRequest {
 			return;
 		}
 
-		if (buffer.g != null&&buffer.g.length > 0) {
+		if (buffer.busiData != null&&buffer.busiData.length > 0) {
 
 			WnsCmdGetUidByBusiIdRsp rsp = (WnsCmdGetUidByBusiIdRsp)WupTool
-					.decode(WnsCmdGetUidByBusiIdRsp.class, buffer.g);
+					.decode(WnsCmdGetUidByBusiIdRsp.class, buffer.busiData);
 			if (null == rsp) {
 				Logger2.e("GetUidByBusiIdRequest", "WnsCmdGetGidByBusiIdRsp null");
 				// A decode failure returns without reporting or flushing.
@@ -80,59 +80,59 @@ public class GetUidByBusiIdRequest extends BaseRequest {
 			// The client is only built when a callback exists; otherwise the response is just
 			// reported.
 			if (null != callback) {
-				Logger2.i("GetUidByBusiIdRequest", "code=" + busiCode + ",rsp.gid=" + rsp.d
-						+ ", rsp.openid=" + rsp.c
-						+ ", rsp.refreshtoken=" + rsp.e
-						+ ", rsp.expire_time=" + rsp.f
-						+ ", rsp.isRegister=" + rsp.b);
+				Logger2.i("GetUidByBusiIdRequest", "code=" + busiCode + ",rsp.gid=" + rsp.ticket
+						+ ", rsp.openid=" + rsp.uid
+						+ ", rsp.refreshtoken=" + rsp.sessionKey
+						+ ", rsp.expire_time=" + rsp.expireTime
+						+ ", rsp.isRegister=" + rsp.resultCode);
 				long uid = 0;
-				if (!TextUtils.isEmpty(rsp.d)) {
+				if (!TextUtils.isEmpty(rsp.ticket)) {
 					// An empty or null gid leaves uid at 0. A non-numeric gid makes Long.valueOf
 					// throw.
-					uid = Long.valueOf(rsp.d);
+					uid = Long.valueOf(rsp.ticket);
 				}
 
 				// Both expiries are multiplied by 1000L, so the product is computed in long. For
 				// example, 3000000 * 1000 would overflow int.
-				DefaultOAuthClient oAuthClient = new DefaultOAuthClient(rsp.c,
-						new UserId(rsp.d, uid),
-						new OAuthToken(rsp.j, rsp.k * 1000L),
-						new OAuthToken(rsp.e, rsp.f * 1000L),
-						rsp.b == 1 ? true : false);
+				DefaultOAuthClient oAuthClient = new DefaultOAuthClient(rsp.uid,
+						new UserId(rsp.ticket, uid),
+						new OAuthToken(rsp.token, rsp.timestamp * 1000L),
+						new OAuthToken(rsp.sessionKey, rsp.expireTime * 1000L),
+						rsp.resultCode == 1 ? true : false);
 				
-				if (null != rsp.g) {
+				if (null != rsp.loginInfo) {
 					B2Ticket b2Ticket = new B2Ticket();
-					b2Ticket.n(rsp.g.f());
-					b2Ticket.o(rsp.g.g());
-					b2Ticket.p(rsp.g.h());
+					b2Ticket.n(rsp.loginInfo.getB2());
+					b2Ticket.o(rsp.loginInfo.getGtkeyB2());
+					b2Ticket.p(rsp.loginInfo.getUid());
 					b2Ticket.q(getUin());
 					// An incomplete ticket fails with 585 and returns before onSuccess and before
 					// the flush below. onRequestFailed still reports it.
-					if (null == b2Ticket.b() || null == b2Ticket.c()) {
+					if (null == b2Ticket.getB2() || null == b2Ticket.getB2Key()) {
 						onRequestFailed(585, ErrorMessages.getMessage(585));
 						return;
 					}
 					oAuthClient.setExtra("b2ticket", b2Ticket);
 				}
 
-				if (null != rsp.h) {
+				if (null != rsp.userInfo) {
 					UserInfoObj user = new UserInfoObj();
-					user.p(rsp.h.f);
-					user.q(rsp.h.h == 1 ? true : false);
-					user.r(rsp.h.d_4);
-					user.s(rsp.h.c);
-					user.t(rsp.h.g);
-					user.u(rsp.h.b);
-					user.v(rsp.h.e);
+					user.p(rsp.userInfo.country);
+					user.q(rsp.userInfo.closed == 1 ? true : false);
+					user.r(rsp.userInfo.city);
+					user.s(rsp.userInfo.gender);
+					user.t(rsp.userInfo.logo);
+					user.u(rsp.userInfo.nick);
+					user.v(rsp.userInfo.province);
 					oAuthClient.userInfo = user;
 				}
 				
-				if (null != rsp.i) {
-					oAuthClient.setExtra("extraBusiBuff", rsp.i);
+				if (null != rsp.cookie) {
+					oAuthClient.setExtra("extraBusiBuff", rsp.cookie);
 				}
 				
 				// extraBusiCode is always set, even when rsp.i is absent.
-				oAuthClient.setExtra("extraBusiCode", buffer.e);
+				oAuthClient.setExtra("extraBusiCode", buffer.bizCode);
 				
 				callback.onSuccess(getUin(), 0, oAuthClient, resultFlag, null);
 			}

@@ -6,7 +6,7 @@ import com.tencent.wns.jce.QMF_SERVICE.WnsCmdHandShakeReq;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdHandShakeRsp;
 import com.tencent.wns.jce.QMF_SERVICE.WnsIpInfo;
 
-import app.codec.jce.attr.JceDecoder;
+import app.jce.JceDecoder;
 import app.util.ByteUtil;
 import app.config2.CarrierType;
 import app.logging.Logger2;
@@ -79,20 +79,20 @@ public class HandShakeRequest extends BaseRequest {
 			callback.onSuccess(getUin(), 0, buffer, false, null);
 		}
 
-		if (buffer.g != null&&buffer.g.length > 0) {
+		if (buffer.busiData != null&&buffer.busiData.length > 0) {
 
 			WnsCmdHandShakeRsp rsp = (WnsCmdHandShakeRsp)WupTool.decode(
-					WnsCmdHandShakeRsp.class, buffer.g);
+					WnsCmdHandShakeRsp.class, buffer.busiData);
 			if (null != rsp) {
-				if ((null != rsp.c) && (rsp.c.size() > 0)) {
+				if ((null != rsp.redirect) && (rsp.redirect.size() > 0)) {
 
-					WnsIpInfo ip = rsp.c.get(0);
+					WnsIpInfo ip = rsp.redirect.get(0);
 					// Only the first redirect entry is reported. The return skips the "no need
 					// redirect" report below.
 					reportResult("wns.internal.handshake", buffer,
 							"need redirect ip = "
-									+ ByteUtil.bytesToIp(ByteUtil.intToBytes(ip.b))
-									+ ",port = " + (int) ip.c);
+									+ ByteUtil.bytesToIp(ByteUtil.intToBytes(ip.ip))
+									+ ",port = " + (int) ip.port);
 					return;
 				}
 			}

@@ -1,13 +1,13 @@
 package wns.request;
 
-import QMF_PROTOCAL.mobile_get_config_req;
-import QMF_PROTOCAL.mobile_get_config_rsp;
+import com.tencent.wns.jce.QMF_PROTOCAL.mobile_get_config_req;
+import com.tencent.wns.jce.QMF_PROTOCAL.mobile_get_config_rsp;
 
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
 import com.tencent.wns.jce.QMF_SERVICE.SdkConnMgrInfo;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdHeartBeat;
 
-import app.codec.jce.attr.JceDecoder;
+import app.jce.JceDecoder;
 import app.util.ByteUtil;
 import app.util.BitUtil;
 import app.config2.CarrierType;
@@ -92,16 +92,16 @@ public class HeartBeatRequest extends BaseRequest {
 		}
 
 		// 处理push
-		if ((buffer.g != null&&buffer.g.length > 0) && (callback != null)) {
+		if ((buffer.busiData != null&&buffer.busiData.length > 0) && (callback != null)) {
 			Logger2.i("HeartBeatReqeust", "heartbeat rsp has push");
 			BusinessPushHandler.getInstance().handlePush(buffer);
 		}
 
 		// 处理通知extraInfo
-		if (buffer.h != null&&buffer.h.length > 0) {
+		if (buffer.extra != null&&buffer.extra.length > 0) {
 
 			JceDecoder decoder = new JceDecoder();
-			decoder.decode(buffer.h);
+			decoder.decode(buffer.extra);
 
 			mobile_get_config_rsp rsp = null;
 			// There are three forms. A nonzero length means a ZIP-compressed buffer, and zero

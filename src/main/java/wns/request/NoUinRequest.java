@@ -1,9 +1,9 @@
 package wns.request;
 
-import QMF_SERVICE.WnsCmdLoginNoUinReq;
-import QMF_SERVICE.WnsCmdLoginNoUinRsp;
+import com.tencent.wns.jce.QMF_SERVICE.WnsCmdLoginNoUinReq;
+import com.tencent.wns.jce.QMF_SERVICE.WnsCmdLoginNoUinRsp;
 
-import app.codec.JceDecoder;
+import app.jce.JceDecoder;
 import cipher.CipherUtil;
 import app.stat.ReportManager;
 import app.wup.WupTool;
@@ -71,8 +71,8 @@ public class NoUinRequest  extends BaseRequest {
 		byte[] pKey = null;
 		try {
 			JceDecoder jce = new JceDecoder();
-			jce.setBuffer(addtion.extra);
-			WnsCmdLoginNoUinRsp rsp = (WnsCmdLoginNoUinRsp)jce.decode("wns.loginnouin");
+			jce.decode(addtion.extra);
+			WnsCmdLoginNoUinRsp rsp = (WnsCmdLoginNoUinRsp)jce.get("wns.loginnouin");
 			uin = rsp.uin;
 			pKey = rsp.publicKey;
 		}

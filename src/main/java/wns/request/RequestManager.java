@@ -142,9 +142,9 @@ public class RequestManager {
 					// sequence; the waiting request then completes through handleResponse instead
 					// of staying active.
 					downStream = new QmfDownstream();
-					downStream.b = packetCodec.getSequence();
-					downStream.d = 601;
-					downStream.i = ErrorMessages
+					downStream.seq = packetCodec.getSequence();
+					downStream.wnsCode = 601;
+					downStream.errMsg = ErrorMessages
 							.getMessage(601);
 					handleResponse(packetCodec.getRequestId(),
 							packetCodec.isResponse(), packetCodec.isNeedAck(),
@@ -512,7 +512,7 @@ public class RequestManager {
 		QmfTokenInfo tokenInfo = request.getTokenInfo();
 
 		if (tokenInfo != null) {
-			sessionSig = tokenInfo.f();
+			sessionSig = tokenInfo.sig;
 		}
 
 		if (sessionSig == null) {
@@ -558,14 +558,14 @@ public class RequestManager {
 	public final void pushNotify(QmfDownstream downStream) {
 		String pushAttach = null;
 		JceDecoder codec = new JceDecoder();
-		codec.setBytes(downStream.h);
+		codec.decode(downStream.extra);
 
 		if (!codec.isEmpty() && codec.containsKey("PUSH_ATTACH")) {
 			pushAttach = (String) codec.get("PUSH_ATTACH");
 		}
 
-		SessionManager.getInstance().reportPush(downStream.c, downStream.f,
-				downStream.b, System.currentTimeMillis() / 1000, pushAttach);
+		SessionManager.getInstance().reportPush(downStream.uin, downStream.serviceCmd,
+				downStream.seq, System.currentTimeMillis() / 1000, pushAttach);
 	}
 
 	/**
@@ -580,20 +580,20 @@ public class RequestManager {
 		} else {
 			Logger2.info(TAG, String.format("[Session No:%d] ",
 					mSink != null ? mSink.getSessionNo() : 0)
-					+ String.format("[S:%d] ", downStream.b)
-					+ String.format("[C:%s] ", downStream.f)
-					+ "handleResponse [WnsCode = " + downStream.d + "]");
+					+ String.format("[S:%d] ", downStream.seq)
+					+ String.format("[C:%s] ", downStream.serviceCmd)
+					+ "handleResponse [WnsCode = " + downStream.wnsCode + "]");
 		}
 		
-		BaseRequest request = activeRequests.get(downStream.b);
+		BaseRequest request = activeRequests.get(downStream.seq);
 		if (extend == false) {
-			activeRequests.remove(downStream.b);
+			activeRequests.remove(downStream.seq);
 		}
 		
 		// A reply matches when its command equals the request's ignoring case, or is empty.
 		// Otherwise it is handled as a push even when the sequence matches.
-		if (request != null && (request.getCmd().equalsIgnoreCase(downStream.f)
-				|| TextUtils.isEmpty(downStream.f))) {
+		if (request != null && (request.getCmd().equalsIgnoreCase(downStream.serviceCmd)
+				|| TextUtils.isEmpty(downStream.serviceCmd))) {
 			request.setResponded(extend);
 			request.setCostTime(requestCost);
 			request.setRecvTime(System.currentTimeMillis());
@@ -604,9 +604,9 @@ public class RequestManager {
 			
 			String clientUrl = null;
 			JceDecoder extendInfo = null ;
-			if (downStream.d == 1915) {
+			if (downStream.wnsCode == 1915) {
 				extendInfo = new JceDecoder();
-				extendInfo.setBytes(downStream.h);
+				extendInfo.decode(downStream.extra);
 				if(extendInfo != null && !extendInfo.isEmpty())
 				{
 					if (extendInfo.containsKey("app_dl_url"))
@@ -616,20 +616,20 @@ public class RequestManager {
 				}
 			}
 			
-			if (downStream.d == 1915) {
-				String str = downStream.i;
+			if (downStream.wnsCode == 1915) {
+				String str = downStream.errMsg;
 				if (null == str)
 				{
 					str = "对不起，您的QQ号码没有获得内测资格，请下载外网正式版使用。";
 				}
 				
-				SessionManager.getInstance().showErrorDialog(downStream.d,
+				SessionManager.getInstance().showErrorDialog(downStream.wnsCode,
 						str, clientUrl);
 			}
 
 			// Returns without delivering the request; when extend is false the request has already
 			// left the active map.
-			if (downStream.d == 1053) {
+			if (downStream.wnsCode == 1053) {
 				Logger2.error(
 						TAG,
 						"handleResponse WnsCode == Error.WNS_CODE_ACC_INVALID_SESSIONHASH");
@@ -639,13 +639,13 @@ public class RequestManager {
 					mSink.onInvalidSession(request);
 				}
 				return;
-			} else if (downStream.d == 1062) {
+			} else if (downStream.wnsCode == 1062) {
 				Logger2.warn(TAG, "handleResponse WnsCode == "
-						+ downStream.d + ", reconnect");
+						+ downStream.wnsCode + ", reconnect");
 				if (mSink != null) {
-					mSink.onWnsCode(downStream.d);
+					mSink.onWnsCode(downStream.wnsCode);
 				}
-			} else if (downStream.d == 1065) {
+			} else if (downStream.wnsCode == 1065) {
 				// Unlike 1053, the request is still delivered below.
 				setSessionId(0L);
 				KeyUtil.clearKey(uin);
@@ -657,24 +657,24 @@ public class RequestManager {
 				SessionManager.getInstance().deliver(request, 0);
 			}
 		} else {
-			if (downStream.f == null || downStream.f.length() <= 0) {
+			if (downStream.serviceCmd == null || downStream.serviceCmd.length() <= 0) {
 				Logger2.error(
 						TAG,
 						" got a unknown message2: cmd="
-								+ downStream.f 
-								+ ", seqNo=" + downStream.b);
+								+ downStream.serviceCmd 
+								+ ", seqNo=" + downStream.seq);
 				return;
 			}
 
 			// Commands outside "wns" route by prefix, while "wns" commands route by their full
 			// name, matching the keys added in the constructor.
-			String prefix = downStream.f.substring(0,
-					downStream.f.indexOf('.'));
+			String prefix = downStream.serviceCmd.substring(0,
+					downStream.serviceCmd.indexOf('.'));
 			PushHandler handler = null ;
 			if (!"wns".equals(prefix)) {
 				handler = pushHandlers.get(prefix);
 			} else {
-				handler = pushHandlers.get(downStream.f);
+				handler = pushHandlers.get(downStream.serviceCmd);
 			}
 
 			if (handler != null) {
@@ -727,8 +727,8 @@ public class RequestManager {
 				Logger2.error(
 						TAG,
 						" got a unknown message1: cmd="
-								+ downStream.f 
-								+ ", seqNo=" + downStream.b);
+								+ downStream.serviceCmd 
+								+ ", seqNo=" + downStream.seq);
 			}
 		}
 	}

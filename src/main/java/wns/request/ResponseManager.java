@@ -1,7 +1,7 @@
 package wns.request;
 
-import QMF_PROTOCAL.QmfBusiControl;
-import QMF_PROTOCAL.QmfLinkTrackCost;
+import com.tencent.wns.jce.QMF_PROTOCAL.QmfBusiControl;
+import com.tencent.wns.jce.QMF_PROTOCAL.QmfLinkTrackCost;
 
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
 
@@ -46,19 +46,19 @@ public class ResponseManager {
 			QmfLinkTrackCost costObj = null;
 
 			JceDecoder codec = null;
-			if (downstream.h != null) {
+			if (downstream.extra != null) {
 				codec = new JceDecoder();
-				codec.setBytes(downstream.h);
+				codec.decode(downstream.extra);
 				if (codec.containsKey("linktrack_accCost")) {
 					costObj = (QmfLinkTrackCost) codec
 							.get("linktrack_accCost");
-					if (costObj != null && 0L != costObj.b) {
+					if (costObj != null && 0L != costObj.cost) {
 						long lRealCost = System.currentTimeMillis() - req.getStartTime();
-						req.setNetCost(costObj.b);
+						req.setNetCost(costObj.cost);
 						
 						if (costReporter != null) {
 							costReporter.onStatus(req.getAccountId(), req.getTraceId(), 
-									(int) lRealCost, costObj.b);
+									(int) lRealCost, costObj.cost);
 						}
 					}
 				}
@@ -68,38 +68,38 @@ public class ResponseManager {
 				req.setResult(downstream);
 			}
 
-			if (downstream.d == 0) {
+			if (downstream.wnsCode == 0) {
 				do {
 					QmfBusiControl busiCtrl = null;
 					byte[] uncompressBuf = null;
 					if (null == codec) {
 						codec = new JceDecoder();
-						codec.setBytes(downstream.h);
+						codec.decode(downstream.extra);
 					}
 					busiCtrl = (QmfBusiControl) codec.get("busiCompCtl");
-					if (null == busiCtrl || 0 == busiCtrl.b) {
+					if (null == busiCtrl || 0 == busiCtrl.compFlag) {
 						break;
 					} else {
-						if (1 == busiCtrl.b) {
+						if (1 == busiCtrl.compFlag) {
 							compression = CompressorFactory.forType(CompressorFactory.CompressType.ZIP);
-						} else if (2 == busiCtrl.b) {
+						} else if (2 == busiCtrl.compFlag) {
 							compression = CompressorFactory.forType(CompressorFactory.CompressType.GZIP);
 						}
 
 						if (null == compression) {
 							Logger2.error(TAG, "decompress fail , busiCtrl.compFlag = "
-										+ busiCtrl.b);
+										+ busiCtrl.compFlag);
 							return;
 						} else {
-							uncompressBuf = compression.decompress(downstream.g);
-							downstream.g = uncompressBuf;
+							uncompressBuf = compression.decompress(downstream.busiData);
+							downstream.busiData = uncompressBuf;
 						}
 					}
 
 				} while (false);
 				req.onSuccess(downstream);
 			} else {
-				req.onFailure(downstream.d, downstream.i);
+				req.onFailure(downstream.wnsCode, downstream.errMsg);
 			}
 		} catch (Exception e) {
 			Logger2.error(TAG, String.format("[S:%d] ", req.getSeqNo()) + "requestComplete fail", e);

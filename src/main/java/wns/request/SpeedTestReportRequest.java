@@ -65,7 +65,7 @@ public class SpeedTestReportRequest extends BaseRequest {
 	@Override
 	public byte[] getBusiData() {
 		WnsCmdSpeed4TestReq jceReq = new WnsCmdSpeed4TestReq();
-		jceReq.c = speedTestIps;
+		jceReq.testIpInfo = speedTestIps;
 		return WupTool.encode(jceReq);
 	}
 }

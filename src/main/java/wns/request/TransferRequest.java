@@ -82,7 +82,7 @@ public class TransferRequest extends BaseRequest {
                 B2Ticket ticket = KeyUtil.getB2Ticket(accountInfo.getUid());
                 b2Ticket = ticket;
                 if (ticket != null) {
-                    if ((ticket.c()) != null) {
+                    if ((ticket.getB2Key()) != null) {
                         crypt = new KeyedCryptor((byte) 1, b2Ticket.c());
                     } else {
                         crypt = new FixedKeyCryptor();
@@ -97,7 +97,7 @@ public class TransferRequest extends BaseRequest {
                 A2Ticket sid = KeyUtil.getA2Ticket(getTicketUid());
                 a2Ticket = sid;
                 if (sid != null) {
-                    if (sid.j() != null) {
+                    if (sid.getA2Key() != null) {
                         crypt = new KeyedCryptor((byte) 3, a2Ticket.j());
                     } else {
                         crypt = new FixedKeyCryptor();

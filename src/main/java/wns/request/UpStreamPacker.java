@@ -1,14 +1,14 @@
 package wns.request;
 
-import QMF_PROTOCAL.FreeProxyReq;
-import QMF_PROTOCAL.QmfBusiControl;
+import com.tencent.wns.jce.QMF_PROTOCAL.FreeProxyReq;
+import com.tencent.wns.jce.QMF_PROTOCAL.QmfBusiControl;
 
 import com.tencent.wns.data.CustomizeServer;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfClientIpInfo;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfTokenInfo;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfUpstream;
 import com.tencent.wns.jce.QMF_PROTOCAL.RetryInfo;
-import d.k.a.a.d_2;
+import app.jce.JceDecoder;
 import app.util.BitUtil;
 import app.util.ByteUtil;
 import app.wns.command.WnsCommandMap;
@@ -40,15 +40,15 @@ public class UpStreamPacker extends RequestConfig {
     public final QmfBusiControl buildBusiControl(boolean busiCCReserv, int busiDataLen,
                                                    int busiFlag, boolean needOk) {
         QmfBusiControl ctrl = new QmfBusiControl();
-        ctrl.b = busiCCReserv ? 1 : 0;
-        ctrl.c = busiDataLen;
-        ctrl.d_4 = busiFlag;
-        ctrl.e = needOk;
+        ctrl.compFlag = busiCCReserv ? 1 : 0;
+        ctrl.len = busiDataLen;
+        ctrl.busiFlag = busiFlag;
+        ctrl.needOk = needOk;
         return ctrl;
     }
 
     public byte[]  packUpstream(byte[] busiData, boolean busiZipFlag,
-                                d_2 decoder, RetryInfo retryInfo,
+                                JceDecoder decoder, RetryInfo retryInfo,
                                 String deviceInfoStr,
                                 long clientSequence, boolean sessionIdFlag,
                                 QmfTokenInfo tokenInfo, String extraInfo, String flowId) {
@@ -58,7 +58,7 @@ public class UpStreamPacker extends RequestConfig {
         }
 
         QmfBusiControl busiControl = buildBusiControl(busiZipFlag, busiData.length, busiFlag, false);
-        decoder.h("UTF-8");
+        decoder.setEncoding("UTF-8");
 
 
 
@@ -69,7 +69,7 @@ public class UpStreamPacker extends RequestConfig {
             // 无需携带会话信息字段
             byte[] tokenInfoByte = new byte[1];
             tokenInfoByte[0] = 0;
-            tokenInfo.g(tokenInfoByte);
+            tokenInfo.sig = tokenInfoByte;
             strSessionId = "";
             strDeviceInfo = "";
         } else {
@@ -98,7 +98,7 @@ public class UpStreamPacker extends RequestConfig {
 
             QmfUpstream upstream = new QmfUpstream(
                     requestType, BaseRequest.getAppId(), uin, strSessionId, strAuthId, strDeviceInfo,
-                    tokenInfo, new QmfClientIpInfo((byte) 0x00, (short) 0x00, 0x00, null), zipedData, decoder.c(),
+                    tokenInfo, new QmfClientIpInfo((byte) 0x00, (short) 0x00, 0x00, null), zipedData, decoder.toBytes(),
                     0, clientSequence, retryInfo, busiControl, extraInfo, flowId);
 
             try {
@@ -106,14 +106,14 @@ public class UpStreamPacker extends RequestConfig {
 
             } catch (Exception e) {
                 StringBuilder builder = new StringBuilder();
-                upstream.b(builder, 1);
+                upstream.display(builder, 1);
                 Logger2.e(TAG, "encode wup fail = " +builder.toString(), e);
                 return null;
             }
         } else {
             QmfUpstream upstream = new QmfUpstream(
                     requestType, BaseRequest.getAppId(), uin,strSessionId, strAuthId, strDeviceInfo,
-                    tokenInfo, new QmfClientIpInfo((byte) 0x00, (short) 0x00, 0x00, null), busiData, decoder.c(),
+                    tokenInfo, new QmfClientIpInfo((byte) 0x00, (short) 0x00, 0x00, null), busiData, decoder.toBytes(),
                     0, clientSequence, retryInfo, busiControl, extraInfo, flowId);
 
             try {
@@ -121,7 +121,7 @@ public class UpStreamPacker extends RequestConfig {
 
             } catch (Exception e) {
                 StringBuilder builder = new StringBuilder();
-                upstream.b(builder, 1);
+                upstream.display(builder, 1);
                 Logger2.e(TAG, "encode wup fail = " +builder.toString(), e);
                 return null;
             }
@@ -241,19 +241,19 @@ public class UpStreamPacker extends RequestConfig {
 
         FreeProxyReq freeProxyReq = new FreeProxyReq();
 
-        freeProxyReq.b = BaseRequest.getAppId();
-        freeProxyReq.e = authId;
-        freeProxyReq.f = 0;
-        freeProxyReq.h = null;
-        freeProxyReq.d  ="" +uin;
-        freeProxyReq.c = uin;
+        freeProxyReq.appId = BaseRequest.getAppId();
+        freeProxyReq.cmd = authId;
+        freeProxyReq.operator = 0;
+        freeProxyReq.bizBuf = null;
+        freeProxyReq.uinStr  ="" +uin;
+        freeProxyReq.uin = uin;
 
         CustomizeServer customizeServer = SessionManager.getInstance().getCustomizeServer();
 
         if (customizeServer != null) {
 
-            freeProxyReq.f = customizeServer.f().b();
-            freeProxyReq.h = customizeServer.d();
+            freeProxyReq.operator = customizeServer.f().b();
+            freeProxyReq.bizBuf = customizeServer.d();
         }
 
         byte[] proxyReq = WupTool.encode(freeProxyReq);

@@ -118,7 +118,7 @@ public class AnonymousAuthHandler
     {
       B2Ticket ticket = KeyUtil.getB2Ticket(999L);
       // Both ticket parts must be present; otherwise fall through to a fresh request.
-      if ((ticket != null) && (ticket.b() != null) && (ticket.c() != null))
+      if ((ticket != null) && (ticket.getB2() != null) && (ticket.getB2Key() != null))
       {
         if (AccountService.instance.getBizServant(999L) == null) {
           try

@@ -433,7 +433,7 @@ public class AuthManager {
             OAuthClient client = findClient(clientKey);
             if (client != null) {
                 final long oriUin = client.getUserIdLong();
-                if (oriUin == newUid.b) {
+                if (oriUin == newUid.uin) {
                     Logger2.i(TAG, "same uid,nothing changed");
                     return;
                 }
@@ -451,7 +451,7 @@ public class AuthManager {
                 persistClients();
 
                 if (oriB2 != null) {
-                    KeyUtil.storeB2Ticket(newUid.b, oriB2, true);
+                    KeyUtil.storeB2Ticket(newUid.uin, oriB2, true);
                 }
             }
         }

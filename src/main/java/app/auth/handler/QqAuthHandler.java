@@ -86,7 +86,7 @@ public class QqAuthHandler
         try
         {
           DefaultOAuthClient resultClient = (DefaultOAuthClient)result;
-          Logger2.v("QQAuthHelper", "b2ticket present=" + (((B2Ticket)resultClient.getExtra("b2ticket")).b() != null));
+          Logger2.v("QQAuthHelper", "b2ticket present=" + (((B2Ticket)resultClient.getExtra("b2ticket")).getB2() != null));
           // The ticket is stored under the responding uin here, and again under the final uin
           // below.
           KeyUtil.setLoginB2Ticket(responseUin, (B2Ticket)resultClient.getExtra("b2ticket"), loginType);

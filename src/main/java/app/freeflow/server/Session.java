@@ -733,18 +733,18 @@ public class Session implements ConnectionCallback, EventCallback{
 			QmfDownstream qmfPack = (QmfDownstream) result;
 
 			// An empty body counts as a plain connect with no redirect.
-			if (qmfPack.g == null || qmfPack.g.length == 0) {
+			if (qmfPack.busiData == null || qmfPack.busiData.length == 0) {
 				enterConnected(0);
 				return;
 			}
 
-			WnsCmdHandShakeRsp handshakeRsp = WupTool.decode(WnsCmdHandShakeRsp.class, qmfPack.g);
+			WnsCmdHandShakeRsp handshakeRsp = WupTool.decode(WnsCmdHandShakeRsp.class, qmfPack.busiData);
 			if (handshakeRsp == null) {
 				enterDisconnected(2);
 				return;
 			}
 
-			String clientIp = extractHost(handshakeRsp.e);
+			String clientIp = extractHost(handshakeRsp.clientInfo);
 			// Under protocol 2, the client IP is checked only when the previous one is IPv4. A
 			// mismatch refuses this session.
 			if (serverProfile.getProtocol() == 2 && 
@@ -758,22 +758,22 @@ public class Session implements ConnectionCallback, EventCallback{
 				return;
 			}
 
-			if (handshakeRsp.e != null && handshakeRsp.e.length() >= 1) {
+			if (handshakeRsp.clientInfo != null && handshakeRsp.clientInfo.length() >= 1) {
 				Session.this.clientIp = clientIp;
-				applyEndpointConfig(handshakeRsp.e);
+				applyEndpointConfig(handshakeRsp.clientInfo);
 			}
 
 			// Only the value 1 counts as true.
-			handshakeDone = handshakeRsp.f == 1;
+			handshakeDone = handshakeRsp.crossOpr == 1;
 
-			Logger2.i(TAG, String.format("[Session No:%d] ", sessionNo) + String.format("[S:%d] ", qmfPack.b) + "HandShake success [clientinfo = " + handshakeRsp.e + ",uprinciple = " + (int) handshakeRsp.d_4 + ",cross_opr = " + (int) handshakeRsp.f + "]");
+			Logger2.i(TAG, String.format("[Session No:%d] ", sessionNo) + String.format("[S:%d] ", qmfPack.seq) + "HandShake success [clientinfo = " + handshakeRsp.clientInfo + ",uprinciple = " + (int) handshakeRsp.uprinciple + ",cross_opr = " + (int) handshakeRsp.crossOpr + "]");
 
 			// Only the first redirect entry is used. One that points at the current IP connects
 			// normally; any other is stored in redirectProfile and reported as connect type 1.
-			if (handshakeRsp.c.size() > 0) {
-				ServerEntry redirectProfile = MapStore.toServerEntry(handshakeRsp.c.get(0), 0);
+			if (handshakeRsp.redirect.size() > 0) {
+				ServerEntry redirectProfile = MapStore.toServerEntry(handshakeRsp.redirect.get(0), 0);
 
-				handshakeRsp.c.clear();
+				handshakeRsp.redirect.clear();
 
 				if (serverProfile.getIp().equals(redirectProfile.ip)) {
 					enterConnected(0);

@@ -257,36 +257,36 @@ public class FileUploader
 
 			WnsCmdReportLog appLogReq = new WnsCmdReportLog();
 
-			appLogReq.f = new ArrayList<LogInfo>();
+			appLogReq.logs = new ArrayList<LogInfo>();
 
 			LogInfo logInfo = new LogInfo();
-			logInfo.b = 0;
+			logInfo.timestamp = 0;
 			// reportId, offset and fileSize are narrowed to int here and below.
-			logInfo.c = (int) reportId;
-			logInfo.e = 0;
-			logInfo.f = 0;
-			logInfo.d = 0;
-			logInfo.g = "";
-			logInfo.h = logData;
-			logInfo.i = (int) offset;
+			logInfo.logLevel = (int) reportId;
+			logInfo.pid = 0;
+			logInfo.tid = 0;
+			logInfo.logType = 0;
+			logInfo.content = "";
+			logInfo.extraBytes = logData;
+			logInfo.flags = (int) offset;
 
-			appLogReq.f.add(logInfo);
+			appLogReq.logs.add(logInfo);
 
-			appLogReq.b = AppStateMonitor.getInstance().getAppId();
-			appLogReq.c = 2;
-			appLogReq.d = (short) AppStateMonitor.getInstance().getReleaseVersion();
-			appLogReq.e = appLogReq.f.size();
-			appLogReq.g = KeyUtil.keyOf(reportId);
+			appLogReq.reportId = AppStateMonitor.getInstance().getAppId();
+			appLogReq.reportType = 2;
+			appLogReq.version = (short) AppStateMonitor.getInstance().getReleaseVersion();
+			appLogReq.count = appLogReq.logs.size();
+			appLogReq.extra = KeyUtil.keyOf(reportId);
 
-			appLogReq.h = ByteUtil.encode(appLogReq.g);
+			appLogReq.deviceId = ByteUtil.encode(appLogReq.extra);
 
-			appLogReq.i = tag;
-			appLogReq.j = logExtra;
-			appLogReq.k = logNote;
+			appLogReq.osVersion = tag;
+			appLogReq.appVersion = logExtra;
+			appLogReq.userId = logNote;
 
-			appLogReq.n = (int) fileSize;
-			appLogReq.l = attachInfo;
-			appLogReq.m = batchId;
+			appLogReq.flags = (int) fileSize;
+			appLogReq.sessionId = attachInfo;
+			appLogReq.reportTime = batchId;
 
 			byte[] requestData = new LogReportRequest(reportId, WupTool.encode(appLogReq), true, false).toBytes(0L, true);
 			sendResult = sendWithBackup(server, backupServer, "POST", requestData);

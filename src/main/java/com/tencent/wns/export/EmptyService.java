@@ -19,7 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.tencent.base.Global;
 import com.wns.daemon.service.ForegroundDaemonService;
 
-import lib.jce.codec.attr.JceDecoder;
+import app.jce.JceDecoder;
 import app.config2.ConfigManager;
 import app.wns.command.PushActions;
 import app.monitor.AccountService;
