@@ -42,7 +42,7 @@ public class B2LoginSession extends BizServant {
         }
 
         // Opens the session before the B2 check when it is not already open.
-        if (!SessionManager.getInstance().isOpened()) {
+        if (!SessionManager.getInstance().isSessionOpened()) {
             Logger2.info(logTag, "BEGIN OpenSession For It's not opened");
             SessionManager.getInstance().openSession(getUin(), 10);
         }

@@ -523,7 +523,7 @@ public abstract class BizServant {
         if (stopped) {
             Logger2.info(logTag, "assert true");
             if (cnt > 0) {
-                ReportManager.getInstance().reportCount("wns.push.fail", uin, 614, 0);
+                ReportManager.getInstance().reportEvent("wns.push.fail", uin, 614, 0);
             }
             return false;
         }
@@ -531,7 +531,7 @@ public abstract class BizServant {
         if (isGuestMode()) {
             Logger2.info(logTag, "guest mode donot send push to main proc");
             if (cnt > 0) {
-                ReportManager.getInstance().reportCount("wns.push.fail", uin, 613, 0);
+                ReportManager.getInstance().reportEvent("wns.push.fail", uin, 613, 0);
             }
             return false;
         }
@@ -879,13 +879,13 @@ public abstract class BizServant {
             }
         }
         if (staleCount > 0) {
-            ReportManager.getInstance().reportCountEx("wns.push.cache", uin, 0, staleCount, false);
+            ReportManager.getInstance().reportEvent("wns.push.cache", uin, 0, staleCount);
         }
     }
 
     public final void reportExpiredPushes(int expiredCount) {
         Logger2.info(logTag, "has " + expiredCount + "expired push");
-        ReportManager.getInstance().reportCountEx("wns.push.cache.expire", uin, 0, expiredCount, false);
+        ReportManager.getInstance().reportEvent("wns.push.cache.expire", uin, 0, expiredCount);
     }
 
     /**
@@ -935,7 +935,7 @@ public abstract class BizServant {
             stat.setValue(9, uin);
             stat.setValue(12, time);
             stat.setValue(11, source);
-            ReportManager.getInstance().submit(stat);
+            ReportManager.getInstance().report(stat);
             ReportManager.getInstance().flush();
             ReportManager.getInstance().clear();
             // The total is cleared only after the statistic is submitted and flushed, so it starts
@@ -958,7 +958,7 @@ public abstract class BizServant {
         stat.setValue(9, uin);
         stat.setValue(12, 0);
         stat.setValue(11, mScene);
-        ReportManager.getInstance().submit(stat);
+        ReportManager.getInstance().report(stat);
         ReportManager.getInstance().flush();
         ReportManager.getInstance().clear();
         Logger2.info(logTag, "start service  scene = " + mScene);

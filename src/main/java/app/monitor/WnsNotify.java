@@ -107,7 +107,7 @@ public class WnsNotify {
             // report one failure per undelivered push message
             try {
                 for (int i = 0; i < pushMsgs.length; i++) {
-                    Statistic stat = ReportManager.getInstance().createStatistic();
+                    Statistic stat = ReportManager.getInstance().newStatistic();
                     stat.setValue(9, uin);
                     stat.setValue(10, "wns.push.fail");
                     stat.setValue(12, 0);
@@ -117,7 +117,7 @@ public class WnsNotify {
                     // the loop.
                     ReportManager.getInstance().flush();
                 }
-                ReportManager.getInstance().flushAll();
+                ReportManager.getInstance().flush();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -12,7 +12,7 @@ import app.config2.ServerEntry;
 import app.logging.Logger2;
 import wns.request.EchoRequest;
 import app.freeflow.server.RecentServerRecord;
-import app.core.service.server.RecentServerStore;
+import app.freeflow.server.RecentServerStore;
 import app.freeflow.server.ServerProfile;
 import app.stat.ReportManager;
 import app.stat.Statistic;
@@ -259,7 +259,7 @@ public class IpScoreTester {
         ReportManager.getInstance().report(statistic);
         // The report is flushed straight away rather than batched.
         ReportManager.getInstance().flush();
-        ReportManager.getInstance().release();
+        ReportManager.getInstance().clear();
     }
 
     /**

@@ -25,6 +25,12 @@ public class KeyUtil {
         return oldB2Tickets.get(uin);
     }
 
+    /** The uid bytes of the uin's B2 ticket, sent as the user's id; null without a ticket. */
+    public static byte[] getKey(long uin) {
+        B2Ticket ticket = b2Tickets.get(uin);
+        return ticket == null ? null : ticket.d();
+    }
+
     public static A2Ticket getA2Ticket(long uin) {
         return AccountManager.getA2Ticket(String.valueOf(uin));
     }

@@ -170,7 +170,7 @@ public class BusinessPushHandler implements PushHandler {
      */
     public final void reportPushCounts(int fakeCount, int realCount, long uin) {
         for (int i = 0; i < fakeCount; ++i) {
-            Statistic stat = ReportManager.getInstance().createStatistic();
+            Statistic stat = ReportManager.getInstance().newStatistic();
             stat.setValue(9, uin);
             stat.setValue(10, "wns.push.count");
             stat.setValue(12, 0);
@@ -180,7 +180,7 @@ public class BusinessPushHandler implements PushHandler {
         }
 
         for (int i = 0; i < realCount; ++i) {
-            Statistic stat = ReportManager.getInstance().createStatistic();
+            Statistic stat = ReportManager.getInstance().newStatistic();
             stat.setValue(9, uin);
             stat.setValue(10, "wns.push.count");
             stat.setValue(12, 0);
@@ -193,7 +193,7 @@ public class BusinessPushHandler implements PushHandler {
         if (mobileQqReportPending && (AccountService.instance.getPushMode() == 2)) {
             mobileQqReportPending = false;
             for (int i = 0; i < fakeCount; ++i) {
-                Statistic stat = ReportManager.getInstance().createStatistic();
+                Statistic stat = ReportManager.getInstance().newStatistic();
                 stat.setValue(9, uin);
                 stat.setValue(10, "wns.push.mobileqq");
                 stat.setValue(12, 0);
@@ -203,7 +203,7 @@ public class BusinessPushHandler implements PushHandler {
             }
 
             for (int i = 0; i < realCount; ++i) {
-                Statistic stat = ReportManager.getInstance().createStatistic();
+                Statistic stat = ReportManager.getInstance().newStatistic();
                 stat.setValue(9, uin);
                 stat.setValue(10, "wns.push.mobileqq");
                 stat.setValue(12, 0);
@@ -214,7 +214,7 @@ public class BusinessPushHandler implements PushHandler {
         } else {
             mobileQqReportPending = false;
         }
-        ReportManager.getInstance().flushAll();
+        ReportManager.getInstance().flush();
     }
 
     /**

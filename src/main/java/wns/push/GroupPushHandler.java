@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
@@ -146,6 +147,10 @@ public class GroupPushHandler implements PushHandler {
      * Handler of incoming messages from clients.
      */
     public static class IpcHandler extends Handler {
+
+        public IpcHandler() {
+            super(Looper.getMainLooper());
+        }
 
         @Override
         public void handleMessage(Message msg) {

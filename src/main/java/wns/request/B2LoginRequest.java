@@ -42,8 +42,8 @@ public class B2LoginRequest extends BaseRequest {
 		// fixed-key cryptor, never plaintext.
 		a2Ticket = KeyUtil.getA2Ticket(getTicketUid());
 		if (a2Ticket != null) {
-			if (a2Ticket.j() != null) {
-				return new KeyedCryptor((byte) 3, a2Ticket.j());
+			if (a2Ticket.getA2Key() != null) {
+				return new KeyedCryptor((byte) 3, a2Ticket.getA2Key());
 			} else {
 				return new FixedKeyCryptor();
 			}
@@ -79,13 +79,13 @@ public class B2LoginRequest extends BaseRequest {
 					rsp.uid);
 			callback.onSuccess(getUin(), 0, loginB2, callbackFlag, null);
 		}
-        report("wns.internal.login.b2", down, "protocol = " + getProtocol());
+        reportResult("wns.internal.login.b2", down, "protocol = " + getProtocol());
 
 		// Flushes, then uploads the queued reports, so the login report just recorded goes out
 		// too.
-		ReportManager.getInstance().flushReports();
+		ReportManager.getInstance().flush();
 
-		ReportManager.getInstance().uploadReports();
+		ReportManager.getInstance().upload();
 
 	}
 
@@ -97,7 +97,7 @@ public class B2LoginRequest extends BaseRequest {
 		if (callback != null) {
 			callback.onError(getUin(), err, what, null);
 		}
-		report("wns.internal.login.b2", err, "protocol = " + getProtocol());
+		reportResult("wns.internal.login.b2", err, "protocol = " + getProtocol());
 	}
 
 }

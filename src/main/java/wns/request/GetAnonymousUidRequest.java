@@ -76,7 +76,7 @@ public class GetAnonymousUidRequest extends BaseRequest {
 								callback.onSuccess(
 								   getUin(), 0,
 								   new Object[] {anonyRsp.bizBuf, anonyRsp.anonyId, new B2Ticket(buffer.uin, anonyRsp.loginRsp.b2, anonyRsp.loginRsp.gtkeyB2, anonyRsp.loginRsp.uid)},
-								   resultFlag, null);
+								   callbackFlag, null);
 							}
 						} else {
 							onRequestFailed(526, "服务器回应错误");

@@ -21,14 +21,14 @@ public class GetB2TicketRequest extends B2LoginRequest {
 		// This also stores the ticket on the request. Without a ticket or key, a fixed-key cryptor
 		// is used; otherwise key tag 1 is used, the same tag GetUidByBusiIdRequest uses for B2
 		// keys.
-		b2Ticket = KeyUtil.getB2Ticket(account.getUid());
+		b2Ticket = KeyUtil.getB2Ticket(getUid());
 		if (null != b2Ticket) {
-			if (null == b2Ticket.c()
-					|| b2Ticket.c().length <= 0) {
+			if (null == b2Ticket.getB2Key()
+					|| b2Ticket.getB2Key().length <= 0) {
 				return new FixedKeyCryptor();
 			} else {
 				return new KeyedCryptor((byte) 1,
-						b2Ticket.c());
+						b2Ticket.getB2Key());
 			}
 		} else {
 			return new FixedKeyCryptor();

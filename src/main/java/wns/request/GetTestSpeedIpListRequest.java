@@ -38,7 +38,7 @@ public class GetTestSpeedIpListRequest extends BaseRequest {
      * 为该协议添加特殊字段 speedtest_ignore: 1
      */
     @Override
-    public void setSpeedTestIgnore(JceDecoder decoder) {
+    public void fillRequestExtras(JceDecoder decoder) {
         // Adds speedtest_ignore=1 through the decoder for this request only.
         decoder.put("speedtest_ignore", 1);
     }

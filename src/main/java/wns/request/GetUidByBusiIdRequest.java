@@ -134,7 +134,7 @@ public class GetUidByBusiIdRequest extends BaseRequest {
 				// extraBusiCode is always set, even when rsp.i is absent.
 				oAuthClient.setExtra("extraBusiCode", buffer.bizCode);
 				
-				callback.onSuccess(getUin(), 0, oAuthClient, resultFlag, null);
+				callback.onSuccess(getUin(), 0, oAuthClient, callbackFlag, null);
 			}
 		}
 

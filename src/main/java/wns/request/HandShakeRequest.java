@@ -43,7 +43,7 @@ public class HandShakeRequest extends BaseRequest {
 		// For 526, WupTool's error message is added and reports are flushed and uploaded
 		// immediately.
 		if (resultCode == 526) {
-			reportResult("wns.internal.handshake", resultCode, "no need redirect current errMessage = " + WupTool.getErrorMessage());
+			reportResult("wns.internal.handshake", resultCode, "no need redirect current errMessage = " + WupTool.takePending());
 			ReportManager.getInstance().flush();
 			ReportManager.getInstance().upload();
 		} else {

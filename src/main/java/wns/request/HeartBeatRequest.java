@@ -35,7 +35,7 @@ public class HeartBeatRequest extends BaseRequest {
 		super(uid);
 		// A uid of exactly 999 switches to the anonymous heartbeat command.
 		setCommand((uid == 999) ? "wns.anony.heartbeat" : "wns.heartbeat");
-		this.uidBuff = KeyUtil.getUidBuffer(uid);
+		this.uidBuff = KeyUtil.getKey(uid);
 		this.ipPrinciple = ipPrinciple;
 		this.apnType = apnType;
 		this.isBackground = isBackground;
@@ -51,7 +51,7 @@ public class HeartBeatRequest extends BaseRequest {
 		// 0x20E is 526, the same code HandShakeRequest treats specially. It adds WupTool's error
 		// message and forces an immediate flush and upload.
 		if (resultCode == 0x0000020E) {
-			reportResult("wns.internal.heartbeat", resultCode, WupTool.getErrorMessage());
+			reportResult("wns.internal.heartbeat", resultCode, WupTool.takePending());
 			ReportManager.getInstance().flush();
 			ReportManager.getInstance().upload();
 		} else {
@@ -94,7 +94,7 @@ public class HeartBeatRequest extends BaseRequest {
 		// 处理push
 		if ((buffer.busiData != null&&buffer.busiData.length > 0) && (callback != null)) {
 			Logger2.i("HeartBeatReqeust", "heartbeat rsp has push");
-			BusinessPushHandler.getInstance().handlePush(buffer);
+			BusinessPushHandler.getInstance().handlePush2(buffer);
 		}
 
 		// 处理通知extraInfo

@@ -33,9 +33,9 @@ public class LogoffRequest  extends BaseRequest {
 
 	@Override
 	public void onSuccess(QmfDownstream addtion) {
-		if (listener != null) {
+		if (callback != null) {
 			// Success always reports error 0 with no result object.
-			listener.onSuccess(this.getUin(), 0, null, false, null);
+			callback.onSuccess(this.getUin(), 0, null, false, null);
 		}
 		reportResult(getCommand(), addtion, "");
 	}
@@ -45,8 +45,8 @@ public class LogoffRequest  extends BaseRequest {
 		Logger2.error("LogoffRequest", String
 				.format("[Session No:%d] ", sessionNo).toString() + String.format(
 			"[S:%d] ", getSeq()).toString() + "LogoffRequest Failed errCode = " + errCode);
-		if (listener != null) {
-			listener.onError(this.getUin(), errCode, errMsg, null);
+		if (callback != null) {
+			callback.onError(this.getUin(), errCode, errMsg, null);
 		}
 
 		reportResult(getCommand(), response, "");

@@ -52,9 +52,9 @@ public class NoUinRequest  extends BaseRequest {
 	public void onFailure(int errCode, String errMsg) {
 		Logger2.error("NoUinRequest", String.format("[S:%d] ", getSeq()).toString()
 			+ "NoUinRequest failed errCode = " + errCode);
-		if (listener != null) {
+		if (callback != null) {
 			// No uin is known on failure, so the error carries uin 0.
-			listener.onError(0, errCode, errMsg, null);
+			callback.onError(0, errCode, errMsg, null);
 		}
 		reportResult("wns.internal.login.b2", errCode, "protocol = " + this.getProtocol());
 	}
@@ -86,8 +86,8 @@ public class NoUinRequest  extends BaseRequest {
 		
 		byte[] decodedData = addtion.busiData;
 		if (pKey == null) {
-			if (listener != null) {
-				listener.onError(uin, 526, "服务器的公钥获取失败", null);
+			if (callback != null) {
+				callback.onError(uin, 526, "服务器的公钥获取失败", null);
 			}
 		} 
 		else if (decodedData != null) {
@@ -106,22 +106,22 @@ public class NoUinRequest  extends BaseRequest {
 		}
 
 		if ((decodedData == null) || (decodedData.length <= 0)) {
-			if (listener != null) {
-				listener.onError(uin, 526, "服务器回应读取失败", null);
+			if (callback != null) {
+				callback.onError(uin, 526, "服务器回应读取失败", null);
 			}
 		} else {
 			Logger2.info("NoUinRequest", String.format("[S:%d] ", getSeq())
 				.toString() + "UinRequest success");
 			WnsCmdLoginRsp loginRsp = WupTool.decode(WnsCmdLoginRsp.class, decodedData);
 			if (loginRsp != null) {
-				if (listener != null) {
-					listener.onSuccess(uin, 0, new B2Ticket(uin, loginRsp.b2, loginRsp.gtkeyB2, loginRsp.uid), autoLogin,
+				if (callback != null) {
+					callback.onSuccess(uin, 0, new B2Ticket(uin, loginRsp.b2, loginRsp.gtkeyB2, loginRsp.uid), callbackFlag,
 							null);
 				}
 			} else {
 				Logger2.error("NoUinRequest", "WnsCmdLoginRsp null");
-				if (listener != null) {
-					listener.onError(uin, 526, "服务器回应错误", null);
+				if (callback != null) {
+					callback.onError(uin, 526, "服务器回应错误", null);
 				}
 			}
 		}
@@ -129,11 +129,11 @@ public class NoUinRequest  extends BaseRequest {
 		// committed right after.
 		reportResult("wns.internal.login.b2", addtion, "protocol = " + this.getProtocol());
 		ReportManager.getInstance().flush();
-		ReportManager.getInstance().commit();
+		ReportManager.getInstance().flush();
 	}
 
 	@Override
-	public BaseCryptor getDecoder() {
+	public BaseCryptor createAuthInfo() {
 		// Returns a new fixed-key cryptor on every call, not one tied to a uin.
 		return new FixedKeyCryptor();
 	}

@@ -35,8 +35,8 @@ public class PingRequest extends BaseRequest {
 			+ ErrorMessages.getMessage(errCode));
 		
 		// Failures are passed on to the listener with this request's uin.
-		if (listener != null) {
-			listener.onError(this.getUin(), errCode, errMsg, null);
+		if (callback != null) {
+			callback.onError(this.getUin(), errCode, errMsg, null);
 		}
 	}
 }

@@ -56,7 +56,7 @@ public class PushRegisterRequest  extends BaseRequest {
 	@Override
 	public byte[] getBusiData() {
 		Logger2.info("PushRegisterRequest", String.format("[Session No:%d] ", sessionNo).toString() + String.format(
-				"[S:%d] ", getSeq()).toString() + "PUSH-REGISTER buildBusiData," + "anonyId=" + this.anonyIdValue + ","
+				"[S:%d] ", getSeq()).toString() + "PUSH-REGISTER buildBusiData," + "anonyId=" + this.anonyId + ","
 				+ "xiaomiId=" + this.xiaomiId + "," + "huaweiId=" + this.huaweiId);
 		byte[] buf = WupTool.encode(new WnsCmdPushRegisterReq(sessionKey, null, needAck, false, (short) 0, (short) 0,
 				ByteUtil.hash(sessionKey), mode, "", appId, "", xiaomiId, huaweiId, anonyId, pushToken));
@@ -85,9 +85,9 @@ public class PushRegisterRequest  extends BaseRequest {
 			Logger2.error("PushRegisterRequest", "WnsCmdPushRegisterRsp null");
 			return;
 		}
-		if (listener != null) {
+		if (callback != null) {
 			// The listener receives the response uid as its result.
-			listener.onSuccess(this.getUin(), 0, rsp.uid, false, null);
+			callback.onSuccess(this.getUin(), 0, rsp.uid, false, null);
 		}
 	}
 
@@ -95,8 +95,8 @@ public class PushRegisterRequest  extends BaseRequest {
 	public void onFailure(int errCode, String errMsg) {
 		Logger2.error("PushRegisterRequest", String.format("[Session No:%d] ", sessionNo).toString() + String.format(
 				"[S:%d] ", getSeq()).toString() + "PUSH-REGISTER Request Failed errCode = " + errCode);
-		if (listener != null) {
-			listener.onError(this.getUin(), errCode, errMsg, null);
+		if (callback != null) {
+			callback.onError(this.getUin(), errCode, errMsg, null);
 		}
 	}
 }

@@ -63,6 +63,12 @@ public class RequestManager {
 	public boolean sessionIdEnabled = false;
 	
 	public long sessionId = 0L;
+
+	/** Off for HTTP links; the connection ends each exchange itself. */
+	public boolean keepAlive = true;
+
+	/** When the last handshake was sent; 0 until one goes out. */
+	public long handshakeTime = 0L;
 	
 	public RequestManager(RequestSink sink) {
 		pushHandlers.put("GroupPush", GroupPushHandler.getInstance());
@@ -520,7 +526,7 @@ public class RequestManager {
 			sessionSig = new byte[] { 1, 1 };
 		}
 
-		appVersion = BaseRequest.getHashSeed();
+		appVersion = BaseRequest.getAppVersion();
 
 		String sessionInfo = ByteUtil.toHex(sessionSig, sessionSig.length)
 				+ DeviceInfo.getInstance().getDeviceInfos(false) + appVersion;
@@ -653,7 +659,7 @@ public class RequestManager {
 
 			if (request.isTracked()) {
 				request.setUin(uin);
-				request.setDownstream(downStream);
+				request.setResult(downStream);
 				SessionManager.getInstance().deliver(request, 0);
 			}
 		} else {
@@ -731,6 +737,14 @@ public class RequestManager {
 								+ ", seqNo=" + downStream.seq);
 			}
 		}
+	}
+
+	public void setKeepAlive(boolean keepAlive) {
+		this.keepAlive = keepAlive;
+	}
+
+	public void setHandshakeTime(long time) {
+		this.handshakeTime = time;
 	}
 
 	public void setSessionId(long newSessionId) {

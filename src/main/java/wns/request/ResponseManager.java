@@ -57,7 +57,7 @@ public class ResponseManager {
 						req.setNetCost(costObj.cost);
 						
 						if (costReporter != null) {
-							costReporter.onStatus(req.getAccountId(), req.getTraceId(), 
+							costReporter.onStatus(req.getUin(), req.getTraceId(), 
 									(int) lRealCost, costObj.cost);
 						}
 					}

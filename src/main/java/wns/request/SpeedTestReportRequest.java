@@ -22,7 +22,7 @@ public class SpeedTestReportRequest extends BaseRequest {
 	
 	public SpeedTestReportRequest(long uin, ArrayList<WnsReportTestIpInfo> testIps) {
 		super(uin);
-		setCmd("wns.speed4test");
+		setCommand("wns.speed4test");
 		
 		for (WnsReportTestIpInfo info : testIps) {
 			if (null != info) {

@@ -62,7 +62,7 @@ public class TransferRequest extends BaseRequest {
         // when a proxy header is written.
         if (zipBuf) {
             // 开启数据压缩
-            controlFlags = controlFlags | 0x10 | 0x80000;
+            busiFlag = busiFlag | 0x10 | 0x80000;
         }
     }
 
@@ -78,12 +78,12 @@ public class TransferRequest extends BaseRequest {
         // ticket or key use the fixed key. 0 and unknown values send plaintext.
         switch (authType) {
             case 1:
-                // B2 lookup uses accountInfo's uid, while the A2 branch uses getTicketUid().
-                B2Ticket ticket = KeyUtil.getB2Ticket(accountInfo.getUid());
+                // Both tickets are looked up by the request's uin.
+                B2Ticket ticket = KeyUtil.getB2Ticket(getUid());
                 b2Ticket = ticket;
                 if (ticket != null) {
                     if ((ticket.getB2Key()) != null) {
-                        crypt = new KeyedCryptor((byte) 1, b2Ticket.c());
+                        crypt = new KeyedCryptor((byte) 1, b2Ticket.getB2Key());
                     } else {
                         crypt = new FixedKeyCryptor();
                     }
@@ -98,7 +98,7 @@ public class TransferRequest extends BaseRequest {
                 a2Ticket = sid;
                 if (sid != null) {
                     if (sid.getA2Key() != null) {
-                        crypt = new KeyedCryptor((byte) 3, a2Ticket.j());
+                        crypt = new KeyedCryptor((byte) 3, a2Ticket.getA2Key());
                     } else {
                         crypt = new FixedKeyCryptor();
                     }
@@ -153,7 +153,7 @@ public class TransferRequest extends BaseRequest {
         // Runs after the callback, so the report carries any rewritten code. skipReport suppresses
         // it.
         if (!skipReport) {
-            report(getCommand(), err, "protocol = " + getProtocol());
+            reportResult(getCommand(), err, "protocol = " + getProtocol());
         }
 
     }

@@ -149,7 +149,7 @@ public class UpStreamPacker extends RequestConfig {
                 headerLength = bao.size();
             }
 
-            bao.write(wnsPrefix);
+            bao.write(WNS_PREFIX);
 
              /*
             * length field space
@@ -252,8 +252,8 @@ public class UpStreamPacker extends RequestConfig {
 
         if (customizeServer != null) {
 
-            freeProxyReq.operator = customizeServer.f().b();
-            freeProxyReq.bizBuf = customizeServer.d();
+            freeProxyReq.operator = customizeServer.getOperator().getValue();
+            freeProxyReq.bizBuf = customizeServer.getBizBuf();
         }
 
         byte[] proxyReq = WupTool.encode(freeProxyReq);

@@ -4,7 +4,7 @@ import app.config2.ConfigManager;
 import app.config2.MapStore;
 import app.config2.ServerEntry;
 import app.logging.Logger2;
-import app.freeflow.ip.IpResolver;
+import app.sdk.wns.connection.DomainResolver;
 import app.logging.Logger2;
 import app.shell.HttpClient.NetType;
 import app.shell.net.NetworkType;
@@ -286,7 +286,7 @@ public class MultiServerManager extends BaseServerManager {
 
         // The address is resolved before the IPv6 check and before storing, so the stored profile
         // holds the resolved value.
-        serverProfile.setIp(IpResolver.getInstance().resolve(serverProfile.getIp()));
+        serverProfile.setIp(DomainResolver.getInstance().resolveHost(serverProfile.getIp()));
 
         if (IpValidator.isIpv6(serverProfile.getIp())) {
             Logger2.debug("MutiServerManager", "ignore save recent ip as ip is ipv6:" + serverProfile.getIp());

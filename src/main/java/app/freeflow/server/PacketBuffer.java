@@ -5,6 +5,8 @@ import app.wup.BufferUtil;
 import app.util.ByteUtil;
 import app.logging.Logger2;
 
+import java.util.Arrays;
+
 /**
  * 拼包处理类
  *
@@ -87,7 +89,7 @@ public class PacketBuffer {
 		 * 先处理HTTP的HEADER部分
 		 */
         if (BufferUtil.isHttpResponse(buffer)) {
-            int contentIndex = BufferUtil.findHeaderEnd(buffer);
+            int contentIndex = BufferUtil.findHeaderEnd(Arrays.copyOf(buffer, position));
             if (contentIndex <= 0) {
                 // An HTTP header that has no end within the first 2048 buffered bytes is treated
                 // as a broken stream, not as one still arriving.
@@ -98,9 +100,11 @@ public class PacketBuffer {
                     return -1;
                 }
             } else {
-                contentIndex -= 1;
                 // Drops the HTTP response header so the packet magic starts at offset 0.
                 consumeBytes(contentIndex);
+                if (this.position < 8) {
+                    return -1;
+                }
             }
         }
 

@@ -30,7 +30,6 @@ import wns.request.RequestSink;
 import app.stat.ReportManager;
 import app.stat.Statistic;
 import network.state.NetworkState;
-import app.sdk.wns.wup.HostUtil;
 import app.wup.IpValidator;
 import app.wup.WupTool;
 
@@ -100,20 +99,20 @@ public class Session implements ConnectionCallback, EventCallback{
 		@Override
 		public boolean onTlvPacket(boolean tlvFlag, boolean flag2, int version, byte[] data) {
 			timeoutCount = 0;
-			return requestManager.onTlvPacket(tlvFlag, flag2, version, data);
+			return requestManager.onTlvRecv(tlvFlag, flag2, version, data);
 		}
 
 		@Override
 		public boolean onHttpContentLength(int length) {
-			// Only calls requestManager.timeoutRequest, passing the content length where onTimeout
-			// expects a sequence number.
+			// PacketBuffer hands up the sequence number of a reply still arriving; 530 extends
+			// that request's timeout.
 			return Session.this.onTimeout(length, 530);
 		}
 
 		@Override
 		public boolean onPacket(byte[] data) {
 			timeoutCount = 0;
-			return requestManager.onPacket(data);
+			return requestManager.onRecv(data);
 		}
 	};
 
@@ -223,7 +222,7 @@ public class Session implements ConnectionCallback, EventCallback{
 
 	/*获取请求总量*/
 	public int getRequestCount() {
-		return requestManager.size();
+		return requestManager.getRequestCount();
 	}
 
 	/****************************************PUBLC METHOD********************************************/
@@ -240,7 +239,7 @@ public class Session implements ConnectionCallback, EventCallback{
 
 		// The request must be in the manager before the send is posted, because uMsgSend silently
 		// drops any request the manager does not hold.
-		requestManager.addRequest(request);
+		requestManager.addWaitingRequest(request);
 
 		request.setSessionNo(sessionNo);
 
@@ -248,7 +247,7 @@ public class Session implements ConnectionCallback, EventCallback{
 
 		// A refused post leaves the request in the manager, marked with 520.
 		if (ret == false) {
-			request.setError(520, "wns not ready");
+			request.setResultError(520, "wns not ready");
 		}
 
 		// Wakes the connection so its worker picks up the queued message.
@@ -265,7 +264,7 @@ public class Session implements ConnectionCallback, EventCallback{
 		// requests are counted as sent on this link.
 		this.state = NS_DISCONNECTED;
 		postDisconnect();
-		requestManager.resetRequests(errCode);
+		requestManager.handleRemainRequests(errCode);
 		SessionManager.getInstance().onSessionError(this, errCode);
 	}
 
@@ -286,7 +285,7 @@ public class Session implements ConnectionCallback, EventCallback{
 		// disconnected counts as idle.
 		switch (state) {
 		case NS_CONNECTED:
-			if (requestManager.size() == 0) {
+			if (requestManager.getRequestCount() == 0) {
 				return true;
 			} else {
 				return false;
@@ -299,7 +298,7 @@ public class Session implements ConnectionCallback, EventCallback{
 
 	/*判断请求是否为空*/
 	public boolean isRequestsEmpty() {
-		return requestManager.isEmpty();
+		return requestManager.hasNoActiveRequests();
 	}
 
 	/*判断是否可以发送数据*/
@@ -309,7 +308,7 @@ public class Session implements ConnectionCallback, EventCallback{
 		case NS_CONNECTING:
 			return false;
 		case NS_CONNECTED:
-			if (requestManager.canSend()) {
+			if (requestManager.isAllRequestsSent()) {
 				return true;
 			} else {
 				return false;
@@ -337,8 +336,8 @@ public class Session implements ConnectionCallback, EventCallback{
 	/*连接服务器*/
 	public boolean connect(long uin, ServerProfile serverProfile, boolean tryRedirect) {
 
-		// A null profile or type 0 is rejected before any field changes.
-		if (serverProfile == null || serverProfile.getType() == 0)
+		// A null profile or protocol 0 is rejected before any field changes.
+		if (serverProfile == null || serverProfile.getProtocol() == 0)
 			return false;
 
 		this.uin = uin;
@@ -347,17 +346,17 @@ public class Session implements ConnectionCallback, EventCallback{
 
 		timeoutCount = 0;
 
-		// With an existing profile, a new connection is built only when the type changes; the same
-		// type keeps the current connection as is. A start failure here is only logged, unlike the
+		// With an existing profile, a new connection is built only when the protocol changes; the same
+		// protocol keeps the current connection as is. A start failure here is only logged, unlike the
 		// first connect, which reports 562.
 		if (this.serverProfile != null) {
-			if (this.serverProfile.getType() != serverProfile.getType()) {
+			if (this.serverProfile.getProtocol() != serverProfile.getProtocol()) {
 				if (this.connection != null) {
 					this.connection.stop();
 				}
-				if (serverProfile.getType() == TYPE_TCP) {
+				if (serverProfile.getProtocol() == TYPE_TCP) {
 					this.connection = new TcpConnection(this);
-				} else if (serverProfile.getType() == TYPE_HTTP) {
+				} else if (serverProfile.getProtocol() == TYPE_HTTP) {
 					this.connection = new HttpConnection(this);
 				}
 				this.serverProfile = serverProfile;
@@ -370,11 +369,11 @@ public class Session implements ConnectionCallback, EventCallback{
 				}
 			}
 		} else {
-			// First connect: a type other than TCP or HTTP leaves connection null, and start
+			// First connect: a protocol other than TCP or HTTP leaves connection null, and start
 			// throws inside the try, so this also ends in error 562.
-			if (serverProfile.getType() == TYPE_TCP) {
+			if (serverProfile.getProtocol() == TYPE_TCP) {
 				this.connection = new TcpConnection(this);
-			} else if (serverProfile.getType() == TYPE_HTTP) {
+			} else if (serverProfile.getProtocol() == TYPE_HTTP) {
 				this.connection = new HttpConnection(this);
 			}
 			this.serverProfile = serverProfile;
@@ -393,14 +392,14 @@ public class Session implements ConnectionCallback, EventCallback{
 			
 		}
 
-		// Set on every path. Protocols 7, 8 and 9 then turn redirect off regardless of
+		// Set on every path. Types 7, 8 and 9 then turn redirect off regardless of
 		// tryRedirect. Returns true even when start or the post fails; failures arrive through
 		// SessionManager callbacks.
 		this.serverProfile = serverProfile;
 
 		// 这些接入方式不做重定向
-		if (serverProfile.getProtocol() == 7 || this.serverProfile.getProtocol() == 8
-				|| this.serverProfile.getProtocol() == 9) {
+		if (serverProfile.getType() == 7 || this.serverProfile.getType() == 8
+				|| this.serverProfile.getType() == 9) {
 			this.redirectEnabled = false;
 		}
 
@@ -439,10 +438,10 @@ public class Session implements ConnectionCallback, EventCallback{
 			// A code set by deferClose replaces the default 515 for every failed request.
 			if (this.closeCode != 0) {
 				// 业务指定code
-				this.requestManager.failAll(this.closeCode, "close session");
+				this.requestManager.forceAllTimeout(this.closeCode, "close session");
 			} else {
 				// 默认是session cancel的code
-				this.requestManager.failAll(515, "close session");
+				this.requestManager.forceAllTimeout(515, "close session");
 			}
 		}
 		if (this.connection != null) {
@@ -457,7 +456,7 @@ public class Session implements ConnectionCallback, EventCallback{
 	public void closeWithCode(int errCode) {
 		if (requestManager != null) {
 			this.requestManager.removeHandshake();
-			this.requestManager.failAll(errCode, "close session");
+			this.requestManager.forceAllTimeout(errCode, "close session");
 		}
 		if (this.connection != null) {
 			this.connection.stop();
@@ -468,7 +467,7 @@ public class Session implements ConnectionCallback, EventCallback{
 	public void timeoutAllRequests() {
 		if (requestManager != null) {
 			this.requestManager.removeHandshake();
-			this.requestManager.failAll(622, "forceAllTImeout");
+			this.requestManager.forceAllTimeout(622, "forceAllTImeout");
 		}
 	}
 
@@ -494,7 +493,7 @@ public class Session implements ConnectionCallback, EventCallback{
 			// 0.
 			long queueStartTime = System.currentTimeMillis();
 			String serverIp = null;
-			if (!HostUtil.isIpAddress(serverProfile.getIp())) {
+			if (!IpValidator.isIpv4(serverProfile.getIp()) && !IpValidator.isIpv6(serverProfile.getIp())) {
 				serverIp = DomainResolver.getInstance().resolveHost(serverProfile.getIp());
 				if (serverIp == null) {
 					enterDisconnected(1);
@@ -523,25 +522,25 @@ public class Session implements ConnectionCallback, EventCallback{
 			}
 
 			if (requestManager != null) {
-				// Requests already removed from the manager, for example by failAll or
-				// resetRequests, are dropped here without an error.
-				if (requestManager.findRequest(request) == null) 
+				// Requests already removed from the manager, for example by forceAllTimeout or
+				// handleRemainRequests, are dropped here without an error.
+				if (requestManager.removeWaitingRequest(request) == null) 
 					return;
 			}
 
 			if (serverProfile != null) {
 				// HTTP connections pack with keep-alive off.
-				if (serverProfile.getType() == TYPE_HTTP)
+				if (serverProfile.getProtocol() == TYPE_HTTP)
 					requestManager.setKeepAlive(false);
 			}
 
-			byte[] data = requestManager.pack(request);
+			byte[] data = requestManager.buildSendBuf(request);
 			if (data == null) {
 				// Only a handshake may recover from a null pack. It is rebuilt without setRetry,
 				// unlike sendHandshake, and SendData still uses the original request's seqNo,
 				// timeout and retry.
 				if (!"wns.handshake".equals(request.getCommand())) {
-					request.setError(526, "wns package error");
+					request.setResultError(526, "wns package error");
 					break;
 				}
 
@@ -561,16 +560,16 @@ public class Session implements ConnectionCallback, EventCallback{
 					Logger2.info(TAG, "not support for ipv6-only stack redirect");
 				}
 
-				HandShakeRequest handshake = new HandShakeRequest(uin, needRedirectIp, new HandshakeListener(), (byte) serverProfile.getProtocol(),
+				HandShakeRequest handshake = new HandShakeRequest(uin, needRedirectIp, new HandshakeListener(), (byte) serverProfile.getType(),
 						nRouteId, (byte) 0);
 				handshake.setTimeout(handShakeTimeout);
 
 				if (requestManager != null) {
 					requestManager.setHandshakeTime(0L);
 				}
-				data = requestManager.pack(handshake);
+				data = requestManager.buildSendBuf(handshake);
 				if (data == null) {
-					request.setError(526, "wns package error");
+					request.setResultError(526, "wns package error");
 					break;
 				}
 			}
@@ -588,7 +587,7 @@ public class Session implements ConnectionCallback, EventCallback{
 		{
 			// Adds however many requests the manager timed out, then applies the same threshold as
 			// read timeouts.
-			timeoutCount += requestManager.checkTimeout();
+			timeoutCount += requestManager.checkReadTimeout();
 			checkTimeoutRetry();
 		}
 		break;
@@ -626,7 +625,7 @@ public class Session implements ConnectionCallback, EventCallback{
 		case 515:
 		{
 			// 读取超时，累计次数
-			this.requestManager.onReadTimeout(seqNo);
+			this.requestManager.failRequestOnTimeout(seqNo);
 
 			timeoutCount++;
 
@@ -636,7 +635,7 @@ public class Session implements ConnectionCallback, EventCallback{
 
 		case 530:
 		{
-			requestManager.timeoutRequest(seqNo);
+			requestManager.extendTimeout(seqNo);
 		}
 		break;
 		}
@@ -658,7 +657,7 @@ public class Session implements ConnectionCallback, EventCallback{
 				// A ParseException disconnects and reports its errorCode. Any other exception is
 				// only logged and the connection stays up.
 				packetBuffer.append(data);
-			} catch (ParseException e) {
+			} catch (ErrorCodeException e) {
 				Logger2.e(TAG, String.format("[Session No:%d] ", this.sessionNo) + "OnRecv", e);
 				postDisconnect();
 				onError(e.errorCode);
@@ -705,7 +704,7 @@ public class Session implements ConnectionCallback, EventCallback{
 		{
 			this.state = NS_DISCONNECTED;
 
-			requestManager.resetRequests(0);
+			requestManager.handleRemainRequests(0);
 
 			SessionManager.getInstance().onSessionError(this, socketStatus);
 		}
@@ -745,9 +744,9 @@ public class Session implements ConnectionCallback, EventCallback{
 			}
 
 			String clientIp = extractHost(handshakeRsp.clientInfo);
-			// Under protocol 2, the client IP is checked only when the previous one is IPv4. A
+			// For a redirect (type 2), the client IP is checked only when the previous one is IPv4. A
 			// mismatch refuses this session.
-			if (serverProfile.getProtocol() == 2 && 
+			if (serverProfile.getType() == 2 && 
 					!TextUtils.isEmpty(clientIp) && !TextUtils.isEmpty(lastClientIp) &&
 					IpValidator.isIpv4(lastClientIp) && //当上次的clientip是ipv4的ip的时候，才需要校验clientip一致性
 					!clientIp.equals(lastClientIp)) {
@@ -770,7 +769,7 @@ public class Session implements ConnectionCallback, EventCallback{
 
 			// Only the first redirect entry is used. One that points at the current IP connects
 			// normally; any other is stored in redirectProfile and reported as connect type 1.
-			if (handshakeRsp.redirect.size() > 0) {
+			if (handshakeRsp.redirect != null && handshakeRsp.redirect.size() > 0) {
 				ServerEntry redirectProfile = MapStore.toServerEntry(handshakeRsp.redirect.get(0), 0);
 
 				handshakeRsp.redirect.clear();
@@ -782,7 +781,7 @@ public class Session implements ConnectionCallback, EventCallback{
 
 					Session.this.redirectProfile = new ServerProfile(redirectProfile.ip, redirectProfile.port, 
 								serverProfile.getProxyIp(), serverProfile.getProxyPort(), 
-								serverProfile.getType(), 2);
+								serverProfile.getProtocol(), 2);
 
 					enterConnected(1);
 				}
@@ -834,7 +833,7 @@ public class Session implements ConnectionCallback, EventCallback{
 			Logger2.info(TAG, "not support for ipv6-only stack redirect");
 		}
 
-		BaseRequest req = new HandShakeRequest(uin, needRedirectIp, new HandshakeListener(), (byte) serverProfile.getProtocol(), nRouteId, (byte) 0);
+		BaseRequest req = new HandShakeRequest(uin, needRedirectIp, new HandshakeListener(), (byte) serverProfile.getType(), nRouteId, (byte) 0);
 
 		req.setTimeout(handshakeTimeout);
 		// One retry for the handshake. Going through handleRequest gives it the same queue and
@@ -857,14 +856,14 @@ public class Session implements ConnectionCallback, EventCallback{
 
 		if (requestManager != null) {
 			this.requestManager.removeHandshake();
-			this.requestManager.resetRequests(0);
+			this.requestManager.handleRemainRequests(0);
 		}
 		return true;
 	}
 
 	@Override
 	public boolean onAlive(int i) {
-		boolean ret = requestManager.onAlive(i);
+		boolean ret = requestManager.markRequestAlive(i);
 		if (isSendReady()) {
 			SessionManager.getInstance().onSessionSendReady();
 		}
@@ -873,15 +872,15 @@ public class Session implements ConnectionCallback, EventCallback{
 
 	@Override
 	public boolean onRefresh(int i) {
-		return requestManager.onRefresh(i);
+		return requestManager.refreshRequestTime(i);
 	}
 
 	/*连接开启回调*/
 	@Override
 	public boolean onStart() {
-		if (serverProfile != null && serverProfile.getType() == TYPE_TCP) {
+		if (serverProfile != null && serverProfile.getProtocol() == TYPE_TCP) {
 			Thread.currentThread().setName("TcpSession");
-		} else if (serverProfile != null && serverProfile.getType() == TYPE_HTTP) {
+		} else if (serverProfile != null && serverProfile.getProtocol() == TYPE_HTTP) {
 			Thread.currentThread().setName("HttpSession");
 		}
 
@@ -897,7 +896,7 @@ public class Session implements ConnectionCallback, EventCallback{
 		}
 
 		// HTTP 连接失败时不在这里上报
-		if (serverProfile != null && serverProfile.getType() == TYPE_HTTP && errCode != 0) {
+		if (serverProfile != null && serverProfile.getProtocol() == TYPE_HTTP && errCode != 0) {
 			return;
 		}
 
@@ -913,11 +912,11 @@ public class Session implements ConnectionCallback, EventCallback{
 		String strInfo = "connect result:[" + serverProfile + ", " + strSignalStrength;
 
 		long timeCost = System.currentTimeMillis() - connectStartTime;
-		// Success becomes a per-protocol code: 1 to 6 give 541 to 546, 8 gives 572, others give 0.
-		// Example: protocol 3 reports 543.
+		// Success becomes a per-type code: 1 to 6 give 541 to 546, 8 gives 572, others give 0.
+		// Example: type 3 reports 543.
 		if (errCode == 0) {
 			// 按接入方式换算成功码
-			switch (serverProfile.getProtocol()) {
+			switch (serverProfile.getType()) {
 			case 1:
 				errCode = 541;
 				break;
@@ -1065,7 +1064,7 @@ public class Session implements ConnectionCallback, EventCallback{
 			
 			this.postDisconnect();
 
-			this.requestManager.resetRequests(0);
+			this.requestManager.handleRemainRequests(0);
 
 			// Cleared before the error callback so the next connection starts counting from zero.
 			timeoutCount = 0;
@@ -1077,7 +1076,7 @@ public class Session implements ConnectionCallback, EventCallback{
 	public boolean postCheck() {
 		// With no requests there is nothing to time out, so nothing is posted and the check counts
 		// as done.
-		if (requestManager.isEmpty()) {
+		if (requestManager.hasNoActiveRequests()) {
 			return true;
 		} else {
 			return postMessage(uMsgCheck, null, 0);

@@ -208,7 +208,7 @@ public class FileUploader
 
 		// 这里还需要上报给统计，应该上报什么数据？
 		// Feedback/reportId/returnCode
-		final Statistic st = ReportManager.getInstance().obtainStatistic();
+		final Statistic st = ReportManager.getInstance().newStatistic();
 		st.setValue(9, reportId);
 		st.setValue(10, "feedback.uploadfile");
 		st.setValue(12, 1);
@@ -221,9 +221,9 @@ public class FileUploader
 		st.setValue(16, "0");
 		st.setValue(18, zero);
 
-		ReportManager.getInstance().addStatistic(st);
+		ReportManager.getInstance().report(st);
 		ReportManager.getInstance().flush();
-		ReportManager.getInstance().sendReport();
+		ReportManager.getInstance().upload();
 
 	}
 

@@ -163,7 +163,7 @@ public class WnsServiceHost extends Observable implements ServiceConnection {
                     WnsClientLog.e("BizCallbackMonitor", "bizCenter thread blocking, asyncDealGuard = " + guardTime,
                             runtimeException);
                     String content = Log.getStackTraceString(runtimeException);
-                    Statistic statistic = ReportManager.getInstance().createStatistic();
+                    Statistic statistic = ReportManager.getInstance().newStatistic();
                     statistic.setValue(9, timeoutMs);
                     statistic.setValue(10, "wns.callback.monitor");
                     statistic.setValue(12, System.currentTimeMillis() - guardTime);
@@ -1276,7 +1276,7 @@ public class WnsServiceHost extends Observable implements ServiceConnection {
             }
             // This statistic is reported every time the loop ran, also when the binder did arrive;
             // timecost is in whole seconds.
-            Statistic statistic = ReportManager.getInstance().createStatistic();
+            Statistic statistic = ReportManager.getInstance().newStatistic();
             statistic.setValue(9, uin);
             statistic.setValue(10, "wns.bind.fail");
             statistic.setValue(12, timecost);

@@ -1,0 +1,376 @@
+package app.freeflow.server;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.tencent.base.Global;
+import com.tencent.wns.data.CustomizeServer;
+import com.tencent.wns.jce.QMF_PROTOCAL.mobile_get_config_rsp;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import app.config2.CarrierType;
+import app.config2.ConfigManager;
+import app.logging.Logger2;
+import app.monitor.AppStateMonitor;
+import app.shell.net.NetworkUtil;
+import wns.request.BaseRequest;
+import wns.request.EventListener;
+import wns.request.HeartBeatRequest;
+import wns.request.LinkTrackRequest;
+import wns.request.LoginCallback;
+import wns.request.PushAckRequest;
+import wns.request.PushResponseRequest;
+import wns.request.ResponseManager;
+
+/**
+ * The access link: keeps one connected Session to the access server and sends every request
+ * through it. Opening tries the server manager's candidates in parallel, keeps the first that
+ * hands shake and walks getNext on failures. Requests wait in a queue until a session is ready,
+ * and those a lost link leaves unsent go out again on the next one. All state changes run on
+ * one worker thread, which also checks request timeouts every CHECK_INTERVAL ms.
+ */
+public class SessionManager implements EventListener {
+	public static final String TAG = "SessionManager";
+	/**
+	 * System property naming the access server ("host:port", or ServerSelector's JSON form) to
+	 * use instead of the addresses the code and its settings give; unset, they are used.
+	 */
+	public static final String SERVER_PROPERTY = "wns.access.server";
+	/** CustomizeServer.ip of a test-environment server set from WnsClient.setDebugIp. */
+	public static final String DEBUG_IP = "wns.debug.ip";
+	public static final long CHECK_INTERVAL = 1000L;
+
+	public static SessionManager instance;
+
+	public final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor();
+	public final ResponseManager responseManager = new ResponseManager(this);
+	/** Sessions connecting or handshaking; worker thread only. */
+	public final List<Session> openingSessions = new ArrayList<>();
+	public volatile Session session = null;
+	public final ConcurrentLinkedQueue<BaseRequest> pendingRequests = new ConcurrentLinkedQueue<>();
+	public final Map<Long, Long> pushTimes = new ConcurrentHashMap<>();
+	public BaseServerManager serverManager = null;
+	public volatile CustomizeServer customizeServer = null;
+	public volatile long uin = 0;
+
+	public static synchronized SessionManager getInstance() {
+		if (instance == null) {
+			instance = new SessionManager();
+		}
+		return instance;
+	}
+
+	public SessionManager() {
+		worker.scheduleWithFixedDelay(new Runnable() {
+			@Override
+			public void run() {
+				checkTimeouts();
+			}
+		}, CHECK_INTERVAL, CHECK_INTERVAL, TimeUnit.MILLISECONDS);
+	}
+
+	public void post(final Runnable task) {
+		worker.execute(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} catch (RuntimeException e) {
+					Logger2.e(TAG, "worker task failed", e);
+				}
+			}
+		});
+	}
+
+	public boolean isSessionOpened() {
+		return session != null && session.isConnected();
+	}
+
+	public CustomizeServer getCustomizeServer() {
+		return customizeServer;
+	}
+
+	/** Packets carry the free-flow proxy header when a free-flow server is customized. */
+	public boolean isProxyEnabled() {
+		CustomizeServer server = customizeServer;
+		return server != null && !DEBUG_IP.equals(server.getIp());
+	}
+
+	public BaseServerManager createServerManager() {
+		String server = System.getProperty(SERVER_PROPERTY);
+		if (!TextUtils.isEmpty(server)) {
+			return new ServerSelector(server);
+		}
+		CustomizeServer custom = customizeServer;
+		if (custom != null) {
+			return DEBUG_IP.equals(custom.getIp()) ? new ServerSelector(custom.getAccAddress())
+					: new FreeFlow2ServerManager(custom);
+		}
+		return MultiServerManager.getInstance();
+	}
+
+	/** Opens a session for uin unless one is open or opening. */
+	public boolean openSession(final long uin, final int reason) {
+		this.uin = uin;
+		post(new Runnable() {
+			@Override
+			public void run() {
+				open(reason);
+			}
+		});
+		return true;
+	}
+
+	public void open(int reason) {
+		if (session != null || !openingSessions.isEmpty()) {
+			return;
+		}
+		serverManager = createServerManager();
+		connect(serverManager.getServers(AppStateMonitor.isBackground(), reason != 0));
+	}
+
+	public void connect(ServerProfile[] servers) {
+		if (servers != null) {
+			for (ServerProfile server : servers) {
+				if (server != null) {
+					Session s = new Session();
+					openingSessions.add(s);
+					if (!s.connect(uin, server, true)) {
+						openingSessions.remove(s);
+					}
+				}
+			}
+		}
+		if (session == null && openingSessions.isEmpty()) {
+			Logger2.e(TAG, "no access server left to try");
+			failPending(516, "no access server reachable");
+		}
+	}
+
+	public void onSessionConnected(final Session s, final int type) {
+		post(new Runnable() {
+			@Override
+			public void run() {
+				if (!openingSessions.remove(s)) {
+					s.close();
+					return;
+				}
+				Session old = session;
+				session = s;
+				Logger2.i(TAG, "session " + s.getSessionNo() + " connected to " + s.getServerProfile());
+				if (old == null) {
+					for (Session other : openingSessions) {
+						other.close();
+					}
+					openingSessions.clear();
+				} else {
+					old.close();
+				}
+				serverManager.saveServer(s.getServerProfile());
+				// A redirect answer: the server wants this client on another address.
+				if (type == 1 && s.getRedirectProfile() != null) {
+					Session redirect = new Session();
+					openingSessions.add(redirect);
+					redirect.connect(uin, s.getRedirectProfile(), false);
+				}
+				sendPending();
+			}
+		});
+	}
+
+	/** A session that could not connect (1), hand shake (2) or read the reply (3). */
+	public void onSessionDisconnected(final Session s, final int type) {
+		post(new Runnable() {
+			@Override
+			public void run() {
+				if (openingSessions.remove(s)) {
+					s.close();
+					if (session == null) {
+						connect(serverManager.getNext(s.getServerProfile(), type));
+					}
+				}
+			}
+		});
+	}
+
+	public void onSessionError(final Session s, final int code) {
+		post(new Runnable() {
+			@Override
+			public void run() {
+				Logger2.w(TAG, "session " + s.getSessionNo() + " error " + code);
+				if (s == session) {
+					session = null;
+					s.close();
+					open(0);
+				} else if (openingSessions.remove(s)) {
+					s.close();
+					if (session == null) {
+						connect(serverManager.getNext(s.getServerProfile(), code));
+					}
+				}
+			}
+		});
+	}
+
+	public void onSessionSendReady() {
+		post(new Runnable() {
+			@Override
+			public void run() {
+				sendPending();
+			}
+		});
+	}
+
+	public void sendPending() {
+		Session s = session;
+		BaseRequest request;
+		while (s != null && s.isConnected() && (request = pendingRequests.poll()) != null) {
+			s.handleRequest(request);
+		}
+	}
+
+	public boolean sendRequest(final BaseRequest request) {
+		if (request == null) {
+			return false;
+		}
+		pendingRequests.add(request);
+		post(new Runnable() {
+			@Override
+			public void run() {
+				if (session != null) {
+					sendPending();
+				} else {
+					if (openingSessions.isEmpty()) {
+						uin = request.getUin();
+					}
+					open(0);
+				}
+			}
+		});
+		return true;
+	}
+
+	/** A request a lost link left unsent; it goes out on the next session. */
+	public void addRemainRequest(BaseRequest request) {
+		if (request != null) {
+			pendingRequests.add(request);
+		}
+	}
+
+	public void failPending(int code, String msg) {
+		BaseRequest request;
+		while ((request = pendingRequests.poll()) != null) {
+			request.setResultError(code, msg);
+		}
+	}
+
+	public void checkTimeouts() {
+		Session s = session;
+		if (s != null) {
+			s.postCheck();
+		}
+		Iterator<BaseRequest> it = pendingRequests.iterator();
+		while (it.hasNext()) {
+			BaseRequest request = it.next();
+			if (request.isReadTimeout()) {
+				it.remove();
+				request.setResultError(515, "read time out");
+			}
+		}
+	}
+
+	/** The server asks this uin's session to be opened again. */
+	public void reconnect(long uin) {
+		this.uin = uin;
+		post(new Runnable() {
+			@Override
+			public void run() {
+				Session s = session;
+				session = null;
+				if (s != null) {
+					s.close();
+				}
+				open(0);
+			}
+		});
+	}
+
+	public void deliver(BaseRequest request, int type) {
+		responseManager.requestComplete(request);
+	}
+
+	public void deliver(ReplyResult result, int type) {
+		responseManager.handleRecvBuf(result.getSource(), result.isCompressed(), result.getPayload());
+	}
+
+	public void onSessionChanged() {
+		Logger2.i(TAG, "server changed the session");
+	}
+
+	/** A heartbeat for the scene; config the server piggybacks on the reply is applied. */
+	public boolean notifyScene(long uin, byte scene) {
+		Session s = session;
+		byte principle = s != null && s.getServerProfile() != null ? (byte) s.getServerProfile().getType() : 4;
+		byte apnType = CarrierType.Unknown.getCode();
+		if (NetworkUtil.isMobile()) {
+			apnType = CarrierType.fromName(NetworkUtil.getApn());
+		} else if (NetworkUtil.isWifi()) {
+			apnType = CarrierType.WIFI.getCode();
+		}
+		HeartBeatRequest request = new HeartBeatRequest(uin, principle, apnType,
+				(byte) (AppStateMonitor.isBackground() ? 1 : 0), false, scene);
+		request.setCallback(new LoginCallback() {
+			@Override
+			public void onError(long uin, int error, String msg, Bundle bundle) {
+			}
+
+			@Override
+			public void onSuccess(long uin, int code, Object result, boolean flag, Bundle bundle) {
+				if (code == 0x224 && result instanceof mobile_get_config_rsp) {
+					mobile_get_config_rsp rsp = (mobile_get_config_rsp) result;
+					ConfigManager.getInstance().onUpdateCfg(rsp.cookies, rsp.sceneFlag, rsp.configs);
+				}
+			}
+
+			@Override
+			public void onKey(long uin, boolean hasNext, byte[] data) {
+			}
+		});
+		return sendRequest(request);
+	}
+
+	/** Acknowledges a push that asked for it. */
+	public void reportPush(long uin, String cmd, int seq, long timeSec, String attach) {
+		sendRequest(new PushAckRequest(uin, cmd, seq, timeSec, attach, (byte) (AppStateMonitor.isBackground() ? 1 : 0)));
+	}
+
+	public void sendPushResponse(long uin, PushResponseRequest.Identity identity) {
+		sendRequest(new PushResponseRequest(uin, identity, null, true));
+	}
+
+	public void markPushed(long uin) {
+		pushTimes.put(uin, System.currentTimeMillis());
+	}
+
+	public void showErrorDialog(int code, String msg, String url) {
+		Logger2.w(TAG, "server error " + code + ": " + msg + " " + url);
+		if (Global.getHostInterface() != null) {
+			Global.getHostInterface().showAlert(msg, url);
+		}
+	}
+
+	/** The link cost the server reports for a request goes back to it as a link-track record. */
+	@Override
+	public void onStatus(long uin, long traceId, int sdkCost, int accCost) {
+		sendRequest(new LinkTrackRequest(uin, traceId, sdkCost, accCost));
+	}
+}

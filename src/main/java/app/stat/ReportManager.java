@@ -1,0 +1,77 @@
+package app.stat;
+
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import app.logging.Logger2;
+
+/**
+ * The access link's statistics: records are queued as they are reported and written out, one
+ * line each, when flushed. Every record carries the time it was made and the client address the
+ * server last saw.
+ */
+public class ReportManager {
+	public static final String TAG = "ReportManager";
+	public static final ReportManager instance = new ReportManager();
+
+	public final ConcurrentLinkedQueue<Statistic> queue = new ConcurrentLinkedQueue<>();
+	public volatile String host = null;
+
+	public static ReportManager getInstance() {
+		return instance;
+	}
+
+	public Statistic newStatistic() {
+		Statistic stat = Statistic.obtain();
+		stat.setValue(1, System.currentTimeMillis());
+		return stat;
+	}
+
+	public void report(Statistic stat) {
+		if (stat == null) {
+			return;
+		}
+		if (host != null) {
+			stat.setValue(20, host);
+		}
+		queue.add(stat);
+	}
+
+	/** A record of one command's result: fields commandid, touin, resultcode and tmcost. */
+	public void reportEvent(String cmd, long uin, int code, int cost) {
+		Statistic stat = newStatistic();
+		stat.setValue(10, cmd);
+		stat.setValue(9, uin);
+		stat.setValue(11, code);
+		stat.setValue(12, cost);
+		report(stat);
+	}
+
+	public void flush() {
+		Statistic stat;
+		while ((stat = queue.poll()) != null) {
+			StringBuilder line = new StringBuilder();
+			for (int i = 0; i < stat.values.length; i++) {
+				if (stat.values[i] != null) {
+					line.append(Statistic.KEY_NAMES.get(i)).append('=').append(stat.getValue(i)).append('&');
+				}
+			}
+			Logger2.i(TAG, line.toString());
+			stat.recycle();
+		}
+	}
+
+	/** Sends what is queued now. */
+	public void upload() {
+		flush();
+	}
+
+	/** Drops what is queued. */
+	public void clear() {
+		queue.clear();
+	}
+
+	/** The client's address as the access server reports it. */
+	public void setHost(String host) {
+		this.host = host;
+	}
+}

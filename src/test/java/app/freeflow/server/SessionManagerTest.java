@@ -1,0 +1,209 @@
+package app.freeflow.server;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import com.google.protobuf.ByteString;
+import com.tencent.base.Global;
+import com.tencent.wns.data.B2Ticket;
+import com.tencent.wns.jce.PUSHAPI.STMsg;
+import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
+import com.tencent.wns.jce.QMF_PROTOCAL.QmfUpstream;
+import com.tencent.wns.jce.QMF_PROTOCAL.RetryInfo;
+import com.tencent.wns.jce.QMF_SERVICE.WnsCmdHeartBeat;
+import com.tencent.wnsilivehead.wnshead$ForwardReq;
+import com.tencent.wnsilivehead.wnshead$ForwardRsp;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.config2.ConfigManager;
+import app.wup.WupTool;
+import standin.AccessServer;
+import wns.account.AccountManager;
+import wns.account.KeyUtil;
+import wns.push.BusinessPushHandler;
+import wns.push.PushListener;
+import wns.request.GetAnonymousUidRequest;
+import wns.request.LoginCallback;
+import wns.request.TransferRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class SessionManagerTest {
+	AccessServer server;
+	SessionManager manager;
+
+	/** Each call's outcome: the reply, or the error code. */
+	static class Outcome implements LoginCallback {
+		final BlockingQueue<Object> results = new LinkedBlockingQueue<>();
+
+		@Override
+		public void onError(long uin, int error, String msg, Bundle bundle) {
+			results.add(error);
+		}
+
+		@Override
+		public void onSuccess(long uin, int error, Object result, boolean isAutoLogin, Bundle bundle) {
+			results.add(result);
+		}
+
+		@Override
+		public void onKey(long uin, boolean isAutoLogin, byte[] dhKey) {
+		}
+
+		Object take() throws InterruptedException {
+			return results.poll(10, TimeUnit.SECONDS);
+		}
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		Global.init(RuntimeEnvironment.getApplication(), null, null);
+		ConfigManager.instance = new ConfigManager();
+		AccountManager.store = null;
+		server = new AccessServer().start();
+		System.setProperty(SessionManager.SERVER_PROPERTY, "127.0.0.1:" + server.port);
+		manager = SessionManager.instance = new SessionManager();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		manager.worker.shutdownNow();
+		if (manager.session != null) {
+			manager.session.close();
+		}
+		server.stop();
+		System.clearProperty(SessionManager.SERVER_PROPERTY);
+	}
+
+	static int deadPort() throws Exception {
+		try (ServerSocket s = new ServerSocket(0)) {
+			return s.getLocalPort();
+		}
+	}
+
+	void awaitConnected(int port) throws InterruptedException {
+		for (int i = 0; i < 500 && !manager.isSessionOpened(); i++) {
+			Thread.sleep(20);
+		}
+		assertTrue(manager.isSessionOpened());
+		assertEquals("127.0.0.1", manager.session.getServerProfile().getIp());
+		assertEquals(port, manager.session.getServerProfile().getPort());
+	}
+
+	TransferRequest transfer(String cmd, String body, int timeout, Outcome outcome) {
+		byte[] req = wnshead$ForwardReq.newBuilder().setBusiBuf(ByteString.copyFromUtf8(body)).build().toByteArray();
+		TransferRequest request = new TransferRequest(999, req, cmd, false, true, 2, 0,
+				new RetryInfo((short) 0, (short) 0, 0), outcome);
+		request.setTimeout(timeout);
+		manager.sendRequest(request);
+		return request;
+	}
+
+	@Test
+	public void sessionConnectsAndHandsShake() throws Exception {
+		manager.openSession(999, 0);
+		awaitConnected(server.port);
+		assertNotNull(server.await("wns.handshake", 1000));
+	}
+
+	@Test
+	public void eachRequestGetsItsOwnReply() throws Exception {
+		Outcome a = new Outcome();
+		Outcome b = new Outcome();
+		TransferRequest ra = transfer("cupid.a", "first", 10000, a);
+		TransferRequest rb = transfer("cupid.b", "second", 10000, b);
+		QmfDownstream da = (QmfDownstream) a.take();
+		QmfDownstream db = (QmfDownstream) b.take();
+		assertEquals(ra.getSeqNo(), da.seq);
+		assertEquals(rb.getSeqNo(), db.seq);
+		assertEquals("first", wnshead$ForwardRsp.parseFrom(da.busiData).getBusiBuf().toStringUtf8());
+		assertEquals("second", wnshead$ForwardRsp.parseFrom(db.busiData).getBusiBuf().toStringUtf8());
+	}
+
+	@Test
+	public void requestWithoutReplyTimesOut() throws Exception {
+		server.muted.add("cupid.mute");
+		Outcome outcome = new Outcome();
+		transfer("cupid.mute", "x", 1000, outcome);
+		assertEquals(515, outcome.take());
+	}
+
+	@Test
+	public void lostConnectionFailsWhatIsPending() throws Exception {
+		server.muted.add("cupid.hold");
+		Outcome outcome = new Outcome();
+		transfer("cupid.hold", "x", 30000, outcome);
+		assertNotNull(server.await("cupid.hold", 5000));
+		server.closeClients();
+		assertEquals(532, outcome.take());
+	}
+
+	@Test
+	public void serverListTakesTheConfiguredServerThenWalksThePorts() throws Exception {
+		String dead = "127.0.0.1:" + deadPort();
+		System.setProperty(SessionManager.SERVER_PROPERTY, "{\"wifi\":\"" + dead + "\",\"mobile\":{\"cmcc\":\"" + dead
+				+ "\",\"unicom\":\"" + dead + "\",\"telecom\":\"" + dead + "\"},\"default\":\"" + dead + "\"}");
+		ConfigManager.getInstance().getValueStore().updateConfig(Collections.singletonMap("WNSSettting",
+				Collections.<String, Object>singletonMap("accPort", deadPort() + "," + server.port)));
+		manager.openSession(999, 0);
+		awaitConnected(server.port);
+	}
+
+	@Test
+	public void heartbeatsReachTheServerWithTheirScene() throws Exception {
+		manager.notifyScene(999, (byte) 1);
+		manager.notifyScene(999, (byte) 5);
+		List<Byte> scenes = new ArrayList<>();
+		for (int i = 0; i < 250 && scenes.size() < 2; i++) {
+			Thread.sleep(20);
+			scenes.clear();
+			for (QmfUpstream up : server.received) {
+				if (up.serviceCmd.equals("wns.anony.heartbeat")) {
+					scenes.add(WupTool.decode(WnsCmdHeartBeat.class, up.busiBuff).sense);
+				}
+			}
+		}
+		assertEquals(Arrays.asList((byte) 1, (byte) 5), scenes);
+	}
+
+	@Test
+	public void pushReachesTheBusinessPushHandler() throws Exception {
+		Outcome login = new Outcome();
+		GetAnonymousUidRequest request = new GetAnonymousUidRequest(999, new byte[] {7});
+		request.setCallback(login);
+		manager.sendRequest(request);
+		Object[] result = (Object[]) login.take();
+		KeyUtil.saveTicket(999, (B2Ticket) result[2], 0);
+
+		BlockingQueue<List<STMsg>> pushes = new LinkedBlockingQueue<>();
+		BusinessPushHandler.getInstance().setListener(new PushListener() {
+			@Override
+			public boolean onPushBatch(long uin, List<STMsg> msgs, byte pushFrom) {
+				pushes.add(msgs);
+				return true;
+			}
+		});
+		server.push(999, new byte[] {1, 2, 3});
+		List<STMsg> msgs = pushes.poll(10, TimeUnit.SECONDS);
+		assertArrayEquals(new byte[] {1, 2, 3}, msgs.get(0).data);
+		assertNotNull(server.await("wns.pushrsp", 5000));
+	}
+}
