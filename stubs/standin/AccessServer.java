@@ -18,7 +18,6 @@ import com.tencent.wns.jce.QMF_SERVICE.WnsCmdLoginNoUinReq;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdLoginNoUinRsp;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdLoginRsp;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdPushRegisterRsp;
-import com.tencent.wns.jce.QMF_SERVICE.WnsIpInfo;
 import com.tencent.wns.openssl.OpenSSLNative;
 import com.tencent.wnsilivehead.wnshead$ForwardReq;
 import com.tencent.wnsilivehead.wnshead$ForwardRsp;
@@ -177,7 +176,6 @@ public class AccessServer {
 		switch (cmd) {
 			case "wns.handshake":
 				WnsCmdHandShakeRsp hs = new WnsCmdHandShakeRsp();
-				hs.redirect = new ArrayList<WnsIpInfo>();
 				hs.clientInfo = client.socket.getInetAddress().getHostAddress() + "/" + client.socket.getPort() + "/0";
 				down.busiData = WupTool.encode(hs);
 				break;
