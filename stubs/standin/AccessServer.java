@@ -54,7 +54,8 @@ import wns.request.RequestConfig;
 
 /**
  * start() listens on a free port; received holds every upstream as decoded (business bytes
- * inflated), muted names commands left unanswered, push(...) sends a push to the connected
+ * inflated), muted names commands left unanswered, failing gives business commands the business
+ * side fails (command to its error code), push(...) sends a push to the connected
  * clients and closeClients() drops them. B2 tickets it issues (anonymous uid, login without uin,
  * login, ticket refresh) are checked on every later packet that uses one; log off forgets them.
  */
@@ -63,6 +64,7 @@ public class AccessServer {
 
 	public final List<QmfUpstream> received = new CopyOnWriteArrayList<>();
 	public final Set<String> muted = ConcurrentHashMap.newKeySet();
+	public final Map<String, Integer> failing = new ConcurrentHashMap<>();
 	public final List<Client> clients = new CopyOnWriteArrayList<>();
 	/** Issued B2 tickets, by their bytes: {uin, key, uid}. */
 	public final Map<ByteBuffer, Object[]> tickets = new ConcurrentHashMap<>();
@@ -220,6 +222,13 @@ public class AccessServer {
 				break;
 			default:
 				if (!cmd.startsWith("wns.") && !cmd.startsWith("GroupService.")) {
+					Integer failure = failing.get(cmd);
+					if (failure != null) {
+						down.bizCode = failure;
+						down.busiData = wnshead$ForwardRsp.newBuilder().setBusiErrorCode(failure)
+								.setBusiErrorMsg("business error " + failure).build().toByteArray();
+						break;
+					}
 					try {
 						wnshead$ForwardReq req = wnshead$ForwardReq.parseFrom(busi);
 						down.busiData = wnshead$ForwardRsp.newBuilder().setProxyCode(0)

@@ -47,7 +47,7 @@ public class B2LoginSession extends BizServant {
             SessionManager.getInstance().openSession(getUin(), 10);
         }
 
-        boolean b2Available = KeyUtil.checkB2Login(getAccount(), getUin());
+        boolean b2Available = KeyUtil.isB2TicketValid(getAccount(), getUin());
         if (!b2Available) {
             Logger2.warn(logTag, "ensureB2Login failed," + "b2Available=" + b2Available);
             Logger2.warn(logTag, "notify client to relogin");
@@ -70,7 +70,7 @@ public class B2LoginSession extends BizServant {
         StringBuilder sb = new StringBuilder();
         sb.append(account).append(";").append(guestMode).append(";").append(pushEnabled).append(";").append(pushFlag)
                 .append(";").append(xiaomiId).append(";").append(huaweiId).append(";")
-                .append(AuthManager.getInstance().getAccountType(account));
+                .append(AuthManager.getInstance().getClientType(account));
         return sb.toString();
     }
 }

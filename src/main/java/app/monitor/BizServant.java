@@ -34,14 +34,14 @@ import wns.request.BaseRequest;
 import wns.request.LoginCallback;
 import wns.request.PushRegisterRequest;
 import app.config2.ConfigManager;
-import app.sdk.service.heartbeat.HeartbeatManager;
+import app.heartbeat.HeartbeatManager;
 import app.logging.Logger2;
 import app.freeflow.server.SessionManager;
 import app.stat.ReportManager;
 import app.stat.StatBridge;
 import app.stat.Statistic;
 import net.oauth.OAuthToken;
-import lib.support.content.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -138,7 +138,7 @@ public abstract class BizServant {
      *  构造默认的业务账号
      */
     public BizServant(AccountService service, String account, boolean guestMode) {
-        this(service, account, true, false, 0, false);
+        this(service, account, guestMode, false, 0, false);
     }
 
     /**
@@ -544,12 +544,12 @@ public abstract class BizServant {
             // Cutoff is now minus the configured days, default 7: 7 * 24 * 3600 * 1000 =
             // 604,800,000 ms. Rows older than that are deleted before the rest are loaded.
             long duration = System.currentTimeMillis() - ConfigManager.getInstance().getLongValue("SdkCachePushDuration", 7L) * 24L * 3600L * 1000L;
-            int expiredCount = AccountManager.getStore().deleteExpired(uin, duration);
+            int expiredCount = AccountManager.getStore().removeAccount(uin, duration);
             if (expiredCount > 0) {
                 Logger2.info(logTag, "expiredRows=" + expiredCount);
                 reportExpiredPushes(expiredCount);
             }
-            cachedArray = AccountManager.getStore().loadCached(uin, duration);
+            cachedArray = AccountManager.getStore().getIpList(uin, duration);
         } else {
             Logger2.info(logTag, "sdk cache push closed");
         }
@@ -573,7 +573,7 @@ public abstract class BizServant {
             boolean keyExist = true;
             // A new push is left out, and not saved, when a cached push has the same add time but
             // a different source. Filtered pushes skip this check and are always forwarded.
-            if (!PushFilter.isFiltered(push) && null != cachedArray && cachedArray.length > 0) {
+            if (!PushFilter.hasSkipFlag(push) && null != cachedArray && cachedArray.length > 0) {
                 for (PushMessage pushItem : cachedArray) {
                     if (pushItem != null && pushItem.getAddTime() == push.getAddTime() && pushItem.getSource() != push.getSource()) {
                         keyExist = false;
@@ -586,9 +586,9 @@ public abstract class BizServant {
                 toPushSet.add(push);
             }
 
-            if (isSdkCachePush && !PushFilter.isFiltered(push)) {
+            if (isSdkCachePush && !PushFilter.hasSkipFlag(push)) {
                 if (keyExist) {
-                    AccountManager.getStore().save(uin, push, source);
+                    AccountManager.getStore().insertIp(uin, push, source);
                 } else {
                     Logger2.info(logTag, "push already exist in db ,addtime=" + push.getAddTime());
                 }
@@ -618,7 +618,7 @@ public abstract class BizServant {
             Intent pushNewIt = new Intent(PushActions.receiverAction);
             pushNewIt.putExtra("param_uin", uin);
             pushNewIt.putExtra("param_push_count", cnt);
-            LocalBroadcaster.getInstance(Global.getContext()).sendBroadcast(pushNewIt);
+            LocalBroadcastManager.getInstance(Global.getContext()).sendBroadcast(pushNewIt);
         }
 
         return true;
@@ -635,7 +635,7 @@ public abstract class BizServant {
         // the new ones, never a mix.
         synchronized (this) {
 
-            String oppoIdFromRequest = request.oppoId;
+            String oppoIdFromRequest = request.anonyId;
             // Empty IDs are refilled from the token store first, so a value that was only
             // persisted can still match the one carried by the request.
             if (TextUtils.isEmpty(oppoId)) {
@@ -656,7 +656,7 @@ public abstract class BizServant {
                     && (huaweiId != null && huaweiId.equals(request.huaweiId))
                     && (vivoId.equals(vivoIdFromRequest))
                     && (oppoId.equals(oppoIdFromRequest));
-            if (useLastState) {
+            if (!useLastState) {
                 pushState = PushState.NotDone;
             }
         }
@@ -920,7 +920,7 @@ public abstract class BizServant {
         if (time > 0) {
             int actId;
             String reportName;
-            boolean daemonEnabled = EmptyService.o();
+            boolean daemonEnabled = EmptyService.isDaemonEnabled();
 
             if (daemonEnabled) {
                 actId = 4;
@@ -1073,7 +1073,7 @@ public abstract class BizServant {
                                         rsp.setHasNext(hasNext);
                                         rsp.setTlv(true);
                                         Logger2.info(logTag, "END Transfer(V) => " + rsp);
-                                        callback.onRemoteCallback(rsp.toBundle());
+                                        callback.onRemoteCallback(rsp.getExtras());
                                     } catch (RemoteException e) {
                                         Logger2.error(logTag, "透传回调远端异常", e);
                                     }
@@ -1118,7 +1118,7 @@ public abstract class BizServant {
 
                                             Logger2.info(logTag, "END Transfer(S) => " + rsp + ",uin=" + args.getAccountUin() + ",cmd=" + args.getCommand());
 
-                                            callback.onRemoteCallback(rsp.toBundle());
+                                            callback.onRemoteCallback(rsp.getExtras());
                                         } else {
                                             // A success without data is reported to the caller as
                                             // error 539 through this callback's onError.
@@ -1156,7 +1156,7 @@ public abstract class BizServant {
                                             }
                                         }
                                         Logger2.warn(logTag, "END Transfer(F) => " + rsp);
-                                        callback.onRemoteCallback(rsp.toBundle());
+                                        callback.onRemoteCallback(rsp.getExtras());
                                     } catch (RemoteException e) {
                                         Logger2.error(logTag, "透传回调远端异常", e);
                                     }
@@ -1294,7 +1294,7 @@ public abstract class BizServant {
                 synchronized (this) {
                     stopped = true;
                 }
-                workerThread.getHandler().removeCallbacks(null, null);
+                workerThread.getHandler().removeCallbacksAndMessages(null);
 
                 try {
                     getAccountService().sendExcept(new BundleArgs.ExceptArgs(getUin(), getAccount(), false, false), null);

@@ -42,8 +42,8 @@ public class FixedKeySession extends BizServant {
         }
         if (arr.length > 4) {
             if (arr.length == 6) {
-                xiaomiId = null;
-                huaweiId = null;
+                xiaomiId = "";
+                huaweiId = "";
                 setExtra(arr[4]);
             } else if (arr.length > 7) {
                 setExtra(arr[6]);

@@ -88,7 +88,7 @@ public class WnsNotify {
      * failure statistic is reported per message, even when the service start succeeded.
      */
     public static void sendPushFallback(PushMessage[] pushMsgs, long uin) {
-        Intent intent = new Intent(PushConstants.ACTION_PUSH);
+        Intent intent = new Intent(PushConstants.pushAction);
 
         intent.setPackage(Global.getPackageName());
 
@@ -128,7 +128,7 @@ public class WnsNotify {
      * Sent with push.type 3 as a service start only, with no broadcast. Failures are only logged.
      */
     public static void sendPushExpired(String pushArgString, boolean addOrRemove) {
-        Intent intent = new Intent(PushConstants.ACTION_PUSH);
+        Intent intent = new Intent(PushConstants.pushAction);
 
         intent.setPackage(Global.getPackageName());
 

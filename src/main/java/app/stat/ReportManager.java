@@ -2,6 +2,8 @@ package app.stat;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import com.tencent.wns.data.Client;
+
 import app.logging.Logger2;
 
 /**
@@ -15,6 +17,7 @@ public class ReportManager {
 
 	public final ConcurrentLinkedQueue<Statistic> queue = new ConcurrentLinkedQueue<>();
 	public volatile String host = null;
+	public volatile Client client = null;
 
 	public static ReportManager getInstance() {
 		return instance;
@@ -23,6 +26,13 @@ public class ReportManager {
 	public Statistic newStatistic() {
 		Statistic stat = Statistic.obtain();
 		stat.setValue(1, System.currentTimeMillis());
+		Client c = client;
+		if (c != null) {
+			stat.setValue(2, c.getAppId());
+			stat.setValue(3, c.release);
+			stat.setValue(4, c.build);
+			stat.setValue(5, c.qua);
+		}
 		return stat;
 	}
 
@@ -68,6 +78,23 @@ public class ReportManager {
 	/** Drops what is queued. */
 	public void clear() {
 		queue.clear();
+	}
+
+	/** Starts reporting for the client: what was queued before it is dropped. */
+	public void init(Client client) {
+		clear();
+		setClient(client);
+	}
+
+	/** The app whose identity (appid, release, build, QUA) every record carries. */
+	public void setClient(Client client) {
+		this.client = client;
+	}
+
+	/** The service asks the client side to send what it has queued. */
+	public void handleClientReport(int reason) {
+		Logger2.i(TAG, "client report, reason " + reason);
+		upload();
 	}
 
 	/** The client's address as the access server reports it. */

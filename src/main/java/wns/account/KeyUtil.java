@@ -3,6 +3,8 @@ package wns.account;
 import com.tencent.wns.data.A2Ticket;
 import com.tencent.wns.data.B2Ticket;
 
+import app.auth.handler.AuthManager;
+
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -45,6 +47,29 @@ public class KeyUtil {
         }
         loginTypes.put(uin, loginType);
         AccountManager.getStore().saveB2Ticket(String.valueOf(uin), ticket, loginType);
+    }
+
+    /** saveTicket under the login type of the uin's client (the anonymous account's is 2). */
+    public static void setB2Ticket(long uin, B2Ticket ticket) {
+        markValid(uin, ticket, true);
+    }
+
+    /**
+     * Holds the ticket as the uin's own, so requests for the uin use it; persist also keeps it in
+     * the store under the login type of the uin's client.
+     */
+    public static void markValid(long uin, B2Ticket ticket, boolean persist) {
+        if (persist) {
+            saveTicket(uin, ticket, AuthManager.getInstance().getClientType(String.valueOf(uin)));
+        } else if (ticket != null) {
+            b2Tickets.put(uin, ticket);
+        }
+    }
+
+    /** Whether a whole B2 ticket (ticket and key) is held for the account's uin. */
+    public static boolean isB2TicketValid(String account, long uin) {
+        B2Ticket ticket = b2Tickets.get(uin);
+        return ticket != null && ticket.getB2() != null && ticket.getB2Key() != null;
     }
 
     /** Forgets the uin's B2 tickets, in memory and in the store. */

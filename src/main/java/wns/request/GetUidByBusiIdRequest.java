@@ -150,17 +150,17 @@ public class GetUidByBusiIdRequest extends BaseRequest {
 		// Auth types 0 and 4 use the A2 key with tag 3, and 1 and 3 use the B2 key with tag 1. Any
 		// other type, or a missing ticket or key, uses the fixed key. The a2Ticket and b2Ticket
 		// fields are overwritten, with null if nothing is found.
-		switch (getAuthType()) {
+		switch (getLoginType()) {
 		case 0:
 		case 4:
 			A2Ticket a2 = KeyUtil.getA2Ticket(getUid());
 			a2Ticket = a2;
 			if (null != a2) {
-				if (null == a2Ticket.j()) {
+				if (null == a2Ticket.getA2Key()) {
 					return new FixedKeyCryptor();
 				} else {
 					return new KeyedCryptor((byte) 3,
-							a2Ticket.j());
+							a2Ticket.getA2Key());
 				}
 			} else {
 				return new FixedKeyCryptor();
@@ -170,11 +170,11 @@ public class GetUidByBusiIdRequest extends BaseRequest {
 			B2Ticket b2 = KeyUtil.getB2Ticket(getUid());
 			b2Ticket = b2;
 			if (null != b2) {
-				if (null == b2Ticket.c()) {
+				if (null == b2Ticket.getB2Key()) {
 					return new FixedKeyCryptor();
 				} else {
 					return new KeyedCryptor((byte) 1,
-							b2Ticket.c());
+							b2Ticket.getB2Key());
 				}
 			} else {
 				return new FixedKeyCryptor();

@@ -52,7 +52,7 @@ public class AnonymousAuthHandler
     if (callback != null) {
       try
       {
-        callback.onRemoteCallback(bizResult.toBundle());
+        callback.onRemoteCallback(bizResult.getExtras());
         return;
       }
       catch (RemoteException e)
@@ -85,7 +85,7 @@ public class AnonymousAuthHandler
       bizResult.setAccountInfo(accountInfo);
       try
       {
-        callback.onRemoteCallback(bizResult.toBundle());
+        callback.onRemoteCallback(bizResult.getExtras());
         return;
       }
       catch (RemoteException e)
@@ -134,10 +134,10 @@ public class AnonymousAuthHandler
         if (session != null)
         {
           session.setExtra(anonyId);
-          session.setLoginState(true, 0);
+          session.updatePushArgs(true, 0);
           AccountService.instance.saveBizServants();
           sendSuccess(999L, 0, null, callback);
-          session.updateState(true, (short)1);
+          session.postRegPush(true, (short)1);
           return 0;
         }
       }
@@ -197,7 +197,7 @@ public class AnonymousAuthHandler
           // success.
           PrefsHelper.putString("anony_id", newAnonyId).commit();
           AnonymousAuthHandler.replySuccess(AnonymousAuthHandler.this, uin, resultCode, bizBuffer, callback);
-          servant.updateState(true, (short)1);
+          servant.postRegPush(true, (short)1);
           return;
         }
         AnonymousAuthHandler.replyError(AnonymousAuthHandler.this, uin, 601, " rsp is invalid", callback);

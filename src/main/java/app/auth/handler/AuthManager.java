@@ -89,7 +89,7 @@ public class AuthManager {
             case 3:
                 return QqOAuthHandler.getInstance().login(authArgs, callback);
             case 4:
-                return CustomAuthHandler.getInstance().login(authArgs, callback);
+                return QqAuthHandler2.getInstance().login(authArgs, callback);
             case 7:
             case 8:
                 return TinyQqAuthHandler.getInstance().login(authArgs, callback);
@@ -451,7 +451,7 @@ public class AuthManager {
                 persistClients();
 
                 if (oriB2 != null) {
-                    KeyUtil.storeB2Ticket(newUid.uin, oriB2, true);
+                    KeyUtil.markValid(newUid.uin, oriB2, true);
                 }
             }
         }

@@ -76,7 +76,7 @@ public abstract class AuthRequestBase
         BundleArgs.LoginResult loginResult = new BundleArgs.LoginResult();
         loginResult.setResultCode(errorCode);
         loginResult.setErrorMessage(ErrorMessages.getLoginErrorMessage(errorCode));
-        callback.onRemoteCallback(loginResult.toBundle());
+        callback.onRemoteCallback(loginResult.getExtras());
         reportFailure(uin);
       }
       catch (RemoteException e)
@@ -103,7 +103,7 @@ public abstract class AuthRequestBase
           loginResult.setBizResultCode(bizCode);
           loginResult.setAccountInfo(accountInfo);
           loginResult.setResultCode(resultCode);
-          loginResult.setTicket(KeyUtil.getTicket(accountInfo.n()));
+          loginResult.setTicket(KeyUtil.getA2Ticket(accountInfo.o()));
           Logger2.i("AuthHelper", "auth result:" + accountInfo.toString());
           UserInfoObj userInfo = AuthManager.getInstance().getUserInfo(String.valueOf(uin));
           loginResult.setExtra(userInfo);
@@ -117,7 +117,7 @@ public abstract class AuthRequestBase
           loginResult.setResultCode(581);
           loginResult.setErrorMessage("wtf");
         }
-        callback.onRemoteCallback(loginResult.toBundle());
+        callback.onRemoteCallback(loginResult.getExtras());
       }
       catch (RemoteException e)
       {

@@ -39,7 +39,7 @@ public class QqAuthHandler
       loginResult = new BundleArgs.LoginResult();
       loginResult.setResultCode(522);
       if (callback != null) {
-        callback.onRemoteCallback(loginResult.toBundle());
+        callback.onRemoteCallback(loginResult.getExtras());
       }
       return -1;
     }
@@ -49,7 +49,7 @@ public class QqAuthHandler
       loginResult = new BundleArgs.LoginResult();
       loginResult.setResultCode(522);
       if (callback != null) {
-        callback.onRemoteCallback(loginResult.toBundle());
+        callback.onRemoteCallback(loginResult.getExtras());
       }
       return -1;
     }
@@ -58,7 +58,7 @@ public class QqAuthHandler
       loginResult = new BundleArgs.LoginResult();
       loginResult.setResultCode(519);
       if (callback != null) {
-        callback.onRemoteCallback(loginResult.toBundle());
+        callback.onRemoteCallback(loginResult.getExtras());
       }
       return -1;
     }
@@ -89,7 +89,7 @@ public class QqAuthHandler
           Logger2.v("QQAuthHelper", "b2ticket present=" + (((B2Ticket)resultClient.getExtra("b2ticket")).getB2() != null));
           // The ticket is stored under the responding uin here, and again under the final uin
           // below.
-          KeyUtil.setLoginB2Ticket(responseUin, (B2Ticket)resultClient.getExtra("b2ticket"), loginType);
+          KeyUtil.saveTicket(responseUin, (B2Ticket)resultClient.getExtra("b2ticket"), loginType);
           long ticketUin;
           B2Ticket ticket;
           int ticketType;
@@ -107,7 +107,7 @@ public class QqAuthHandler
             ticket = (B2Ticket)resultClient.getExtra("b2ticket");
             ticketType = loginType;
           }
-          KeyUtil.setLoginB2Ticket(ticketUin, ticket, ticketType);
+          KeyUtil.saveTicket(ticketUin, ticket, ticketType);
           // The uin is re-read from the uid, so a non-numeric uid throws and ends in the 601
           // reply.
           resultClient.setUserIdLong(Long.valueOf(resultClient.getUid()));

@@ -51,7 +51,7 @@ public class QqAuthHandler2 extends AuthRequestBase {
         }
 
         final String code = authArgs.getCode();
-        final long uin = KeyUtil.toUin(code);
+        final long uin = AuthHandler.hashUin(code);
         final int loginType = authArgs.getLoginType();
         final OAuthClient client = new DefaultOAuthClient();
         client.setKey(code);

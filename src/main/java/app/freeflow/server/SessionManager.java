@@ -4,7 +4,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tencent.base.Global;
+import com.tencent.wns.data.B2Ticket;
 import com.tencent.wns.data.CustomizeServer;
+import com.tencent.wns.jce.QMF_PROTOCAL.RetryInfo;
 import com.tencent.wns.jce.QMF_PROTOCAL.mobile_get_config_rsp;
 
 import java.util.ArrayList;
@@ -20,23 +22,34 @@ import java.util.concurrent.TimeUnit;
 import app.config2.CarrierType;
 import app.config2.ConfigManager;
 import app.logging.Logger2;
+import app.monitor.AccountService;
 import app.monitor.AppStateMonitor;
+import app.monitor.BizServant;
+import app.monitor.WnsNotify;
 import app.shell.net.NetworkUtil;
+import wns.account.KeyUtil;
+import wns.request.B2LoginRequest;
 import wns.request.BaseRequest;
 import wns.request.EventListener;
+import wns.request.GetConfigRequest;
+import wns.request.GetTokenRequest;
 import wns.request.HeartBeatRequest;
 import wns.request.LinkTrackRequest;
 import wns.request.LoginCallback;
+import wns.request.LogoffRequest;
 import wns.request.PushAckRequest;
+import wns.request.PushRegisterRequest;
 import wns.request.PushResponseRequest;
 import wns.request.ResponseManager;
+import wns.request.TransferRequest;
 
 /**
  * The access link: keeps one connected Session to the access server and sends every request
  * through it. Opening tries the server manager's candidates in parallel, keeps the first that
  * hands shake and walks getNext on failures. Requests wait in a queue until a session is ready,
  * and those a lost link leaves unsent go out again on the next one. All state changes run on
- * one worker thread, which also checks request timeouts every CHECK_INTERVAL ms.
+ * one worker thread, which also checks request timeouts every CHECK_INTERVAL ms. A change of the
+ * server state (getServerState) goes to the client as event 6.
  */
 public class SessionManager implements EventListener {
 	public static final String TAG = "SessionManager";
@@ -61,6 +74,7 @@ public class SessionManager implements EventListener {
 	public BaseServerManager serverManager = null;
 	public volatile CustomizeServer customizeServer = null;
 	public volatile long uin = 0;
+	public int serverState = 0;
 
 	public static synchronized SessionManager getInstance() {
 		if (instance == null) {
@@ -87,12 +101,27 @@ public class SessionManager implements EventListener {
 				} catch (RuntimeException e) {
 					Logger2.e(TAG, "worker task failed", e);
 				}
+				int state = getServerState();
+				if (state != serverState) {
+					serverState = state;
+					WnsNotify.sendEventWithObj(6, state, NetworkUtil.isNetworkAvailable() ? 1 : 0);
+				}
 			}
 		});
 	}
 
 	public boolean isSessionOpened() {
 		return session != null && session.isConnected();
+	}
+
+	/** 2 connected, 1 connecting, 0 no link. */
+	public int getServerState() {
+		return isSessionOpened() ? 2 : session != null || !openingSessions.isEmpty() ? 1 : 0;
+	}
+
+	/** Used from the next session opened on. */
+	public void setCustomizeServer(CustomizeServer server) {
+		customizeServer = server;
 	}
 
 	public CustomizeServer getCustomizeServer() {
@@ -259,6 +288,112 @@ public class SessionManager implements EventListener {
 		return true;
 	}
 
+	/**
+	 * A business request: the data under the command, encrypted with the uin's B2 key (the fixed
+	 * key without one); the reply goes to callback. The packet carries no priority, TLV or flags.
+	 */
+	public boolean sendRequest(long uin, byte[] data, String cmd, boolean tlv, boolean compress, int priority, int timeout,
+			RetryInfo retry, byte flags, LoginCallback callback) {
+		TransferRequest request = new TransferRequest(uin, data, cmd, compress, true, 1, 0, retry, callback);
+		request.setTimeout(timeout);
+		return sendRequest(request);
+	}
+
+	/** sendRequest again, under the login type whose token was just renewed. */
+	public boolean retrySend(long uin, byte[] data, String cmd, boolean tlv, boolean compress, int priority, int timeout,
+			RetryInfo retry, byte flags, int loginType, LoginCallback callback) {
+		TransferRequest request = new TransferRequest(uin, data, cmd, compress, true, 1, 0, retry, callback);
+		request.setTimeout(timeout);
+		request.setAuthType(loginType);
+		return sendRequest(request);
+	}
+
+	/** A new B2 ticket for the uin; its servant hears how the login ended. */
+	public void requestB2Login(final long uin) {
+		B2LoginRequest request = new B2LoginRequest(uin);
+		request.setCallback(new LoginCallback() {
+			@Override
+			public void onError(long u, int error, String msg, Bundle bundle) {
+				onB2LoginEnd(uin, error);
+			}
+
+			@Override
+			public void onSuccess(long u, int code, Object result, boolean flag, Bundle bundle) {
+				KeyUtil.setB2Ticket(uin, (B2Ticket) result);
+				onB2LoginEnd(uin, 0);
+			}
+
+			@Override
+			public void onKey(long u, boolean hasNext, byte[] data) {
+			}
+		});
+		sendRequest(request);
+	}
+
+	public void onB2LoginEnd(long uin, int code) {
+		BizServant servant = AccountService.instance.getBizServant(uin);
+		if (servant != null) {
+			servant.onB2LoginEnd(code);
+		}
+	}
+
+	public void requestConfigs(long uin) {
+		GetConfigRequest request = new GetConfigRequest(uin);
+		request.setCallback(configCallback);
+		sendRequest(request);
+	}
+
+	public void requestToken(long uin, LoginCallback callback) {
+		GetTokenRequest request = new GetTokenRequest(uin);
+		request.setCallback(callback);
+		sendRequest(request);
+	}
+
+	/** Push registration (oppo's token goes as the anonymous id); the servant hears the result. */
+	public void registerPush(final long uin, boolean enable, int flag, short scene, String xiaomiId, String huaweiId,
+			String oppoId, String vivoId) {
+		final PushRegisterRequest request = new PushRegisterRequest(uin, enable, flag, null, (short) BaseRequest.getAppId(),
+				xiaomiId, huaweiId, oppoId, vivoId);
+		request.setCallback(new LoginCallback() {
+			@Override
+			public void onError(long u, int error, String msg, Bundle bundle) {
+				onRegPushResult(uin, error, request);
+			}
+
+			@Override
+			public void onSuccess(long u, int code, Object result, boolean flag, Bundle bundle) {
+				onRegPushResult(uin, 0, request);
+			}
+
+			@Override
+			public void onKey(long u, boolean hasNext, byte[] data) {
+			}
+		});
+		sendRequest(request);
+	}
+
+	public void onRegPushResult(long uin, int code, BaseRequest request) {
+		BizServant servant = AccountService.instance.getBizServant(uin);
+		if (servant != null) {
+			servant.onRegPushResult(code, request);
+		}
+	}
+
+	/** Tells the server when asked, and forgets the uin's tickets when asked. */
+	public void logout(long uin, boolean notifyServer, boolean clearTicket) {
+		if (notifyServer) {
+			sendRequest(new LogoffRequest(uin));
+		}
+		if (clearTicket) {
+			KeyUtil.clearKey(uin);
+		}
+	}
+
+	/** The server is told the uin went offline; its tickets are kept unless clearTicket. */
+	public void setOffline(long uin, boolean clearTicket) {
+		logout(uin, true, clearTicket);
+	}
+
 	/** A request a lost link left unsent; it goes out on the next session. */
 	public void addRemainRequest(BaseRequest request) {
 		if (request != null) {
@@ -328,25 +463,28 @@ public class SessionManager implements EventListener {
 		}
 		HeartBeatRequest request = new HeartBeatRequest(uin, principle, apnType,
 				(byte) (AppStateMonitor.isBackground() ? 1 : 0), false, scene);
-		request.setCallback(new LoginCallback() {
-			@Override
-			public void onError(long uin, int error, String msg, Bundle bundle) {
-			}
-
-			@Override
-			public void onSuccess(long uin, int code, Object result, boolean flag, Bundle bundle) {
-				if (code == 0x224 && result instanceof mobile_get_config_rsp) {
-					mobile_get_config_rsp rsp = (mobile_get_config_rsp) result;
-					ConfigManager.getInstance().onUpdateCfg(rsp.cookies, rsp.sceneFlag, rsp.configs);
-				}
-			}
-
-			@Override
-			public void onKey(long uin, boolean hasNext, byte[] data) {
-			}
-		});
+		request.setCallback(configCallback);
 		return sendRequest(request);
 	}
+
+	/** Config the server sends (code 0x224) is applied. */
+	public final LoginCallback configCallback = new LoginCallback() {
+		@Override
+		public void onError(long uin, int error, String msg, Bundle bundle) {
+		}
+
+		@Override
+		public void onSuccess(long uin, int code, Object result, boolean flag, Bundle bundle) {
+			if (result instanceof mobile_get_config_rsp) {
+				mobile_get_config_rsp rsp = (mobile_get_config_rsp) result;
+				ConfigManager.getInstance().onUpdateCfg(rsp.cookies, rsp.sceneFlag, rsp.configs);
+			}
+		}
+
+		@Override
+		public void onKey(long uin, boolean hasNext, byte[] data) {
+		}
+	};
 
 	/** Acknowledges a push that asked for it. */
 	public void reportPush(long uin, String cmd, int seq, long timeSec, String attach) {

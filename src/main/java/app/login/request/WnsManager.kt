@@ -8,7 +8,7 @@ import app.config.AppConfig
 import app.core.ContextAware
 import lib.app.util.LoginHelper
 import app.util.ForegroundChecker
-import app.util.GZipUtil
+import app.wup.compress.GzipCompressor
 import app.wns.args.BundleArgs.TransferArgs
 import app.wns.args.BundleArgs.TransferResult
 import app.wns.args.TransferCallback2
@@ -43,8 +43,8 @@ internal class WnsManager : ContextAware, LoginHelper.DispatchCallback {
     private val pendingTasks = HashSet<LoginRequestBuilder>()
     
     /** 接口调用结果回调 */
-    private val transferListener = object : TransferCallback2 {
-        override fun onTransferFinished(args: TransferArgs, result: TransferResult) {
+    private val transferListener = object : TransferCallback2() {
+        override fun dispatchResponse(args: TransferArgs, result: TransferResult) {
             if (logger.isInfoEnabled) {
                 logger.info("onTransferFinished")
             }
@@ -99,7 +99,7 @@ internal class WnsManager : ContextAware, LoginHelper.DispatchCallback {
         this.authGetter = authGetter
         
         val client = Client()
-        client.n(AppConfig.internalVersion)
+        client.n(AppConfig.getInternalVersion())
         client.o("1")
         client.q(if (isTestEnv) "V1_AND_LITELIVE_1.18.0_1000_RDM_A" else "V1_AND_LITELIVE_1.18.0_1000_RDM_B")
         client.t("1.0")
@@ -173,7 +173,7 @@ internal class WnsManager : ContextAware, LoginHelper.DispatchCallback {
             ByteString.copyFrom(signature.toByteArray(Charsets.UTF_8))
         }
         
-        val s = ForwardReq.newBuilder().setPlatform(AppConfig.sdkVersion)
+        val s = ForwardReq.newBuilder().setPlatform(AppConfig.getSdkVersion())
                 .setA2(authGetter.a2).setBusiBuf(ByteString.copyFrom(task.data))
                 .setVersion(AppConfig.getVersionName(context))
                 .setVersionCode(AppConfig.getVersionCode(context)).setUid(authGetter.uid)
@@ -221,7 +221,7 @@ internal class WnsManager : ContextAware, LoginHelper.DispatchCallback {
                         }
                         LoginHelper.post(object : Runnable {
                             override fun run() {
-                                task.successCallback.onTimeout()
+                                task.successCallback.onSuccess()
                             }
                         })
                     }
@@ -255,7 +255,7 @@ internal class WnsManager : ContextAware, LoginHelper.DispatchCallback {
             } else {
                 //解压缩
                 try {
-                    ByteString.copyFrom(GZipUtil.decompress(rsp.busiBuf.toByteArray()))
+                    ByteString.copyFrom(GzipCompressor().decompress(rsp.busiBuf.toByteArray()))
                 } catch (e: Exception) {
                     logger.warn("decompress fail ", e)
                     null

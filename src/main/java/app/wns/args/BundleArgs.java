@@ -571,6 +571,11 @@ public abstract class BundleArgs {
             return this.extras.getString("svrIp");
         }
 
+        /** The reply's Extra attribute map, as the server sent it. */
+        public void setExtraData(byte[] extra) {
+            this.extras.putByteArray("extraData", extra);
+        }
+
         public void setSvrIp(String svrIp) {
             this.extras.putString("svrIp", svrIp);
         }

@@ -10,7 +10,6 @@ import android.util.Pair;
 import app.logging.Logger2;
 import app.wns.command.PrefsHelper;
 import app.wns.command.PushMessage;
-import app.wns.command.store.PushTimeStore;
 
 import com.tencent.wns.client.WnsClientLog;
 
@@ -72,7 +71,7 @@ public class PushFilter {
                         // none remain, and saveAddTime only ever raises the stored value.
                         saveAddTime(maxAddTime(addFiltered), uin + "mainShare");
                         Logger2.log(4, "PushUtil", "acking push time = " + maxTime + ",uin=" + uin, null);
-                        client.getWnsClient().ackPush(maxTime, uin);
+                        client.getWnsClient().ackPush(uin, maxTime);
                     } else {
                         Logger2.log(4, "PushUtil",
                                 "didn't send ack to wns, ack=" + handled + ",pushes.len=" + addFiltered.length + ", time = " + maxTime,
@@ -93,7 +92,7 @@ public class PushFilter {
     }
 
     public static PushMessage[] filterByAddTime(PushMessage[] pushes, String key, PushConstants client) {
-        long lastTime = PushTimeStore.getInstance().getPushTime(key);
+        long lastTime = wns.push.PushFilter.getInstance().getPushTime(key);
         List<PushMessage> pushMessages = new ArrayList<PushMessage>();
         for (int i = 0; i < pushes.length; i++) {
             // Pushes with the skip flag pass both time filters but are left out of the max times,
@@ -153,8 +152,8 @@ public class PushFilter {
     }
 
     public static void saveAddTime(long time, String key) {
-        if (PushTimeStore.getInstance().getPushTime(key) < time)
-            PushTimeStore.getInstance().setPushTime(key, time);
+        if (wns.push.PushFilter.getInstance().getPushTime(key) < time)
+            wns.push.PushFilter.getInstance().setPushTime(key, time);
     }
 
     /**

@@ -11,7 +11,7 @@ import app.shell.net.NetworkUtil;
 import wns.account.KeyUtil;
 import wns.request.LogReportRequest;
 import app.logging.Logger2;
-import app.sdk.wns.log.LogFiles;
+import sdk.wns.core.log.LogFiles;
 import app.logging.Logger2;
 import app.monitor.AppStateMonitor;
 import app.stat.ReportManager;
@@ -276,7 +276,7 @@ public class FileUploader
 			appLogReq.reportType = 2;
 			appLogReq.version = (short) AppStateMonitor.getInstance().getReleaseVersion();
 			appLogReq.count = appLogReq.logs.size();
-			appLogReq.extra = KeyUtil.keyOf(reportId);
+			appLogReq.extra = KeyUtil.getKey(reportId);
 
 			appLogReq.deviceId = ByteUtil.encode(appLogReq.extra);
 
@@ -288,7 +288,7 @@ public class FileUploader
 			appLogReq.sessionId = attachInfo;
 			appLogReq.reportTime = batchId;
 
-			byte[] requestData = new LogReportRequest(reportId, WupTool.encode(appLogReq), true, false).toBytes(0L, true);
+			byte[] requestData = new LogReportRequest(reportId, WupTool.encode(appLogReq), true, false).encode(0L, true);
 			sendResult = sendWithBackup(server, backupServer, "POST", requestData);
 
 		} catch (Exception e)

@@ -1,7 +1,7 @@
 package wns.protect.upload;
 
 import app.shell.TaskExecutor;
-import app.sdk.wns.log.LogFiles;
+import sdk.wns.core.log.LogFiles;
 import app.logging.Logger2;
 
 import java.io.File;

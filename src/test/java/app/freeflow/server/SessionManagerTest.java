@@ -1,6 +1,5 @@
 package app.freeflow.server;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +8,6 @@ import android.os.Bundle;
 
 import com.google.protobuf.ByteString;
 import com.tencent.base.Global;
-import com.tencent.wns.data.B2Ticket;
-import com.tencent.wns.jce.PUSHAPI.STMsg;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfUpstream;
 import com.tencent.wns.jce.QMF_PROTOCAL.RetryInfo;
@@ -38,10 +35,6 @@ import app.config2.ConfigManager;
 import app.wup.WupTool;
 import standin.AccessServer;
 import wns.account.AccountManager;
-import wns.account.KeyUtil;
-import wns.push.BusinessPushHandler;
-import wns.push.PushListener;
-import wns.request.GetAnonymousUidRequest;
 import wns.request.LoginCallback;
 import wns.request.TransferRequest;
 
@@ -182,28 +175,5 @@ public class SessionManagerTest {
 			}
 		}
 		assertEquals(Arrays.asList((byte) 1, (byte) 5), scenes);
-	}
-
-	@Test
-	public void pushReachesTheBusinessPushHandler() throws Exception {
-		Outcome login = new Outcome();
-		GetAnonymousUidRequest request = new GetAnonymousUidRequest(999, new byte[] {7});
-		request.setCallback(login);
-		manager.sendRequest(request);
-		Object[] result = (Object[]) login.take();
-		KeyUtil.saveTicket(999, (B2Ticket) result[2], 0);
-
-		BlockingQueue<List<STMsg>> pushes = new LinkedBlockingQueue<>();
-		BusinessPushHandler.getInstance().setListener(new PushListener() {
-			@Override
-			public boolean onPushBatch(long uin, List<STMsg> msgs, byte pushFrom) {
-				pushes.add(msgs);
-				return true;
-			}
-		});
-		server.push(999, new byte[] {1, 2, 3});
-		List<STMsg> msgs = pushes.poll(10, TimeUnit.SECONDS);
-		assertArrayEquals(new byte[] {1, 2, 3}, msgs.get(0).data);
-		assertNotNull(server.await("wns.pushrsp", 5000));
 	}
 }

@@ -276,7 +276,7 @@ public class WnsClient extends WnsServiceHost
 		BundleArgs.TokenArgs args = new BundleArgs.TokenArgs();
 		BundleArgs.ByteMapHolder data = new BundleArgs.ByteMapHolder();
 		data.setMap(loginData);
-		args.setLoginData(data);
+		args.setToken(data);
 		args.setUid(accountName);
 
 		// The login request (callback null, login type 9, push flag 1) is issued before the token
@@ -472,7 +472,6 @@ public class WnsClient extends WnsServiceHost
 			uploadFile(args, callback);
 		} else if (callback != null) {
 			callback.onReportFinished(null, -1);
-			throw null;
 		}
 	}
 

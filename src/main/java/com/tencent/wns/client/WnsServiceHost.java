@@ -411,7 +411,7 @@ public class WnsServiceHost extends Observable implements ServiceConnection {
                     callbackMonitor.startMonitor();
                     try {
                         if (callback != null && !isFinished()) {
-                            boolean finished = callback.onResult(args, data);
+                            boolean finished = callback.onRequest(args, data);
                             if (finished) {
                                 setFinished(finished);
                             }

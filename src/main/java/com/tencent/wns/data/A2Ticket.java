@@ -1,13 +1,12 @@
 package com.tencent.wns.data;
 
-import java.io.Serializable;
-
 /**
  * An A2 ticket of one account: the A2 itself, the session key (skey, also the key of crypt
  * type 3), vkey, the open id and open key, and the stored format version. Getters and setters
  * keep the letters their callers use.
  */
-public class A2Ticket implements Serializable {
+public class A2Ticket extends SerialParcelable {
+    public static final Creator<A2Ticket> CREATOR = new Creator<>(A2Ticket.class);
     public byte[] a2;
     public byte[] skey;
     public byte[] vkey;

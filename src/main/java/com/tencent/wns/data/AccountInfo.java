@@ -1,12 +1,11 @@
 package com.tencent.wns.data;
 
-import java.io.Serializable;
-
 /**
  * A signed-in account as kept in the UserInfo table: account name, uin, login type and time,
  * profile fields and its user id. Setters and getters keep the letters their callers use.
  */
-public class AccountInfo implements Serializable {
+public class AccountInfo extends SerialParcelable {
+    public static final Creator<AccountInfo> CREATOR = new Creator<>(AccountInfo.class);
     public String account;
     public long uin;
     public int loginType;
@@ -50,6 +49,28 @@ public class AccountInfo implements Serializable {
     /** The uin. */
     public long o() {
         return uin;
+    }
+
+    /** The account name. */
+    public String k() {
+        return account;
+    }
+
+    /** The login type the account signed in with. */
+    public int f() {
+        return localLoginType;
+    }
+
+    public void D(String nick) {
+        this.nick = nick;
+    }
+
+    public void x(int gender) {
+        this.gender = gender;
+    }
+
+    public void z(long loginTime) {
+        this.loginTime = loginTime;
     }
 
     public void B(String logo) {

@@ -1,13 +1,12 @@
 package com.tencent.wns.data;
 
-import java.io.Serializable;
-
 /**
  * A B2 login ticket of one uin: the ticket put in packet headers (B2), the key that encrypts
  * bodies of crypt type 1 (the GT key), the account's uid bytes, the A2 hash and the stored format
  * version. Setters keep the letters their callers use.
  */
-public class B2Ticket implements Serializable {
+public class B2Ticket extends SerialParcelable {
+    public static final Creator<B2Ticket> CREATOR = new Creator<>(B2Ticket.class);
     public long uin;
     public byte[] b2;
     public byte[] b2Key;

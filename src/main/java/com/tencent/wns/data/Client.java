@@ -1,18 +1,27 @@
 package com.tencent.wns.data;
 
+import app.wns.command.MessageMode;
+
 /**
  * The app's identity handed to the access service: app id, build, QUA string, release and
  * version. Setters keep the letters their caller uses.
  */
-public class Client {
+public class Client extends SerialParcelable {
+    public static final Creator<Client> CREATOR = new Creator<>(Client.class);
     public int appId;
     public String build;
     public String qua;
     public int release;
     public String version;
+    /** How the app uses the link; the service needs it to log an account off. */
+    public MessageMode businessType = MessageMode.SIMPLE;
 
     public int getAppId() {
         return appId;
+    }
+
+    public MessageMode getBusinessType() {
+        return businessType;
     }
 
     public String getVersion() {

@@ -108,7 +108,7 @@ public class EmptyService extends ForegroundDaemonService{
                         if (dataList != null && !dataList.isEmpty()) {
                             Logger2.i(TAG, "showing " + dataList.size() + " act pushes");
                             EmptyService.reportPushActiveCount("wns.push.act.data.count", uin, dataList.size());
-                            boolean result = bizServant.showPushActs(dataList, (byte) 2);
+                            boolean result = bizServant.receivePairPushes(dataList, (byte) 2);
                             notifyRet = result ? 0 : 3007;
                         } else {
                             Logger2.i(TAG, "ivalid push json string＝" + update.second);
@@ -289,13 +289,13 @@ public class EmptyService extends ForegroundDaemonService{
         Logger2.i(TAG, "report push active " + action + ", count=" + pushCount + ",uin=" + pushUin);
         // One report per count. A zero or negative count sends none.
         for (int i = 0; i < pushCount; i++) {
-            ReportManager.getInstance().report(action, pushUin, 0, 0);
+            ReportManager.getInstance().reportEvent(action, pushUin, 0, 0);
         }
     }
 
     public static void sendNotifyBroadcast(final long uin, int ret) {
         Logger2.i(TAG, "send broadcast to notify qq uin = " + uin + ", ret=" + ret);
-        ReportManager.getInstance().report("wns.push.broad", uin, ret, 0);
+        ReportManager.getInstance().reportEvent("wns.push.broad", uin, ret, 0);
         Intent intent = new Intent();
         intent.setAction("com.tencent.mobileqq.qzone.ACTION_CALL_QZONE_WNS");
         // Setting the package limits delivery to that one app.
@@ -356,7 +356,7 @@ public class EmptyService extends ForegroundDaemonService{
     public final void reportStartSource(int scene, boolean started) {
         int samples = (int) ConfigManager.getInstance().getLongValue("AccReportSamples", 20);
         if (random.nextInt() % samples == 0) {
-            ReportManager.getInstance().report("wns.start.source.all", 0, started ? scene + 10000 : scene, 0);
+            ReportManager.getInstance().reportEvent("wns.start.source.all", 0, started ? scene + 10000 : scene, 0);
         }
     }
 

@@ -1,0 +1,45 @@
+package com.tencent.wns.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import java.io.Serializable;
+import java.util.Observable;
+import java.util.Observer;
+
+import app.config2.ConfigManager;
+import app.monitor.AccountService;
+import app.monitor.WnsNotify;
+
+/**
+ * The access service. A client binds it for the account service's binder (WnsService); a start
+ * says where it came from ("start_source"). Once created, the saved accounts are back and each
+ * config update goes to the client (event 1).
+ */
+public class WnsMain extends Service {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AccountService.instance.restoreBizServants();
+        ConfigManager.getInstance().addObserver(new Observer() {
+            @Override
+            public void update(Observable observable, Object config) {
+                WnsNotify.sendEventWithObj(1, 0, (Serializable) config);
+            }
+        });
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            AccountService.mobileQqFlags.startSource = intent.getIntExtra("start_source", 0);
+        }
+        return START_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return AccountService.instance;
+    }
+}
