@@ -122,7 +122,8 @@ public class GroupPushHandler implements PushHandler {
             return true;
         }
         Logger2.d("GroupPushHandler", "start bindService");
-        context.bindService(new Intent("com.tencent.group.service.GroupPushService"), connection, Context.BIND_AUTO_CREATE);
+        context.bindService(new Intent("com.tencent.group.service.GroupPushService").setPackage(context.getPackageName()),
+                connection, Context.BIND_AUTO_CREATE);
         try {
             wait(20000);
         } catch (InterruptedException e) {
