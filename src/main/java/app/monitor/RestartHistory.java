@@ -107,7 +107,7 @@ public class RestartHistory
 		// The count includes the restart just appended.
 		if (restartHistory.size() >= maxRestartTimes)
 		{
-			clearHistory();
+			restartHistory.clear();
 			AppInfo.getInstance().reportProtectEvent(7, ProtectEvent.START_CRASH_NATIVE);
 		}
 

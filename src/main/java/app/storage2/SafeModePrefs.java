@@ -8,6 +8,8 @@ import android.util.Log;
 
 import com.tencent.base.util.ProcessUtils;
 
+import app.logging.Logger2;
+
 /**
  * 使用独立的文件来存储和那个QUA版本相关的信息
  * 如果QUA不同则清理这个文件
@@ -31,15 +33,15 @@ public class SafeModePrefs {
             String oldQua = getString("qua", "");
             // 如果新版本和就版本不相同则清掉这个文件以重置安全模式配置
             if (TextUtils.isEmpty(oldQua)) {
-                DebugLog.log(8, prefsName, "no qua , clear prefs", null);
+                Logger2.log(8, prefsName, "no qua , clear prefs", null);
                 clearPrefs();
             } else if (qua != null && !qua.equals(oldQua)) {
                 // QUA不匹配，清理缓存数据
-                DebugLog.log(8, prefsName, " qua not match, clear prefs", null);
+                Logger2.log(8, prefsName, " qua not match, clear prefs", null);
                 clearPrefs();
             }
 
-            DebugLog.log(8, prefsName, "valid prefs loaded", null);
+            Logger2.log(8, prefsName, "valid prefs loaded", null);
             // Nothing is written before this apply; the clear staged above and the new qua are
             // committed together, with the clear taking effect first.
             putString("qua", qua).apply();

@@ -167,6 +167,8 @@ public class WnsManagerTest {
 		assertNotNull(server.await("wns.getanonymousuid", 1000));
 		assertNotNull(AccountManager.getStore().loadB2Ticket("999", 2));
 		assertTrue(PrefsHelper.getString("anony_id", "").startsWith("anony"));
+		// the account registers for pushes, then its first heartbeat goes out
+		assertNotNull(server.await("wns.anony.heartbeat", 5000));
 
 		send("cupid.after", new byte[] {5});
 		idleUntil(() -> !outcome.isEmpty());

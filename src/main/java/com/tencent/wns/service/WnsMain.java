@@ -10,17 +10,19 @@ import java.util.Observer;
 
 import app.config2.ConfigManager;
 import app.monitor.AccountService;
+import app.monitor.RestartHistory;
 import app.monitor.WnsNotify;
 
 /**
  * The access service. A client binds it for the account service's binder (WnsService); a start
- * says where it came from ("start_source"). Once created, the saved accounts are back and each
- * config update goes to the client (event 1).
+ * says where it came from ("start_source"). Each creation counts as a restart (RestartHistory);
+ * once created, the saved accounts are back and each config update goes to the client (event 1).
  */
 public class WnsMain extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        RestartHistory.recordRestart(System.currentTimeMillis());
         AccountService.instance.restoreBizServants();
         ConfigManager.getInstance().addObserver(new Observer() {
             @Override
