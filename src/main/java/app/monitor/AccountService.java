@@ -397,65 +397,52 @@ public class AccountService extends WnsService.Stub implements PushListener, Log
 		return KeyUtil.getB2Ticket(uin);
 	}
 
-	@Override
-	public boolean setXiaoMiId(long uin, String id) {
+	/** Runs call on the uin's servant; false when the uin has none. */
+	public boolean onServant(long uin, ServantCall call) {
 		BizServant servant = getBizServant(uin);
 		if (servant != null) {
-			servant.setXiaomiId(id);
+			call.run(servant);
 		}
 		return servant != null;
+	}
+
+	public interface ServantCall {
+		void run(BizServant servant);
+	}
+
+	@Override
+	public boolean setXiaoMiId(long uin, String id) {
+		return onServant(uin, servant -> servant.setXiaomiId(id));
 	}
 
 	@Override
 	public boolean setOppoId(long uin, String id) {
-		BizServant servant = getBizServant(uin);
-		if (servant != null) {
-			servant.setOppoId(id);
-		}
-		return servant != null;
+		return onServant(uin, servant -> servant.setOppoId(id));
 	}
 
 	@Override
 	public boolean setHuaweiId(long uin, String id) {
-		BizServant servant = getBizServant(uin);
-		if (servant != null) {
-			servant.setHuaweiId(id);
-		}
-		return servant != null;
+		return onServant(uin, servant -> servant.setHuaweiId(id));
 	}
 
 	@Override
 	public boolean setVivoId(long uin, String id) {
-		BizServant servant = getBizServant(uin);
-		if (servant != null) {
-			servant.setVivoId(id);
-		}
-		return servant != null;
+		return onServant(uin, servant -> servant.setVivoId(id));
 	}
 
 	@Override
 	public boolean setPushEnable(long uin, boolean enable) {
-		BizServant servant = getBizServant(uin);
-		if (servant != null) {
-			servant.updatePushArgs(enable, servant.getPushFlag());
-		}
-		return servant != null;
+		return onServant(uin, servant -> servant.updatePushArgs(enable, servant.getPushFlag()));
 	}
 
 	@Override
 	public void setGuestMode(long uin, boolean guest) {
-		BizServant servant = getBizServant(uin);
-		if (servant != null) {
-			servant.setGuestMode(guest);
-		}
+		onServant(uin, servant -> servant.setGuestMode(guest));
 	}
 
 	@Override
 	public void setPushState(long uin, boolean enabled, int flag) {
-		BizServant servant = getBizServant(uin);
-		if (servant != null) {
-			servant.updatePushArgs(enabled, flag);
-		}
+		onServant(uin, servant -> servant.updatePushArgs(enabled, flag));
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.google.protobuf.ByteString;
+import com.lanteria.wns.NowEmptyService;
 import com.tencent.wns.client.WnsClient;
 import com.tencent.wns.client.WnsObserver;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfUpstream;
@@ -24,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -117,6 +119,19 @@ public class WnsManagerTest {
 				.setErrorCallback((code, msg) -> outcome.add(code + " " + msg))
 				.setSuccessCallback(() -> outcome.add("timeout"))
 				.send(body);
+	}
+
+	@Test
+	public void theKeepAliveServiceRunsInTheForeground() {
+		Intent start = null;
+		for (Intent intent; (intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(NowEmptyService.class.getName())) {
+				start = intent;
+			}
+		}
+		assertNotNull(start);
+		NowEmptyService service = Robolectric.buildService(NowEmptyService.class, start).create().startCommand(0, 1).get();
+		assertNotNull(shadowOf(service).getLastForegroundNotification());
 	}
 
 	@Test
