@@ -22,16 +22,15 @@ import app.store.prefs.SdkPrefs;
 import app.net.error.ClientException;
 import app.log2.LogDispatcher;
 import app.log.writer.LogWriterManager;
-import app.mobile.diagnostics.evvanix.source.CommandSource;
+import evvanix.api.CommandSource;
 import evvanix.util.Clock;
 import evvanix.util.CollectionUtils;
 import evvanix.util.DateUtils;
 import app.util.FileDeleter;
 import evvanix.util.Environment2;
-import app.mobile.diagnostics.evvanix.util.ExtraInfoUtils;
+import evvanix.util.ExtraInfoUtils;
 import evvanix.util.PathUtils;
-import app.mobile.diagnostics.evvanix.util.StringCompressor;
-import app.mobile.diagnostics.evvanix.util.TraceUtils;
+import evvanix.util.TraceUtils;
 
 public class LogFileManager {
     public static volatile String processTag;
@@ -97,7 +96,7 @@ public class LogFileManager {
                 + "log" + ".dat" + ".zip";
         File[] files1 = new File[files.size()];
         try {
-            StringCompressor.zip((File[]) files.toArray(files1), zipPath);
+            FileDeleter.zip((File[]) files.toArray(files1), new File(zipPath));
         } catch (Exception e) {
             throw new ClientException(8003, "compress zip file failed: " + e.getMessage());
         }
@@ -389,6 +388,19 @@ public class LogFileManager {
         }
     }
 
+    /**
+     * Keeps a finished command's result in the log home as a useraction log file, so a later upload
+     * carries it.
+     */
+    public static void saveCommandResult(PushCommand command, File logHomeDir) {
+        if (logHomeDir == null || !logHomeDir.exists()) {
+            return;
+        }
+        String path = logHomeDir.getAbsolutePath() + File.separator + createQlogFileName("useraction_#COMMANDRESULT", "1.3");
+        LogWriterManager.getCacheFile(path, LogWriterManager.buildLogContent(6, "CommandResult", "commandId=" + command.commandId
+                + "&searchTag=" + command.info + "&rspCode=" + command.resultCode + "&rspMsg=" + command.resultMessage));
+    }
+
     public static String createQlogFileName(String params1, String params2) {
         return buildLogFileName(params1, params2, ".qlog");
     }
@@ -456,7 +468,7 @@ public class LogFileManager {
             listExtras.add("==================================================ExtraInfo==================================================");
             listExtras.add("sdk_release_version=1.1.47");
             listExtras.add("log_writer_type=" + LogWriterManager.getWriterType());
-            listExtras.add("command_source=" + CommandSource.getSourceName(command.configFlags));
+            listExtras.add("command_source=" + CommandSource.getName(command.configFlags));
             listExtras.add("command_searchTag=" + command.info);
             listExtras.add("business_whitelist=" + SdkPrefs.getLogTagWhiteList());
             // extras from caller
@@ -521,9 +533,9 @@ public class LogFileManager {
                             " logs into it");
                     Environment2.mkdirs(uploadDir);
                     if (!SdkPrefs.getConfig().isCopyMode()) {
-                        Environment2.copyFiles(uploadDir, logFiles);
-                    } else {
                         Environment2.moveFileList(uploadDir, logFiles);
+                    } else {
+                        Environment2.copyFiles(uploadDir, logFiles);
                     }
                     // device properties file is a must
                     createDevicePropertiesFile(pushCommand, uploadDir);

@@ -31,9 +31,9 @@ public final class LogFileNameFilter implements FilenameFilter
 
 		//排除无效、过期的文件
 		if(!name.endsWith(".qlog")) return false;
-		if(LogFileManager.matchesLogTags(name, config) == false) return false;
+		if(LogFileManager.isLogTagMatch(name, config) == false) return false;
 		if(LogFileManager.isLogMatchUploadScope(name, config) == false) return false;
-		if(LogFileManager.isCommandScopeMatch(name, config) == false) return false;
+		if(LogFileManager.isLogMatchLevelRestraint(name, config) == false) return false;
 		if(LogFileManager.isLogInTimeSpan(name, startDate, endDate) == false) return false;
 		return true;
 	}

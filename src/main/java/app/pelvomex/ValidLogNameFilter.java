@@ -13,6 +13,6 @@ public final class ValidLogNameFilter implements FilenameFilter
 	}
 	public boolean accept(File dir, String name)
 	{
-		return LogFileManager.isQlogFile(name) && !LogFileManager.isDeviceProperties(name);
+		return LogFileManager.hasQlogFileExtension(name) && !LogFileManager.hasDeviceProperty(name);
 	}
 }

@@ -23,7 +23,7 @@ public final class ValueWriter implements CollectionUtils.ValueConsumer
 	}
 	public void appendProperty(String line)
 	{
-		String text = LogWriterManager.formatLogLine(6, "Properties", line);
+		String text = LogWriterManager.buildLogContent(6, "Properties", line);
 		buffer.append(text);
 	}
 }

@@ -13,6 +13,6 @@ public final class ZipNameFilter implements FilenameFilter
 	}
 	public boolean accept(File dir, String name)
 	{
-		return LogFileManager.isDeviceProperties(name);
+		return LogFileManager.hasDeviceProperty(name);
 	}
 }

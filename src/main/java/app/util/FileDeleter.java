@@ -32,7 +32,8 @@ public class FileDeleter {
     }
 
     /**
-     * Zips the given files (missing ones and nulls are left out) into zipFile, each under its name.
+     * Zips the given files (missing ones and nulls are left out) into zipFile, each under its name;
+     * a folder's files go under "folder/".
      */
     public static boolean zip(File[] files, File zipFile) {
         ZipOutputStream out = null;
@@ -40,19 +41,7 @@ public class FileDeleter {
             out = new ZipOutputStream(new FileOutputStream(zipFile));
             byte[] buf = new byte[8192];
             for (File f : files) {
-                if (f == null || !f.isFile()) {
-                    continue;
-                }
-                out.putNextEntry(new ZipEntry(f.getName()));
-                InputStream in = new FileInputStream(f);
-                try {
-                    for (int n; (n = in.read(buf)) > 0; ) {
-                        out.write(buf, 0, n);
-                    }
-                } finally {
-                    FileUtils.closeQuietly(in);
-                }
-                out.closeEntry();
+                addEntry(out, f, "", buf);
             }
             out.close();
             return true;
@@ -60,6 +49,28 @@ public class FileDeleter {
             FileUtils.closeQuietly(out);
             return false;
         }
+    }
+
+    public static void addEntry(ZipOutputStream out, File f, String prefix, byte[] buf) throws IOException {
+        File[] children = f == null ? null : f.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                addEntry(out, child, prefix + f.getName() + "/", buf);
+            }
+        }
+        if (f == null || !f.isFile()) {
+            return;
+        }
+        out.putNextEntry(new ZipEntry(prefix + f.getName()));
+        InputStream in = new FileInputStream(f);
+        try {
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+        } finally {
+            FileUtils.closeQuietly(in);
+        }
+        out.closeEntry();
     }
 
     public static Object readObject(File file) throws IOException, ClassNotFoundException {

@@ -73,7 +73,7 @@ public class SdkLauncher {
             try {
                 doCoreInit(context, appId, appVersion, guid, qimei36);
             } catch (ServerException e) {
-                initErrorCode.set(e.getCode());
+                initErrorCode.set(e.getRspCode());
                 LogDispatcher.errorWithThrowable("EVVANIX_SdkLauncher", "coreInit failed ", e);
             }
 
@@ -100,7 +100,7 @@ public class SdkLauncher {
             throw new ServerException(7004, "INIT_ERROR_NO_SDCARD");
         }
 
-        LogFileManager.initProcessTag(SdkContext.getContext());
+        LogFileManager.init(SdkContext.getContext());
         LogWriterManager.startLog();
         LogWriterManager.initXlogIfNeeded();
 

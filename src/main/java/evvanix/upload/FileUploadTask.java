@@ -15,6 +15,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class FileUploadTask extends LogTask {
+    /** System property: the upload URL in place of the code's own (a stand-in on this machine). */
+    public static final String URL_PROPERTY = "evvanix.upload.url";
 
     public final QueuedCommand command;
 
@@ -36,7 +38,7 @@ public class FileUploadTask extends LogTask {
     public void runTask() throws ClientException {
         // Builds a zip of the log home directory for this command. The archive is deleted by
         // UploadCallback once the upload finishes.
-        File zipFile = LogFileManager.zipLogFilesForUpload(LogFileManager.getLogHomeDir(), this.command.command);
+        File zipFile = LogFileManager.zipFilesForUpload(LogFileManager.getLogHomeDir(), this.command.command);
         command.command.timestamp = zipFile.length();
         uploadFile(command.command, zipFile, new UploadCallback(this, zipFile));
     }
@@ -47,7 +49,7 @@ public class FileUploadTask extends LogTask {
      */
     public static void uploadFile(PushCommand command, File zipFile, TaskListener callback) throws ClientException {
         LogDispatcher.debug("EVVANIX_FileUploadTask", "uploadFile");
-        String url = "https://upload.example/upload";
+        String url = System.getProperty(URL_PROPERTY, "https://upload.example/upload");
         Map<String, String> params = new HashMap<>();
         params.put("guid", SdkHostState.INSTANCE.getTaggedGuid());
         params.put("project", SdkHostState.INSTANCE.getPackageName());

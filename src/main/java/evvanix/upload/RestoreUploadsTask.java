@@ -26,8 +26,8 @@ public class RestoreUploadsTask implements Runnable {
         // Legacy cleanup, migration and expiry run before the saved commands are read, and run in
         // every process.
         LogFileManager.deleteLegacyLogDir();
-        LogFileManager.migrateLegacyLogDir();
-        LogFileManager.removeExpiredLogs();
+        LogFileManager.handleLegacyLogDir();
+        LogFileManager.removeLogsExpired();
 
         // A sub-process restores only if the config allows it.
         boolean subProcessAllowed = !isMainProcess && SdkPrefs.getConfig().isSubProcessAllowed();
@@ -45,7 +45,7 @@ public class RestoreUploadsTask implements Runnable {
                 if (item.isExpired()) {
                     File logHomeDir = LogFileManager.getLogHomeDir();
                     if (logHomeDir != null) {
-                        LogFileManager.moveLogFiles(logHomeDir, LogFileManager.getUploadLogDir(item.command, logHomeDir));
+                        LogFileManager.moveLogFilesToUploadDir(logHomeDir, LogFileManager.getUploadLogDir(item.command, logHomeDir));
                     }
                 } else {
                     synchronized (UploadManager.getCommandList(manager)) {

@@ -215,7 +215,7 @@ public enum UploadManager implements Handler.Callback, IntentHandler {
 
         switch (taskStatus) {
             case 2:
-                LogFileManager.removeMovedCommandLogs(LogFileManager.getLogHomeDir(), command.command);
+                LogFileManager.removeQlogFilesWithinCommandRange(LogFileManager.getLogHomeDir(), command.command);
                 break;
             case 6:
                 File logRootDir = LogFileManager.getLogHomeDir();
@@ -296,8 +296,8 @@ public enum UploadManager implements Handler.Callback, IntentHandler {
         }
         resendMessage(taskStatus, command.message);
 
-        command.command.resultCode = ResponseParser.getResultCode(result);
-        command.command.resultMessage = ResponseParser.getResultMessage(result);
+        command.command.resultCode = ResponseParser.parseRspCode(result);
+        command.command.resultMessage = ResponseParser.parseRspMsg(result);
         LogFileManager.saveCommandResult(command.command, LogFileManager.getLogHomeDir());
         LogDispatcher.error("EVVANIX_UploadManager", "handleCommandLifeFinish ---");
     }
@@ -369,7 +369,7 @@ public enum UploadManager implements Handler.Callback, IntentHandler {
 
                 try {
                     File logHomeDir = LogFileManager.getLogHomeDir();
-                    cmd.command.pendingFiles = LogFileManager.collectCommandAttachments(logHomeDir, cmd.command);
+                    cmd.command.pendingFiles = LogFileManager.genAttachments(logHomeDir, cmd.command);
                 } catch (Exception ex) {
                     // The iterator's remove keeps the loop valid while the list shrinks.
                     iterator.remove();
@@ -424,7 +424,7 @@ public enum UploadManager implements Handler.Callback, IntentHandler {
                     }
                 }
                 File logHomeDir = LogFileManager.getLogHomeDir();
-                chosenUpload.command.pendingFiles = LogFileManager.collectCommandAttachments(logHomeDir, chosenUpload.command);
+                chosenUpload.command.pendingFiles = LogFileManager.genAttachments(logHomeDir, chosenUpload.command);
             } catch (Exception err) {
                 synchronized (commandList) {
                     commandList.remove(chosenUpload);

@@ -7,13 +7,13 @@ import android.text.TextUtils;
 
 import app.pelvomex.LogFileManager;
 
-import app.util.ByteCodec;
-import app.util.BytesEncoder;
-import app.util.Crypto;
+import app.util.ByteUtil;
+import evvanix.util.BytesEncoder;
+import app.wup.crypto.ConfigCryptor;
 import evvanix.util.DateUtils;
 import evvanix.util.Environment2;
 import evvanix.util.PathUtils;
-import app.util.StringCompressor;
+import app.util.device.DeflateUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -110,12 +110,12 @@ public class FileLogHandler extends Handler {
                     fout = new FileOutputStream(file);
                     fout.write(strdesKey.getBytes("utf-8"));
                     fout.write('\n');
-                    byte[] stringCompressor = StringCompressor.compress(content);
+                    byte[] stringCompressor = DeflateUtil.compress(content.getBytes("utf-8"));
                     // The file keeps its key line even when null is returned.
                     if (stringCompressor == null) {
                         return null;
                     }
-                    byte[] toBytes = ByteCodec.encode(Crypto.crypt(desKey.getBytes(), stringCompressor, 1)).getBytes();
+                    byte[] toBytes = ByteUtil.encode(ConfigCryptor.desEncrypt(stringCompressor, desKey.getBytes())).getBytes();
                     byte[] out = new byte[toBytes.length + NEWLINE.length];
                     System.arraycopy(toBytes, 0, out, 0, toBytes.length);
                     System.arraycopy(NEWLINE, 0, out, toBytes.length, NEWLINE.length);
@@ -172,7 +172,7 @@ public class FileLogHandler extends Handler {
 
         // If the home directory is missing, null is returned and nothing is created.
         if ((logFileHome != null) && (logFileHome.exists())) {
-            String fileName = LogFileManager.createLogFileName(settings.key, "1.3");
+            String fileName = LogFileManager.createQlogFileName(settings.key, "1.3");
             result = new File(logFileHome, fileName);
             try {
                 // If the name already exists the File is still returned, but no key is recorded
@@ -254,7 +254,7 @@ public class FileLogHandler extends Handler {
      */
     public final byte[] encodeLog(StringBuffer sb, String fileName) {
         byte[] encryptedLogStrBytes = null;
-        byte[] zipLogStrBytes = StringCompressor.compress(sb.toString());
+        byte[] zipLogStrBytes = DeflateUtil.compress(sb.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
 
         if (zipLogStrBytes == null) {
             return null;
@@ -263,8 +263,8 @@ public class FileLogHandler extends Handler {
         try {
             String key = (String) fileKeys.get(fileName);
             // A missing key makes this throw, which is caught and turned into null.
-            byte[] arrayByte = Crypto.crypt(key.getBytes(), zipLogStrBytes, 1);
-            arrayByte = ByteCodec.encode(arrayByte).getBytes();
+            byte[] arrayByte = ConfigCryptor.desEncrypt(zipLogStrBytes, key.getBytes());
+            arrayByte = ByteUtil.encode(arrayByte).getBytes();
             encryptedLogStrBytes = arrayByte;
         } catch (Throwable t) {
             return null;

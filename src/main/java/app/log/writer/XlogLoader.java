@@ -159,7 +159,7 @@ public enum XlogLoader {
                         String logLevel = LogFileManager.getLogType(name);
                         String prefix = LogFileManager.getLogPrefix(name);
                         String pidTag = LogFileManager.getProcessTag();
-                        String account = LogFileManager.getLogAccount(name);
+                        String account = LogFileManager.getLogDeviceModel(name);
                         String devModel = LogFileManager.getDeviceModel();
                         int newLevel = LogWriterManager.levelFromName(logLevel);
                         if (isValidLevel(newLevel) && !TextUtils.isEmpty(prefix) && TextUtils.equals(pidTag, prefix) && !TextUtils.isEmpty(account) && TextUtils.equals(devModel, account) && !TextUtils.isEmpty(tag) && !tag.contains("_")) {

@@ -30,6 +30,7 @@ import app.engine.EngineCacheWarmer;
 import lib.im.client.BuglyInit;
 import lib.im.client.session.ImSession;
 import app.im.session.ImSessionManager;
+import evvanix.core.SdkLauncher;
 
 import io.flutter.app.FlutterApplication;
 
@@ -174,6 +175,16 @@ public final class CupidApplication extends FlutterApplication {
     }
 
     /**
+     * The file-log SDK: its own log goes to logcat as the app's does; core init opens the log home
+     * and picks the writer, post init restores queued uploads and opens the command sources.
+     */
+    public final void initLogSdk() {
+        app.log2.LogDispatcher.enabled = true;
+        SdkLauncher.coreInit(this, getPackageName(), AppConfig.getVersionName(this), null, null);
+        SdkLauncher.postInit();
+    }
+
+    /**
      * pushId depends on the device brand and is reused for every later IM offline-push bind.
      */
     public final void initPush(final Context context) {
@@ -270,6 +281,7 @@ public final class CupidApplication extends FlutterApplication {
     public void onCreate() {
         super.onCreate();
         initLogger();
+        initLogSdk();
         initModules();
         new EngineCacheWarmer().cacheEngine(this);
         initAccountListener();

@@ -46,6 +46,9 @@ public class PushCommand {
     public String extraKey;
     public boolean isProcessed = false;
     public boolean forceFlag;
+    /** The server's answer to the finished upload. */
+    public int resultCode;
+    public String resultMessage;
 
     public static class PluginAction {
         public int pluginId;

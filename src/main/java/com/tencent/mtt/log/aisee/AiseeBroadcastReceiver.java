@@ -3,8 +3,10 @@ package com.tencent.mtt.log.aisee;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import lib.core.log.sdk.aisee.AiseeCommandDispatcher;
 import app.log2.LogDispatcher;
 
@@ -19,8 +21,8 @@ public class AiseeBroadcastReceiver extends BroadcastReceiver {
     }
 
     /**
-     * 注册入口，目前只输出日志，并未实际注册广播
-     *
+     * 注册入口: the feedback SDK sends its commands as local broadcasts, so this registers with
+     * LocalBroadcastManager.
      */
     public void register(Context context) {
         // A null context throws instead of returning quietly, unlike the network receiver.
@@ -28,10 +30,8 @@ public class AiseeBroadcastReceiver extends BroadcastReceiver {
             throw new NullPointerException("context can't be null!!");
         }
 
-        // Only logs. No receiver is registered here, so onReceive runs only if something else
-        // registers this class.
         try {
-            LogDispatcher.warn(TAG, "与 aisee sdk 交互需要引入 LocalBroadcastManager, 需要单独出包!");
+            LocalBroadcastManager.getInstance(context).registerReceiver(this, new IntentFilter("com.tencent.aisee.cmd.out"));
             LogDispatcher.debug(TAG, "register");
         } catch (Exception e) {
             LogDispatcher.errorWithThrowable(TAG, "register", e);

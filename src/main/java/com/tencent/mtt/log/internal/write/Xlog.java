@@ -29,6 +29,12 @@ public class Xlog implements NativeLogWriter.XlogSink {
     public static native long newXlogInstance(String name);
 
     /**
+     * Opens the process-wide appender: mmap cache folder, log folder, the public key the log is
+     * encrypted to, and the expiry in seconds.
+     */
+    public static native void f(String cacheDir, String logDir, String pubKey, long expiredSeconds, boolean isDebug);
+
+    /**
      * @param xlogPtr 要写日志的 instance
      * @param level   日志级别
      */

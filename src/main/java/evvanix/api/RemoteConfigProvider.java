@@ -1,0 +1,9 @@
+package evvanix.api;
+
+import evvanix.config.IRemoteConfigProvider;
+
+/**
+ * The remote settings a host hands to the SDK.
+ */
+public interface RemoteConfigProvider extends IRemoteConfigProvider {
+}
