@@ -1,12 +1,15 @@
 // Stand-in for the access server the app's long-lived link talks to (the maker's server). It
 // speaks the link's packet protocol on 127.0.0.1 over TCP, or HTTP POSTs on the same port, with
 // the project's own codec, struct, cipher and compressor classes, and answers every command from
-// what it received.
+// what it received. The access library's log server speaks the same protocol, so it stands in
+// for that one too.
 package standin;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.tencent.wns.jce.PUSHAPI.Push;
+import com.tencent.wns.jce.QMF_LOG.LogInfo;
+import com.tencent.wns.jce.QMF_LOG.WnsCmdReportLog;
 import com.tencent.wns.jce.PUSHAPI.STMsg;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfUpstream;
@@ -58,6 +61,8 @@ import wns.request.RequestConfig;
  * side fails (command to its error code), push(...) sends a push to the connected
  * clients and closeClients() drops them. B2 tickets it issues (anonymous uid, login without uin,
  * login, ticket refresh) are checked on every later packet that uses one; log off forgets them.
+ * It is the access library's log server too: the chunks of each "wns.reportlog" upload are put
+ * together in reportedLogs.
  */
 public class AccessServer {
 	public static final int BAD_TICKET = 1903;
@@ -66,6 +71,8 @@ public class AccessServer {
 	public final Set<String> muted = ConcurrentHashMap.newKeySet();
 	public final Map<String, Integer> failing = new ConcurrentHashMap<>();
 	public final List<Client> clients = new CopyOnWriteArrayList<>();
+	/** Files uploaded to the log server side ("wns.reportlog", over HTTP), by batch id. */
+	public final Map<Long, byte[]> reportedLogs = new ConcurrentHashMap<>();
 	/** Issued B2 tickets, by their bytes: {uin, key, uid}. */
 	public final Map<ByteBuffer, Object[]> tickets = new ConcurrentHashMap<>();
 	public final OpenSSLNative ecdh = new OpenSSLNative();
@@ -130,10 +137,15 @@ public class AccessServer {
 		push.ptime = now;
 		push.msgList = new ArrayList<>();
 		push.msgList.add(msg);
+		push(uin, "wns.push", WupTool.encode(push));
+	}
+
+	/** Sends every connected TCP client a push of the command (e.g. "wns.logupload") for uin. */
+	public void push(long uin, String cmd, byte[] busiData) {
 		QmfDownstream down = new QmfDownstream();
 		down.uin = uin;
-		down.serviceCmd = "wns.push";
-		down.busiData = WupTool.encode(push);
+		down.serviceCmd = cmd;
+		down.busiData = busiData;
 		for (Client c : clients) {
 			if (!c.http) {
 				c.send(packet(uin, 0, new FixedKeyCryptor(), null, 0, WupTool.encode(down)));
@@ -216,6 +228,15 @@ public class AccessServer {
 				reg.sUid = ByteUtil.hash(reg.uid);
 				down.busiData = WupTool.encode(reg);
 				break;
+			case "wns.reportlog": {
+				// one chunk of an uploaded file: its bytes at their offset, under the upload's batch
+				WnsCmdReportLog log = WupTool.decode(WnsCmdReportLog.class, busi);
+				LogInfo chunk = log.logs.get(0);
+				byte[] file = reportedLogs.getOrDefault(log.reportTime, new byte[log.flags]);
+				System.arraycopy(chunk.extraBytes, 0, file, chunk.flags, chunk.extraBytes.length);
+				reportedLogs.put(log.reportTime, file);
+				break;
+			}
 			case "wns.logoff":
 			case "wns.anony.logoff":
 				tickets.values().removeIf(t -> (Long) t[0] == up.uin);

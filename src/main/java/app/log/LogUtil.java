@@ -21,9 +21,17 @@ public class LogUtil
         return "[" + tag + "]-" + msg;
     }
 
+    /**
+     * A Throwable passed last is logged with its stack trace.
+     */
+    public static Throwable throwableOf(Object[] para)
+    {
+        return para != null && para.length > 0 && para[para.length - 1] instanceof Throwable ? (Throwable) para[para.length - 1] : null;
+    }
+
     public static int error(String tag, String msg, Object... para)
     {
-        logger.error(formatMessage(tag, msg, para));
+        logger.error(formatMessage(tag, msg, para), throwableOf(para));
         return 0;
     }
 
@@ -49,7 +57,7 @@ public class LogUtil
 
     public static int warn(String tag, String msg, Object... para)
     {
-        logger.warn(formatMessage(tag, msg, para));
+        logger.warn(formatMessage(tag, msg, para), throwableOf(para));
         return 0;
     }
 }

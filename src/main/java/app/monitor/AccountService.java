@@ -235,9 +235,13 @@ public class AccountService extends WnsService.Stub implements PushListener, Log
 		}
 	}
 
+	/** System property: the log server's URL in place of the config's (a stand-in on this machine). */
+	public static final String LOG_SERVER_PROPERTY = "wns.log.server";
+
 	/** The access library's log server, from the config ("ReportLogServer"). */
 	public static String logServer() {
-		return "http://" + ConfigManager.getInstance().getValueStore().getValue("ReportLogServer", "203.0.113.10") + ":80";
+		String server = System.getProperty(LOG_SERVER_PROPERTY);
+		return server != null ? server : "http://" + ConfigManager.getInstance().getValueStore().getValue("ReportLogServer", "203.0.113.10") + ":80";
 	}
 
 	public static UploadCallback uploadReply(final TransferCallback callback) {

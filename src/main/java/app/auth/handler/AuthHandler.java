@@ -2,7 +2,7 @@ package app.auth.handler;
 
 import android.os.RemoteException;
 
-import app.config2.ConfigManager;
+import app.monitor.AccountService;
 import app.wns.args.BundleArgs;
 import app.wns.args.TransferCallback;
 import wns.protect.upload.TraceUploadTask;
@@ -36,7 +36,7 @@ public abstract class AuthHandler
     if (this.random.nextInt(100000) == 0)
     {
       long now = System.currentTimeMillis();
-      TraceUploadTask.startUploadWithCallback(uin, "http://" + (String)ConfigManager.getInstance().getValueStore().getValue("ReportLogServer", "203.0.113.10") + ":80", null, now, System.currentTimeMillis() - 86400000L, 0, "", "", 0, "wns-login-fail", 0L, "", null);
+      TraceUploadTask.startUploadWithCallback(uin, AccountService.logServer(), null, now, System.currentTimeMillis() - 86400000L, 0, "", "", 0, "wns-login-fail", 0L, "", null);
     }
   }
 }

@@ -411,7 +411,7 @@ public class FileUploader
             if (null != callback) {
                 callback.onResult(false);
             }
-
+            return false;
         }
 
         TaskExecutor pool = TaskExecutor.getInstance();

@@ -17,6 +17,7 @@ import com.google.protobuf.ByteString;
 import com.lanteria.wns.NowEmptyService;
 import com.tencent.wns.client.WnsClient;
 import com.tencent.wns.client.WnsObserver;
+import com.tencent.wns.jce.QMF_LOG.WnsCmdLogUploadReq;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfUpstream;
 import com.tencent.wns.service.WnsMain;
 import com.tencent.wnsilivehead.wnshead$ForwardReq;
@@ -29,16 +30,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import app.config2.ConfigManager;
 import app.core.ComponentLocator;
+import app.logging.LogcatAppender;
+import app.logging.Logger2;
 import app.freeflow.server.SessionManager;
 import app.monitor.AccountService;
 import app.wns.args.AuthCallback;
@@ -48,6 +55,8 @@ import app.wns.args.PushConstants;
 import app.wns.args.PushFilter;
 import app.wns.command.PrefsHelper;
 import app.wns.command.PushMessage;
+import app.wup.WupTool;
+import sdk.wns.core.log.LogFiles;
 import standin.AccessServer;
 import standin.ServiceBinder;
 import wns.account.AccountManager;
@@ -103,6 +112,8 @@ public class WnsManagerTest {
 		}
 		server.stop();
 		System.clearProperty(SessionManager.SERVER_PROPERTY);
+		System.clearProperty(AccountService.LOG_SERVER_PROPERTY);
+		Logger2.logger = LogcatAppender.instance; // the service's trace file belongs to this test's app
 	}
 
 	void idleUntil(BooleanSupplier done) throws InterruptedException {
@@ -216,6 +227,21 @@ public class WnsManagerTest {
 		}, intent);
 		idleUntil(() -> AccountManager.getStore().getIpList(999, 0).length == 0);
 		assertEquals(1, outcome.get(0));
+	}
+
+	@Test
+	public void logUploadPushSendsTheServiceTraceToTheLogServer() throws Exception {
+		loginAnonymously();
+		System.setProperty(AccountService.LOG_SERVER_PROPERTY, "http://127.0.0.1:" + server.port);
+		server.push(999, "wns.logupload", WupTool.encode(new WnsCmdLogUploadReq()));
+		idleUntil(() -> !server.reportedLogs.isEmpty());
+		List<String> names = new ArrayList<>();
+		try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(server.reportedLogs.values().iterator().next()))) {
+			for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
+				names.add(e.getName());
+			}
+		}
+		assertEquals(Collections.singletonList(LogFiles.SERVICE_CONFIG.fileFor(System.currentTimeMillis()).getName()), names);
 	}
 
 	Intent pushIntent() {

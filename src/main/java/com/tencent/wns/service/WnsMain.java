@@ -9,19 +9,27 @@ import java.util.Observable;
 import java.util.Observer;
 
 import app.config2.ConfigManager;
+import app.logging.Logger2;
 import app.monitor.AccountService;
 import app.monitor.RestartHistory;
 import app.monitor.WnsNotify;
+import sdk.wns.base.log.LogTracer;
+import sdk.wns.core.log.LogFiles;
 
 /**
  * The access service. A client binds it for the account service's binder (WnsService); a start
  * says where it came from ("start_source"). Each creation counts as a restart (RestartHistory);
  * once created, the saved accounts are back and each config update goes to the client (event 1).
+ * From its creation the trace goes to the service's log files too.
  */
 public class WnsMain extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        // the service's trace, which log uploads pack, goes to its files as well as to logcat
+        if (!(Logger2.logger instanceof LogTracer)) {
+            Logger2.logger = new LogTracer(LogFiles.SERVICE_CONFIG, Logger2.logger);
+        }
         RestartHistory.recordRestart(System.currentTimeMillis());
         AccountService.instance.restoreBizServants();
         ConfigManager.getInstance().addObserver(new Observer() {

@@ -8,13 +8,20 @@ import app.logging.LogConfig;
 import app.logging.LogWriter;
 
 /**
- * Appends each trace line, formatted, to the day's file its config names.
+ * Appends each trace line, formatted, to the day's file its config names, then hands it to next
+ * (when one is given).
  */
 public class LogTracer extends LogWriter {
     public final LogConfig config;
+    public final LogWriter next;
 
     public LogTracer(LogConfig config) {
+        this(config, null);
+    }
+
+    public LogTracer(LogConfig config, LogWriter next) {
         this.config = config;
+        this.next = next;
     }
 
     @Override
@@ -22,6 +29,9 @@ public class LogTracer extends LogWriter {
         try (Writer out = new FileWriter(config.fileFor(timestamp), true)) {
             out.write(getFormatter().format(level, thread, timestamp, tag, message, tr));
         } catch (IOException ignored) {
+        }
+        if (next != null) {
+            next.log(level, thread, timestamp, tag, message, tr);
         }
     }
 }
