@@ -258,6 +258,20 @@ public class FileLogSdkTest {
     }
 
     @Test
+    public void afterTheRetryFailsTooTheLogsGoBackAndTheListenerHearsOfIt() throws Exception {
+        LogWriterManager.INSTANCE.log(5, null, 3, "Net", "kept");
+        server.failing = 500;
+        BlockingQueue<String> results = new LinkedBlockingQueue<>();
+        UploadManager.INSTANCE.enqueueCommandAsync(PushCommandParser.parse("c=3&info=gone"),
+                (status, result) -> results.add(status + " " + result), null, true);
+        String result = results.poll(10, TimeUnit.SECONDS);
+        assertTrue(result, result.startsWith("1 rspCode=500&rspMsg=Server returned HTTP response code: 500"));
+        assertEquals(2, server.received.size());
+        assertTrue(read(Files.readAllBytes(logs("_info_")[0].toPath())).endsWith("\tkept\n"));
+        assertTrue(UploadManager.INSTANCE.commandList.isEmpty());
+    }
+
+    @Test
     public void wifiStartsAPendingUploadOnce() throws Exception {
         wifi(false);
         LogWriterManager.INSTANCE.log(5, null, 3, "Net", "waits for wifi");
