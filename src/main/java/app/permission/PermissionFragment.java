@@ -35,7 +35,7 @@ public class PermissionFragment extends Fragment {
     public final void release() {
         callback = null;
         if (getActivity() != null && isAdded()) {
-            getActivity().getFragmentManager().beginTransaction().remove(this);
+            getActivity().getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }
 

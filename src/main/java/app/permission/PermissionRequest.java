@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,7 +53,7 @@ public class PermissionRequest implements PermissionResultListener {
         List<String> result = new ArrayList<>(1);
         for (String permission : permissions) {
             // A permission is kept whenever the check result differs from PERMISSION_GRANTED.
-            if (c.i.f.a_2.a(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 result.add(permission);
             }
         }

@@ -5,18 +5,18 @@ import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
 
-import c.m.a.h_2;
-import c.m.a.k_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * 基础的片段状态适配器，用于管理多个片段
  */
-public abstract class BaseFragmentStateAdapter extends k_2 {
+public abstract class BaseFragmentStateAdapter extends FragmentStatePagerAdapter {
     // 缓存已创建的Fragment实例
     public SparseArray<Fragment> fragmentCache;
 
     // 构造函数
-    public BaseFragmentStateAdapter(Context context, h_2 fm) {
+    public BaseFragmentStateAdapter(Context context, FragmentManager fm) {
         super(fm);
         this.fragmentCache = new SparseArray<Fragment>();
     }
@@ -29,7 +29,7 @@ public abstract class BaseFragmentStateAdapter extends k_2 {
      * fragment even if the data behind it changes.
      */
     @Override
-    public Fragment u(int position) {
+    public Fragment getItem(int position) {
         // 尝试从缓存中获取Fragment
         Fragment fragment = fragmentCache.get(position);
         // 缓存中无，创建新的Fragment并存入缓存
@@ -41,7 +41,7 @@ public abstract class BaseFragmentStateAdapter extends k_2 {
     }
 
     @Override
-    public int f(Object object) {
+    public int getItemPosition(Object object) {
         return -1;
     }
 }

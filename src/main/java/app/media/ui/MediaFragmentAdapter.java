@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import c.m.a.h_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.media.base.BaseFragmentStateAdapter;
 import app.media.model.MediaItem;
@@ -20,14 +20,14 @@ public class MediaFragmentAdapter extends BaseFragmentStateAdapter {
 
     public List<MediaItem> mediaItems;
 
-    public MediaFragmentAdapter(Context ctx, h_2 fm, List<MediaItem> mediaItems) {
+    public MediaFragmentAdapter(Context ctx, FragmentManager fm, List<MediaItem> mediaItems) {
         super(ctx, fm);
         this.mediaItems = mediaItems;
     }
 
     // 片段数量
     @Override
-    public int e() {
+    public int getCount() {
         return mediaItems != null ? mediaItems.size() : 0;
     }
 

@@ -163,8 +163,8 @@ public class MediaGridAdapter extends BaseItemAdapter<ItemViewHolder, MediaItem>
                 if (listener != null) {
                     ImageView checkView = (ImageView) holder.findView(IdRes.iv_check);
                     // The requested state is the opposite of whether the path is currently a key
-                    // in DVMediaSelectActivity.o.
-                    boolean selected = !DVMediaSelectActivity.o.containsKey(item.path);
+                    // in DVMediaSelectActivity.selectedMedia.
+                    boolean selected = !DVMediaSelectActivity.selectedMedia.containsKey(item.path);
 
                     // The listener may veto the change. The icon is updated only after the
                     // listener accepts and has been told.
@@ -216,7 +216,7 @@ public class MediaGridAdapter extends BaseItemAdapter<ItemViewHolder, MediaItem>
             checkView.setVisibility(View.GONE);
         } else {
             int iconRes;
-            if (DVMediaSelectActivity.o.containsKey(item.path)) {
+            if (DVMediaSelectActivity.selectedMedia.containsKey(item.path)) {
                 iconRes = (config.checkedIcon != 0) ? config.checkedIcon : IconRes.icon_dv_checked;
             } else {
                 iconRes = (config.uncheckedIcon != 0) ? config.uncheckedIcon : IconRes.icon_dv_unchecked;

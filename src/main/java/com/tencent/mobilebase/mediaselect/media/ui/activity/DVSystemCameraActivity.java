@@ -24,7 +24,7 @@ import app.res.StringRes;
 import app.media.config.ImagePickerConfig;
 import app.media.loader.ImageLoaderHolder;
 import d.n.g.b.b.mediatype.MediaType;
-import media.selector.lib.core.base.util.FileUtils;
+import app.media.util.FileUtils;
 
 import com.tencent.mobilebase.mediaselect.media.utils.PermissionUtil;
 
@@ -80,7 +80,7 @@ public class DVSystemCameraActivity extends BaseActivity {
         //初始化SD卡指定路径
         saveDir = TextUtils.isEmpty(config.path)
                 ? FileUtils.getSaveDir(this) : config.path ;
-        String[] permissions = PermissionUtil.combinePermissions(PermissionUtil.STORAGE_PERMISSIONS,
+        String[] permissions = PermissionUtil.concat(PermissionUtil.STORAGE,
                 PermissionUtil.CAMERA_PERMISSIONS, PermissionUtil.AUDIO_PERMISSIONS);
         if (!PermissionUtil.hasPermissions(this, permissions)) {
             PermissionUtil.requestPermissions(this, permissions, new PermissionUtil.PermissionCallback() {
@@ -157,6 +157,11 @@ public class DVSystemCameraActivity extends BaseActivity {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropFile));
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
+        if (intent.resolveActivity(getPackageManager()) == null) {
+            // No crop activity on the device: the photo goes back as it was taken.
+            finishWithResult(path);
+            return;
+        }
         startActivityForResult(intent, 1);
 
     }
@@ -194,16 +199,16 @@ public class DVSystemCameraActivity extends BaseActivity {
      */
     public final void finishWithResult(String seletedFile) {
         Intent intent = new Intent();
-        // The "result" extra is only set for a non-empty path, but the engine still gets a
-        // one-item list with whatever was passed.
+        ArrayList<String> files = new ArrayList<String>();
+        files.add(seletedFile);
+        // The "result" extra (a one-path list, as the picker's callers read it) is only set for a
+        // non-empty path, but the engine still gets the list with whatever was passed.
         if (!TextUtils.isEmpty(seletedFile)) {
-            intent.putExtra("result", seletedFile);
+            intent.putStringArrayListExtra("result", files);
         }
         //执行回调方法
         this.setResult(RESULT_OK, intent);
         if (ImageLoaderHolder.engine != null) {
-            ArrayList<String> files = new ArrayList<String>();
-            files.add(seletedFile);
             ImageLoaderHolder.engine.onSelectMedia(files);
         }
         onBackPressed();
@@ -257,7 +262,7 @@ public class DVSystemCameraActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         activity = this;
 
-        config = MediaSelector.getInstance().getConfig();
+        config = MediaSelector.getInstance().getPickerConfig();
         // Without a config, no permission check or capture is started.
         if (config == null) {
             return;
@@ -282,9 +287,15 @@ public class DVSystemCameraActivity extends BaseActivity {
         Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         Uri videoUrl = null;
         try {
+            File file = createVideoFile();
+            if (file == null) {
+                // No storage to record to.
+                showToast(getString(StringRes.open_camera_failure));
+                return;
+            }
             videoUrl = FileProvider.getUriForFile(
                     this, getApplicationContext().getPackageName() + ".file_provider"
-                    , createVideoFile());
+                    , file);
         } catch (IOException e) {
             e.printStackTrace();
         }

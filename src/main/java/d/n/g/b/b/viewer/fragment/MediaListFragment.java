@@ -25,9 +25,9 @@ import app.media.model.MediaFolder;
 import app.media.model.MediaItem;
 import app.media.ui.MediaGridAdapter;
 import com.mobile.base.media.select.util.DisplayUtil;
-import com.mobile.base.media.select.util.FileUtils;
+import app.media.util.FileUtils;
 import com.mobile.base.media.select.util.GridLayoutFactory;
-import com.mobile.base.media.select.util.MediaLoader;
+import app.media.util.MediaLoader;
 import com.tencent.mobilebase.mediaselect.media.utils.PermissionUtil;
 
 import java.util.ArrayList;
@@ -96,8 +96,8 @@ public class MediaListFragment extends Fragment {
         if (recyclerView.getItemAnimator() != null) {
             ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         }
-        // 设置item的间距
-        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+        // 设置item的间距 (once: the recycler view is reused when the view is created again)
+        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             public int space = DisplayUtil.dp2px(activity, 3.0F);
             // Each side gets half the gap, so two neighbouring cells add up to the full gap. If
             // space is 9px, halfSpace is 4 (the shift rounds down), and the gap is 8px.
@@ -162,6 +162,7 @@ public class MediaListFragment extends Fragment {
 
     public final void initData() {
         allMedia = new ArrayList<MediaItem>();
+        totalCount = 0;
         folders = new ArrayList<MediaFolder>();
         groupedMedia = new LinkedHashMap<String, ArrayList<MediaItem>>();
         // Media loads only once the permissions below are granted, either right away or in the
@@ -231,7 +232,7 @@ public class MediaListFragment extends Fragment {
     }
 
     /**
-     * Folders and allMedia follow the map's key order. totalCount adds onto its current value.
+     * Folders and allMedia follow the map's key order.
      */
     public final void populateMedia(LinkedHashMap<String, ArrayList<MediaItem>> mediaMap) {
         ArrayList<MediaItem> allMediaTemp = new ArrayList<MediaItem>();

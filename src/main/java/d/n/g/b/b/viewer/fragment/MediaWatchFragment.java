@@ -91,16 +91,16 @@ public class MediaWatchFragment extends Fragment implements View.OnClickListener
         checkBoxLine = findView(IdRes.line_checkBox);
         checkIcon = findView(IdRes.iv_check);
         checkBoxLine.setOnClickListener(this);
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void e(int position) {}
+            public void onPageScrollStateChanged(int position) {}
 
             @Override
-            public void b(int position, float positionOffset, int positionOffsetPixels) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             // Keeps the counter and check icon in step with the given position.
             @Override
-            public void f(int position) {
+            public void onPageSelected(int position) {
                 // The addition runs before the string concatenation, so position 0 of 5 shows
                 // "1/5".
                 pageTip.setText(position + 1 + "/" + mediaList.size());

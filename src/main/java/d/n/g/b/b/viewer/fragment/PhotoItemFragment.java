@@ -16,7 +16,7 @@ import app.res.IdRes;
 import app.res.LayoutIds;
 import app.res.MediaSelector;
 import app.media.model.MediaItem;
-import com.mobile.base.media.select.util.MediaTypeUtil;
+import app.media.util.MediaTypeUtil;
 import com.tencent.mobilebase.mediaselect.media.ui.activity.DVEasyVideoPlayActivity;
 
 /**
@@ -88,7 +88,7 @@ public class PhotoItemFragment extends Fragment implements View.OnClickListener{
             }
         });
         // The image is loaded from the path for videos as well as photos.
-        MediaSelector.getInstance().loadImage(activity, mediaInfo.path, photoView);
+        MediaSelector.getInstance().displayImage(activity, mediaInfo.path, photoView);
 
         // The play icon is visible only for video paths. Visibility changes only when it differs,
         // and the early returns just end the method.
