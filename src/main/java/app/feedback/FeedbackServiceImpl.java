@@ -4,11 +4,12 @@ import android.content.Context;
 
 import lib.app.util.LoginHelper;
 import app.log.LogPaths;
-import app.util.ZipUtils;
+import app.util.FileDeleter;
 
 import com.tencent.aisee.AiSee;
 import com.tencent.aisee.network.model.CallbackData;
 
+import java.io.File;
 import java.io.IOException;
 
 import org.slf4j.Logger;
@@ -68,7 +69,9 @@ public class FeedbackServiceImpl implements FeedbackService {
         logger.info("反馈日志位置在: {},压缩后文件为: {}, 内容是: {}",
                 fileDir, zipPath, postData.toString());
         try {
-            ZipUtils.zip(fileDir, zipPath);
+            if (!FileDeleter.zip(new File(fileDir), new File(zipPath))) {
+                throw new IOException("cannot zip " + fileDir);
+            }
             // The upload starts only after zip returns without an IOException.
             AiSee.uploadAttach(context, zipPath, postData.getId());
             LoginHelper.runOnMain(new Runnable() {

@@ -40,7 +40,7 @@ import com.tencent.aisee.proguard.Utils;
 
 import app.logging.impl.MobileLogger;
 
-import h.d0;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,6 +71,16 @@ public class AiSee {
     public CustomActionListener customActionListener;
 
     public Map<String, String> customActionMaps = new HashMap<>();
+
+    /**
+     * System property: the base URL of the H5 pages instead of https://h5.aisee.qq.com (unset: that
+     * host).
+     */
+    public static final String H5_PROPERTY = "aisee.h5.url";
+
+    public static String h5Url(String path) {
+        return System.getProperty(H5_PROPERTY, "https://h5.aisee.qq.com") + path;
+    }
 
     public static Context getContext() {
         return appContext;
@@ -389,7 +399,7 @@ public class AiSee {
             Intent intent = new Intent(context, FeedbackActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("mode", mode);
-            intent.putExtra("url", "https://h5.aisee.qq.com/submit");
+            intent.putExtra("url", h5Url("/submit"));
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             throw new IllegalArgumentException("Please register FeedbackActivity on AndroidManifest.xml");
@@ -451,7 +461,7 @@ public class AiSee {
             Intent intent = new Intent(context, FeedbackActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("mode", getMode());
-            intent.putExtra("url", "https://h5.aisee.qq.com/index");
+            intent.putExtra("url", h5Url("/index"));
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             throw new IllegalArgumentException("Please register FeedbackActivity on AndroidManifest.xml");
@@ -485,7 +495,7 @@ public class AiSee {
         try {
             Intent feedbackListIntent = new Intent(context, WebViewBrowser.class);
             feedbackListIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            String url = Utils.buildUrl(context, "https://h5.aisee.qq.com/user-feedbacks");
+            String url = Utils.buildUrl(context, h5Url("/user-feedbacks"));
             feedbackListIntent.putExtra("url", url);
             context.startActivity(feedbackListIntent);
         } catch (ActivityNotFoundException e) {
@@ -533,7 +543,7 @@ public class AiSee {
         // setUserId writes through setAppId, and setPublicKey and setMode use setUserAgent and
         // setConnectTimeout. Keep both sides matched when changing either.
         mAiseConfig.setDeviceId(appId);
-        mAiseConfig.setCacheEnabled(debug);
+        mAiseConfig.setDebug(debug);
         mAiseConfig.setAppVersion(config.getAppVersion());
         mAiseConfig.setBuildNo(config.getBuildNo());
 
@@ -649,7 +659,7 @@ public class AiSee {
             return;
         }
 
-        ApiService2.getInstance().uploadFileWithTag(uploadFile, new UploadProgressObserver<d0>() {
+        ApiService2.getInstance().uploadFileWithTag(uploadFile, new UploadProgressObserver<ResponseBody>() {
 
             @Override
             public void onProgress(int percent) {
@@ -657,12 +667,12 @@ public class AiSee {
             }
 
             @Override
-            public void onResult(d0 v) {
+            public void onResult(ResponseBody v) {
                 try {
                     MobileLogger.warn("upLoadFile success");
                     if (v != null) {
-                        MobileLogger.debug(v.n());
-                        ResponseParser.isSuccess(v.n());
+                        MobileLogger.debug(v.string());
+                        ResponseParser.isSuccess(v.string());
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.tencent.aisee.R;
-import com.tencent.aisee.proguard.ImageFileUtils;
 import com.tencent.aisee.proguard.BitmapUtils;
 import com.tencent.aisee.proguard.Utils;
 import com.tencent.aisee.views.CircleButton;
@@ -264,7 +263,7 @@ public class PictureScrawlActivity extends BaseAbstractActivity {
             // Focus is cleared before the bitmap is read, so the saved image matches the view with
             // no item selected.
             doodleView.clearGraphFocus();
-            labelFile = ImageFileUtils.createImageFile(this);
+            labelFile = new File(BitmapUtils.createImageFile(this));
             // If the file cannot be created or there is no bitmap, no result is set. The activity
             // still finishes, so the caller gets RESULT_CANCELED.
             if (labelFile != null && doodleView.getImageBitmap() != null) {

@@ -85,7 +85,7 @@ public class ResultActivity extends BaseAbstractActivity {
     }
 
     public String getFeedbackDetailUrl(){
-        return "https://h5.feedback.example/user-feedbacks/" + fid;
+        return AiSee.h5Url("/user-feedbacks/" + fid);
     }
 
     private void copyMigZoneFeedbackLink() {

@@ -30,6 +30,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.media.config.MediaSelectConfig;
+import app.media.loader.ImageLoader;
+import app.res.MediaSelector;
+import app.shell.net.NetworkUtil;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.google.gson.Gson;
 
 import com.tencent.aisee.AiSee;
 import com.tencent.aisee.R;
@@ -51,7 +65,6 @@ import com.tencent.aisee.proguard.CmdReceiver;
 import com.tencent.aisee.proguard.FileChooserHelper;
 import com.tencent.aisee.proguard.FileObjectStore;
 import com.tencent.aisee.proguard.ImageFileUtils;
-import com.tencent.aisee.proguard.NetworkUtil;
 import com.tencent.aisee.proguard.RequestObserver;
 import com.tencent.aisee.proguard.StoragePermissions;
 import com.tencent.aisee.proguard.ToastUtil;
@@ -62,9 +75,12 @@ import com.tencent.aisee.views.LoadingDialog;
 import com.tencent.aisee.views.SubListView;
 import com.tencent.aisee.views.UrgencySelectDialog;
 
-import d.c.a.n.o.q;
+import d.n.g.b.b.callback.OnMediaSelectListener;
+import d.n.g.b.b.mediatype.MediaType;
 
-import h.d0;
+import io.reactivex.disposables.Disposable;
+
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -380,7 +396,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
         // 告知wtyComponent已经成功进入反馈入口
         Intent enterSDFBIntent = new Intent();
         enterSDFBIntent.setAction(BROADCAST_WTY_SD_FB_ENTER_OUT);
-        c.q.a.a_2.b(SendFeedbackActivity.this).d(enterSDFBIntent);
+        LocalBroadcastManager.getInstance(SendFeedbackActivity.this).sendBroadcast(enterSDFBIntent);
     }
 
     @Override
@@ -400,7 +416,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
                 MobileLogger.debugTag(TAG, "onItemClick position: " + position);
                 Map<String, Object> map = gridViewAddImagesAdapter.getItem(position);
 
-                if (StoragePermissions.checkPermissions(mContext)) {
+                if (StoragePermissions.requestStoragePermissions(mContext)) {
                     // An empty map is the add cell. Taps do nothing while storage permissions are
                     // missing.
                     if (map.size() == 0) {
@@ -485,24 +501,24 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
             initNormalView();
         }
 
-        d.n.g.b.b.a_2.h().i(new d.n.g.b.b.l.a_2() {
+        MediaSelector.getInstance().setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, final String path, ImageView imageView) {
-                d.c.a.i_2<Drawable> stringRequestBuilder = d.c.a.b_2.t(context).s(path);
-                stringRequestBuilder.u0(new d.c.a.r.e_2<Drawable>() {
+                RequestBuilder<Drawable> stringRequestBuilder = Glide.with(context).load(path);
+                stringRequestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(q e, Object model, d.c.a.r.j.h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         Log.e(TAG, "加载失败--》" + e.getMessage() + "\t加载地址-->" + path);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, d.c.a.r.j.h_2<Drawable> target, d.c.a.n.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 });
                 // 显示图片
-                stringRequestBuilder.s0(imageView);
+                stringRequestBuilder.into(imageView);
             }
         });
     }
@@ -526,36 +542,36 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
      */
     private void pickMediaFiles() {
 
-        d.n.g.b.b.m.b_2.a_2 mediaSelectConfig = d.n.g.b.b.a_2.f();
+        MediaSelectConfig.MediaSelectConfigBuilder mediaSelectConfig = MediaSelector.newBuilder();
 
-        mediaSelectConfig.w(120 * 1024);
-        mediaSelectConfig.j(true);
+        mediaSelectConfig.setMaxFileSize(120 * 1024);
+        mediaSelectConfig.setCompress(true);
         // Caps how many files the picker accepts at 7 minus the grid's current count. For example,
         // a count of 3 allows 4 more.
-        mediaSelectConfig.g(7 - gridViewAddImagesAdapter.getCount());
-        mediaSelectConfig.i(1);
-        mediaSelectConfig.c(R.mipmap.icon_dv_checked);
-        mediaSelectConfig.v(R.mipmap.icon_dv_unchecked);
-        mediaSelectConfig.n(-16776961);
-        mediaSelectConfig.f(4);
-        mediaSelectConfig.o(true);
-        mediaSelectConfig.h(d.n.g.b.b.n.a_2.ALL);
-        mediaSelectConfig.m("");
-        mediaSelectConfig.k(-1);
-        mediaSelectConfig.l(0);
-        mediaSelectConfig.s("资源选择");
-        mediaSelectConfig.u(-1);
-        mediaSelectConfig.t(-16776961);
-        mediaSelectConfig.q("确定");
-        mediaSelectConfig.r(-1);
-        mediaSelectConfig.d(getCacheDir().getPath());
-        mediaSelectConfig.h(d.n.g.b.b.n.a_2.ALL);
-        mediaSelectConfig.e(true);
+        mediaSelectConfig.setMaxCount(7 - gridViewAddImagesAdapter.getCount());
+        mediaSelectConfig.setMinCount(1);
+        mediaSelectConfig.setCheckedIcon(R.mipmap.icon_dv_checked);
+        mediaSelectConfig.setUncheckedIcon(R.mipmap.icon_dv_unchecked);
+        mediaSelectConfig.setThumbnailSize(-16776961);
+        mediaSelectConfig.setColumnCount(4);
+        mediaSelectConfig.setGifEnabled(true);
+        mediaSelectConfig.setMediaType(MediaType.ALL);
+        mediaSelectConfig.setFileNamePrefix("");
+        mediaSelectConfig.setDisplayMode(-1);
+        mediaSelectConfig.setSortOrder(0);
+        mediaSelectConfig.setTitle("资源选择");
+        mediaSelectConfig.setOrientation(-1);
+        mediaSelectConfig.setOutputWidth(-16776961);
+        mediaSelectConfig.setSortField("确定");
+        mediaSelectConfig.setImageFormat(-1);
+        mediaSelectConfig.setOutputDir(getCacheDir().getPath());
+        mediaSelectConfig.setMediaType(MediaType.ALL);
+        mediaSelectConfig.setSingleSelect(true);
 
-        d.n.g.b.b.m.b_2 mediaSelectConfig1 = mediaSelectConfig.b();
+        MediaSelectConfig mediaSelectConfig1 = mediaSelectConfig.build();
         // The selection comes back through onActivityResult with request code 9 as a "result" path
         // list; the inline callback does nothing.
-        d.n.g.b.b.a_2.k(mContext, mediaSelectConfig1, new d.n.g.b.b.o.a_2() {
+        MediaSelector.start(mContext, mediaSelectConfig1, new OnMediaSelectListener() {
             @Override
             public void onSelectMedia(List<String> mediaPaths) {
             }
@@ -834,8 +850,8 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
             Intent startRpIntent = new Intent();
             // Tells the wty component to start reproducing the problem, then closes this page.
             startRpIntent.setAction("com.tencent.aisee.wty.rp.start.out");
-            c.q.a.a_2.b(SendFeedbackActivity.this)
-                    .d(startRpIntent);
+            LocalBroadcastManager.getInstance(SendFeedbackActivity.this)
+                    .sendBroadcast(startRpIntent);
             finish();
         }else if (id == R.id.urgency_degree) {
             // 选择问题紧急程度
@@ -991,10 +1007,9 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
 
         requestBody.setImg(imgs);
         requestBody.setVideos(videos);
-        // One entry per grid item, excluding the last slot: 0 for an image and 1 for a video, in
-        // grid order. For example, image, video, image gives [0, 1, 0]. Items without a media type
-        // are skipped.
-        int count = gridViewAddImagesAdapter.getCount() -1;
+        // One entry per grid item: 0 for an image and 1 for a video, in grid order. For example,
+        // image, video, image gives [0, 1, 0]. Items without a media type (the add cell) are skipped.
+        int count = gridViewAddImagesAdapter.getCount();
         uploadIndexes.clear();
         for (int i = 0; i < count; i++) {
             String mediaType = (String) gridViewAddImagesAdapter.getItem(i).get("mediaType");
@@ -1012,7 +1027,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
         // When offline, the request body is written to cache_feedback.txt and the result page
         // opens with an empty fid. The outcome of the write is only logged, so the page opens even
         // if saving failed.
-        if (!NetworkUtil.isNetworkAvailable(mContext)) {
+        if (!NetworkUtil.isNetworkAvailable()) {
             boolean result = FileObjectStore.writeObject(mContext, requestBody, "cache_feedback.txt");
             if (result) {
                 MobileLogger.warn("Save cache_feedback.txt success");
@@ -1026,20 +1041,20 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
             return;
         }
         loadingDialog.show();
-        ApiService2.getInstance().sendFeedback(this, requestBody, new RequestObserver<d0>() {
+        ApiService2.getInstance().sendFeedback(this, requestBody, new RequestObserver<ResponseBody>() {
             @Override
-            public void onStart(e.b.k.b_2 d) {
+            public void onStart(Disposable d) {
             }
 
             @Override
-            public void onNext(d0 t) {
+            public void onNext(ResponseBody t) {
                 super.onNext(t);
                 loadingDialog.dismiss();
                 if (t == null) {
                     return;
                 }
                 try {
-                    String resultJson = t.n();
+                    String resultJson = t.string();
                     if (ResponseParser.isSuccess(resultJson)) {
                         // A success response without a data id is treated as a duplicate
                         // submission, and the user stays on this page.
@@ -1078,8 +1093,8 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
                             feedbbackDoneIntent.putExtra(WTY_AS_PRODUCT_ID,
                                     AiseConfig.getInstance().getDeviceId());
 
-                            c.q.a.a_2.b(mContext).
-                                    d(feedbbackDoneIntent);
+                            LocalBroadcastManager.getInstance(mContext).
+                                    sendBroadcast(feedbbackDoneIntent);
                         }
                         Intent intent = new Intent(mContext, ResultActivity.class);
                         intent.putExtra("fid", id);
@@ -1117,11 +1132,11 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
     private UploadProgressObserver uploadImage(final String imagePath,
                                                final boolean isLabeled,
                                                final int position) {
-        UploadProgressObserver observer = new UploadProgressObserver<d0>() {
+        UploadProgressObserver observer = new UploadProgressObserver<ResponseBody>() {
             @Override
-            public void onSuccess(d0 t) {
+            public void onResult(ResponseBody t) {
                 try {
-                    String resultJson = t.n();
+                    String resultJson = t.string();
                     if (ResponseParser.isSuccess(resultJson)) {
                         String cdnUrl = ResponseParser.getCdnUrl(resultJson);
                         if (TextUtils.isEmpty(cdnUrl)) {
@@ -1227,11 +1242,11 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
         MobileLogger.debugTag(TAG, "uploadVideo selectedVideoPath: " + selectedVideoPath
                 + " position: " + position);
 
-        UploadProgressObserver observer = new UploadProgressObserver<d0>() {
+        UploadProgressObserver observer = new UploadProgressObserver<ResponseBody>() {
             @Override
-            public void onSuccess(d0 t) {
+            public void onResult(ResponseBody t) {
                 try {
-                    String resultJson = t.n();
+                    String resultJson = t.string();
                     if (ResponseParser.isSuccess(resultJson)) {
                         String cdnUrl = ResponseParser.getPlayUrl(resultJson);
                         String fileId = ResponseParser.getVideoId(resultJson);
@@ -1344,7 +1359,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
 
     /**
      * Returns "" when no extra params are configured. Otherwise aisee_version is put into the map
-     * before it is passed to e_2.r.
+     * before it is turned into JSON.
      */
     private String getCustomProperties() {
         Map<String, String> extraParams = AiseConfig.getInstance().getExtraParams();
@@ -1353,7 +1368,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
         }
         String aiseVersion = "1.6.1.1";
         extraParams.put("aisee_version", aiseVersion);
-        return new d.g.c.e_2().r(extraParams);
+        return new Gson().toJson(extraParams);
     }
 
 
@@ -1367,6 +1382,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
 
     private void initNormalView() {
         tvCategory = (TextView) findViewById(R.id.tv_category_title);
+        findViewById(R.id.rl_belong_to_category).setOnClickListener(this);
     }
 
     /**
@@ -1537,7 +1553,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
         ApiService2.getInstance().getCategories("",
                 new RequestObserver<HttpResult<List<Category>>>() {
                     @Override
-                    public void onStart(e.b.k.b_2 d) {
+                    public void onStart(Disposable d) {
 
                     }
 
@@ -1581,7 +1597,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
     private void getMemberList() {
         ApiService2.getInstance().getMembers(mContext, new RequestObserver<HttpResult<List<Member>>>() {
             @Override
-            public void onStart(e.b.k.b_2 d) {
+            public void onStart(Disposable d) {
             }
 
             @Override

@@ -23,6 +23,11 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.shell.net.NetworkUtil;
+
+import com.google.gson.Gson;
 
 import com.tencent.aisee.AiSee;
 import com.tencent.aisee.R;
@@ -34,11 +39,8 @@ import com.tencent.aisee.proguard.BitmapUtils;
 import com.tencent.aisee.proguard.FeedbackUploader;
 import com.tencent.aisee.proguard.FileChooserHelper;
 import com.tencent.aisee.proguard.ImageFileUtils;
-import com.tencent.aisee.proguard.NetworkUtil;
 import com.tencent.aisee.proguard.StoragePermissions;
 import com.tencent.aisee.proguard.ToastUtil;
-
-import d.g.c.e_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -115,10 +117,10 @@ public class WebViewBrowser extends BaseAbstractActivity {
     }
 
     public void checkNetworkStatus(String url) {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isNetworkAvailable()) {
             networkErrorLayout.setVisibility(View.VISIBLE);
             mWebView.setVisibility(View.GONE);
-            ToastUtil.show(mContext, getString(R.string.tip_network_error));
+            ToastUtil.show2(mContext, getString(R.string.tip_network_error));
         } else {
             networkErrorLayout.setVisibility(View.GONE);
             mWebView.setVisibility(View.VISIBLE);
@@ -178,11 +180,11 @@ public class WebViewBrowser extends BaseAbstractActivity {
     // 处理提交问题的响应
     public boolean handleSubmitCallback(String url) {
         if (url.startsWith("aisee://feedback/info?data=")) {
-            url = url.replace("aisee://feedback/info?data=", "");
+            url = Uri.decode(url.replace("aisee://feedback/info?data=", ""));
             MobileLogger.debug(url);
             // 解析 Json数据
-            e_2 resultConverter = new e_2();
-            CallbackData data = resultConverter.i(url, CallbackData.class);
+            Gson resultConverter = new Gson();
+            CallbackData data = resultConverter.fromJson(url, CallbackData.class);
             // 额外参数
             Map<String, String> extrMap = AiseConfig.getInstance().getExtraParams();
             extrMap.put("aisee_version", "1.6.1.1");
@@ -204,10 +206,10 @@ public class WebViewBrowser extends BaseAbstractActivity {
             if (!AiSee.getInternalFeedback()) {
                 return true;
             }
-            url = url.replace("aisee://debug/feedback/detail?data=", "");
+            url = Uri.decode(url.replace("aisee://debug/feedback/detail?data=", ""));
             // 请求当前反馈的日志文件，并跳入日志页面
-            e_2 resultConverter = new e_2();
-            CallbackData data = resultConverter.i(url, CallbackData.class);
+            Gson resultConverter = new Gson();
+            CallbackData data = resultConverter.fromJson(url, CallbackData.class);
             if (data == null) {
                 return true;
             }
@@ -245,14 +247,14 @@ public class WebViewBrowser extends BaseAbstractActivity {
                 String cmdJson = url.substring(url.indexOf("&") + 1, url.length()).replace("cmd=", "");
 
                 // 解析 Json数据
-                e_2 resultConverter = new e_2();
-                AiseCmd cmd = resultConverter.i(cmdJson, AiseCmd.class);
+                Gson resultConverter = new Gson();
+                AiseCmd cmd = resultConverter.fromJson(cmdJson, AiseCmd.class);
 
                 Log.d("AiSee", "cmd:" + cmdJson + "data:" + dataJson);
                 Intent intent = new Intent("com.tencent.aisee.cmd.out");
                 intent.putExtra("aisee_cmd", cmdJson);
                 intent.putExtra("aisee_cmd_data", dataJson);
-                c.q.a.a_2.b(context).d(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 switch (cmd.getResponseType()) {
                     case "1":
                         if (cmd.getResponseResult().equals("1")) {
@@ -316,7 +318,7 @@ public class WebViewBrowser extends BaseAbstractActivity {
                 }
                 mUploadMessage = filePathCallback;
 
-                if (StoragePermissions.hasStoragePermission(mContext)) {
+                if (StoragePermissions.requestStoragePermissions(mContext)) {
                     FileChooserHelper.launchFileChooser(mContext);
                 } else {
                     setPermissionListener(new PermissionListener() {
@@ -365,7 +367,7 @@ public class WebViewBrowser extends BaseAbstractActivity {
                             Uri savedUri = finalUri1;
                             // 图片先压缩再上传
                             if (!TextUtils.isEmpty(mimeType) && mimeType.contains("image")) {
-                                String filePath = ImageFileUtils.getFileFromUri(context, finalUri1);
+                                String filePath = ImageFileUtils.getPath(context, finalUri1);
                                 String imagePath = BitmapUtils.compressBitmap(filePath, mContext, 10);
                                 savedUri = Uri.fromFile(new File(imagePath));
                             }

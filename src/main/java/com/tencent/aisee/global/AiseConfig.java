@@ -32,6 +32,9 @@ public class AiseConfig {
     public boolean testMode;
     public int connectTimeout;
     public int readTimeout;
+    public int buildNo;
+    public String serviceId;
+    public boolean multiLevelMenu;
 
     /**
      * Defaults: logging and SSL on, cache and test mode off. Numbers stay 0, and strings and the
@@ -176,5 +179,25 @@ public class AiseConfig {
 
     public boolean isTestMode() {
         return testMode;
+    }
+
+    public void setBuildNo(int buildNo) {
+        this.buildNo = buildNo;
+    }
+
+    public int getBuildNo() {
+        return buildNo;
+    }
+
+    public void setServiceId(String serviceId) {
+        this.serviceId = serviceId;
+    }
+
+    public String getServiceId() {
+        return serviceId;
+    }
+
+    public void setMultiLevelMenu(boolean multiLevelMenu) {
+        this.multiLevelMenu = multiLevelMenu;
     }
 }

@@ -11,8 +11,16 @@ import com.tencent.aisee.network.request.FeedbackRequestBody;
 import com.tencent.aisee.network.request.FileUploadRequestBody;
 import com.tencent.aisee.network.response.HttpResult;
 
-import h.b0;
-import h.d0;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.File;
 import java.util.HashMap;
@@ -29,32 +37,35 @@ import org.json.JSONObject;
  */
 public class ApiService2 {
 
+    /** System property: the API's base URL instead of https://api.aisee.qq.com (unset: that host). */
+    public static final String API_PROPERTY = "aisee.api.url";
+
     public static ApiService2 instance;
 
     public ApiService service;
 
     public ApiService2(String baseUrl) {
-        h.h0.a_2 loggingInterceptor = new h.h0.a_2(new HttpLogger());
-        loggingInterceptor.c(h.h0.a_2.a_3.BASIC);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLogger());
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         HeaderInterceptor headerInterceptor = new HeaderInterceptor();
         PlaceholderStripInterceptor placeholderStripInterceptor = new PlaceholderStripInterceptor();
-        h.x.b_2 okHttpClientBuilder = new h.x.b_2();
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
         // Three 15-second timeouts are set on the builder.
-        okHttpClientBuilder.d(15L, TimeUnit.SECONDS);
-        okHttpClientBuilder.e(15L, TimeUnit.SECONDS);
-        okHttpClientBuilder.g(15L, TimeUnit.SECONDS);
-        okHttpClientBuilder.f(true);
+        okHttpClientBuilder.connectTimeout(15L, TimeUnit.SECONDS);
+        okHttpClientBuilder.readTimeout(15L, TimeUnit.SECONDS);
+        okHttpClientBuilder.writeTimeout(15L, TimeUnit.SECONDS);
+        okHttpClientBuilder.retryOnConnectionFailure(true);
         // All three interceptors added here run on every request made through service.
-        okHttpClientBuilder.b(loggingInterceptor);
-        okHttpClientBuilder.a(headerInterceptor);
-        okHttpClientBuilder.a(placeholderStripInterceptor);
-        h.x client = okHttpClientBuilder.c();
-        k.n.b_2 builder = new k.n.b_2();
-        builder.g(client);
-        builder.b(k.r.a.a_2.d());
-        builder.a(k.q.a.h_2.d());
-        builder.c(baseUrl);
-        service = builder.e().d(ApiService.class);
+        okHttpClientBuilder.addNetworkInterceptor(loggingInterceptor);
+        okHttpClientBuilder.addInterceptor(headerInterceptor);
+        okHttpClientBuilder.addInterceptor(placeholderStripInterceptor);
+        OkHttpClient client = okHttpClientBuilder.build();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.client(client);
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.baseUrl(baseUrl);
+        service = builder.build().create(ApiService.class);
     }
 
     /**
@@ -63,7 +74,7 @@ public class ApiService2 {
      */
     public static synchronized ApiService2 getInstance() {
         if (instance == null) {
-            instance = new ApiService2("https://api.aisee.qq.com");
+            instance = new ApiService2(System.getProperty(API_PROPERTY, "https://api.aisee.qq.com"));
         }
         return instance;
     }
@@ -107,39 +118,39 @@ public class ApiService2 {
         return queryMap;
     }
 
-    public void sendFeedback(Context context, FeedbackRequestBody body, RequestObserver<d0> observer) {
+    public void sendFeedback(Context context, FeedbackRequestBody body, RequestObserver<ResponseBody> observer) {
         // The body is serialized to JSON here and sent as application/json together with the
         // encrypted common parameters.
-        String jsonstr = new d.g.c.e_2().r(body);
+        String jsonstr = new com.google.gson.Gson().toJson(body);
         MobileLogger.warnTag("AISEE.ApiService", "feedbackbody" + jsonstr);
-        b0 requestBody = b0.create(h.v.d("application/json; charset=utf-8"), jsonstr);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonstr);
         service.postFeedback(requestBody, buildCommonParams(context))
-                .i(e.b.p.a_2.a())
-                .d(e.b.j.b.a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     public void getMembers(Context context, RequestObserver<HttpResult<List<Member>>> observer) {
         service.getMembers(buildParamsWithFid(""))
-                .i(e.b.p.a_2.a())
-                .d(e.b.j.b.a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
-    public void uploadFile(File file, UploadProgressObserver<d0> observer) {
+    public void uploadFile(File file, UploadProgressObserver<ResponseBody> observer) {
         FileUploadRequestBody body = new FileUploadRequestBody(file, observer);
         service.uploadFile(MultipartBodies.buildPictureBody(file, body), buildParamsWithFid(""))
-                .i(e.b.p.a_2.a())
-                .d(e.b.j.b.a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
-    public void uploadFileWithTag(File file, UploadProgressObserver<d0> observer, String tag) {
+    public void uploadFileWithTag(File file, UploadProgressObserver<ResponseBody> observer, String tag) {
         FileUploadRequestBody body = new FileUploadRequestBody(file, observer);
         service.uploadAttachment(MultipartBodies.buildFileBody(file, body), buildParamsWithFid(tag))
-                .i(e.b.p.a_2.a())
-                .d(e.b.j.b.a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     public void getCategories(String fid, RequestObserver<HttpResult<List<Category>>> observer) {
@@ -147,17 +158,17 @@ public class ApiService2 {
         Map<String, String> params = buildParamsWithFid("");
         params.put("shape", "tree");
         service.getLevels(params)
-                .i(e.b.p.a_2.a())
-                .d(e.b.j.b.a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
      * The map is serialized to a JSON string first. That string is then stored as the string value
      * of "custom", not as a nested object.
      */
-    public void sendCustomData(String fid, Map<String, String> param, RequestObserver<d0> observer) {
-        String jsonStr = new d.g.c.e_2().r(param);
+    public void sendCustomData(String fid, Map<String, String> param, RequestObserver<ResponseBody> observer) {
+        String jsonStr = new com.google.gson.Gson().toJson(param);
         JSONObject jsonBody = new JSONObject();
         try {
             jsonBody.put("custom", jsonStr);
@@ -165,26 +176,26 @@ public class ApiService2 {
             e.printStackTrace();
         }
 
-        b0 requestBody = b0.create(h.v.d("application/json; charset=utf-8"), jsonBody.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
         service.postCustom(requestBody, buildParamsWithFid(fid))
-                .i(e.b.p.a_2.a())
-                .d(e.b.j.b.a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
-    public void uploadPicture(final File mediaFile, UploadProgressObserver<d0> observer) {
+    public void uploadPicture(final File mediaFile, UploadProgressObserver<ResponseBody> observer) {
         FileUploadRequestBody fileBody = new FileUploadRequestBody(mediaFile, observer);
         service.uploadSecFilter(MultipartBodies.buildSourceBody(mediaFile, fileBody), buildParamsWithFid(""))
-                .i(e.b.p.a_2.a())
-                .d(e.b.j.b.a_2.a())
-                .a(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     /**
      * Collects all log lines of one exchange and emits them as a single block once the end marker
      * arrives.
      */
-    public static class HttpLogger implements h.h0.a_2.b_2 {
+    public static class HttpLogger implements HttpLoggingInterceptor.Logger {
         public StringBuilder buffer;
 
         private HttpLogger() {

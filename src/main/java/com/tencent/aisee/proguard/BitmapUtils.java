@@ -197,7 +197,7 @@ public class BitmapUtils {
         if (uri == null)
             return "unknownType";
 
-        String extension = MimeTypeMap.getFileExtensionFromUrl(ImageFileUtils.getFilePath(context, uri));
+        String extension = MimeTypeMap.getFileExtensionFromUrl(ImageFileUtils.getPath(context, uri));
         return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
     }
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.tencent.aisee.AiSee;
 import com.tencent.aisee.activity.SendFeedbackActivity;
 import com.tencent.aisee.activity.WebViewBrowser;
 
@@ -78,6 +79,7 @@ public class CmdReceiver extends BroadcastReceiver {
             String replayPath = intent
                     .getStringExtra("wty_replay_path");
             Intent intentFb = new Intent(context, SendFeedbackActivity.class);
+            intentFb.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intentFb.putExtra("wty_log_path", logPath);
             intentFb.putExtra("wty_replay_path", replayPath);
             context.startActivity(intentFb);
@@ -91,7 +93,7 @@ public class CmdReceiver extends BroadcastReceiver {
     }
 
     public String buildFeedbackUrl(String fid) {
-        String feedUrlId = "https://h5.feedback.example/user-feedbacks/" + fid;
+        String feedUrlId = AiSee.h5Url("/user-feedbacks/" + fid);
         return feedUrlId;
     }
 

@@ -2,31 +2,33 @@ package com.tencent.aisee.proguard;
 
 import android.util.Log;
 
-import h.a0;
-import h.c0;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class HeaderInterceptor implements h.u {
+public class HeaderInterceptor implements Interceptor {
     @Override
-    public c0 intercept(h.u.a_2 chain) throws IOException {
-        a0 request = chain.request();
-        Log.d("Aisee", request.h().toString());
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Log.d("Aisee", request.url().toString());
 
-        if (request.a() instanceof h.q) {
+        if (request.body() instanceof FormBody) {
             // 按原表单字段重新构建请求体
-            h.q.a_2 newForm = new h.q.a_2();
-            h.q oldForm = (h.q) request.a();
-            for (int i = 0; i < oldForm.c(); i++) {
-                newForm.b(oldForm.a(i), oldForm.b(i));
+            FormBody.Builder newForm = new FormBody.Builder();
+            FormBody oldForm = (FormBody) request.body();
+            for (int i = 0; i < oldForm.size(); i++) {
+                newForm.addEncoded(oldForm.encodedName(i), oldForm.encodedValue(i));
             }
-            a0.a_2 builder = request.g().e(request.f(), newForm.c());
-            builder.a("Content-Type", "application/json; charset=UTF-8");
-            return chain.a(builder.b());
+            Request.Builder builder = request.newBuilder().method(request.method(), newForm.build());
+            builder.addHeader("Content-Type", "application/json; charset=UTF-8");
+            return chain.proceed(builder.build());
         } else {
-            a0.a_2 builder = request.g();
-            builder.a("Content-Type", "application/json; charset=UTF-8");
-            return chain.a(builder.b());
+            Request.Builder builder = request.newBuilder();
+            builder.addHeader("Content-Type", "application/json; charset=UTF-8");
+            return chain.proceed(builder.build());
         }
     }
 }

@@ -1,9 +1,11 @@
 package com.tencent.aisee.proguard;
 
 import app.logging.impl.MobileLogger;
-import h.a0;
-import h.c0;
-import h.d0;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -12,7 +14,7 @@ import java.net.SocketTimeoutException;
  * Response interceptor that rewrites empty JSON values to null. For example, a body of
  * {"a":"","b":[]} becomes {"a":null,"b":null}.
  */
-public class PlaceholderStripInterceptor implements h.u {
+public class PlaceholderStripInterceptor implements Interceptor {
 
     public String emptyStringPlaceholder;
     public String emptyObjectPlaceholder;
@@ -33,21 +35,21 @@ public class PlaceholderStripInterceptor implements h.u {
     }
 
     @Override
-    public c0 intercept(h.u.a_2 chain) throws IOException {
-        a0 request = chain.request();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         try {
-            c0 response = chain.a(request);
-            d0 body = response.a();
+            Response response = chain.proceed(request);
+            ResponseBody body = response.body();
             if (body != null) {
-                String strBody = body.n();
+                String strBody = body.string();
                 MobileLogger.warn(strBody);
-                h.v mediaType = body.g();
+                MediaType mediaType = body.contentType();
                 // The original body has been consumed, so the response is rebuilt with a new one.
                 if (!strBody.contains(emptyStringPlaceholder)) {
-                    body = d0.i(mediaType, strBody);
-                    c0.a_2 builder = response.o();
-                    builder.b(body);
-                    response = builder.c();
+                    body = ResponseBody.create(mediaType, strBody);
+                    Response.Builder builder = response.newBuilder();
+                    builder.body(body);
+                    response = builder.build();
                 } else {
                     // Replacement is plain text matching, not JSON parsing, so a matching sequence
                     // is rewritten wherever it appears in the body.
@@ -55,10 +57,10 @@ public class PlaceholderStripInterceptor implements h.u {
                             .replace(emptyStringPlaceholder, nullPlaceholder)
                             .replace(emptyObjectPlaceholder, nullPlaceholder)
                             .replace(emptyArrayPlaceholder, nullPlaceholder);
-                    body = d0.i(mediaType, newStrBody);
-                    c0.a_2 builder = response.o();
-                    builder.b(body);
-                    response = builder.c();
+                    body = ResponseBody.create(mediaType, newStrBody);
+                    Response.Builder builder = response.newBuilder();
+                    builder.body(body);
+                    response = builder.build();
                 }
                 return response;
             }
@@ -67,6 +69,6 @@ public class PlaceholderStripInterceptor implements h.u {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

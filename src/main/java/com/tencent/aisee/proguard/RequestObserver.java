@@ -7,10 +7,10 @@ import java.util.concurrent.TimeoutException;
 /**
  * Results are ignored unless onNext is overridden. onFinish runs on both completion and error.
  */
-public abstract class RequestObserver<R> implements e.b.g_2<R> {
+public abstract class RequestObserver<R> implements io.reactivex.Observer<R> {
 
     @Override
-    public void onSubscribe(e.b.k.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         onStart(disposable);
     }
 
@@ -22,7 +22,7 @@ public abstract class RequestObserver<R> implements e.b.g_2<R> {
     public void onError(Throwable e) {
         // onFinish is called before error handling, so cleanup happens even if the handler throws.
         onFinish();
-        if (e instanceof k.h_2 || e instanceof ConnectException
+        if (e instanceof retrofit2.HttpException || e instanceof ConnectException
                 || e instanceof SocketTimeoutException || e instanceof TimeoutException) {
             handleKnownError(e);
         } else {
@@ -35,7 +35,7 @@ public abstract class RequestObserver<R> implements e.b.g_2<R> {
         onFinish();
     }
 
-    public abstract void onStart(e.b.k.b_2 disposable);
+    public abstract void onStart(io.reactivex.disposables.Disposable disposable);
 
     public abstract void onFinish();
 

@@ -4,12 +4,12 @@ package com.tencent.aisee.proguard;
  * Reports upload progress as a whole-number percentage, alongside the usual result and failure
  * callbacks.
  */
-public abstract class UploadProgressObserver<T> implements e.b.g_2<T> {
+public abstract class UploadProgressObserver<T> implements io.reactivex.Observer<T> {
 
-    public e.b.k.b_2 disposable;
+    public io.reactivex.disposables.Disposable disposable;
 
     @Override
-    public void onSubscribe(e.b.k.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
         disposable = d;
     }
 

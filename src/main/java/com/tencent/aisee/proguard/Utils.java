@@ -4,7 +4,9 @@ import android.content.Context;
 import android.os.Build;
 import android.util.TypedValue;
 
-import com.tencent.aisee.global.GlobalConfig;
+import com.tencent.aisee.global.AiseConfig;
+
+import app.shell.net.NetworkUtil;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -66,8 +68,8 @@ public class Utils {
 
 
     public static String buildCommonParams(Context context) {
-        String userid = GlobalConfig.getInstance().getUserId();
-        String version = GlobalConfig.getInstance().getVersion();
+        String userid = AiseConfig.getInstance().getAppId();
+        String version = AiseConfig.getInstance().getAppVersion();
         String imei = DeviceUtil.getDeviceIdentifier(context);
         int net = Utils.getNetworkType(context);
         String brand = Build.BRAND;
@@ -76,7 +78,7 @@ public class Utils {
         String os = Build.VERSION.RELEASE;
         int rootInt = DeviceUtil.isRooted() ? 1 : 2;
         String guid = userid;
-        int buildNo = GlobalConfig.getInstance().getBuildNo();
+        int buildNo = AiseConfig.getInstance().getBuildNo();
         String params = String.format("userid=%s&hardware=%s&os=%s&version=%s&imei=%s&brand=%s&net=%s&root=%s&guid=%s&buildNo=%s",
                 userid,
                 hardware,
@@ -95,7 +97,7 @@ public class Utils {
      * 1wifi  2：mobile 3：3g 4：4g 0：未知类型
      */
     public static int getNetworkType(Context context) {
-        String netWorkType = NetworkUtil.getNetworkType(context);
+        String netWorkType = NetworkUtil.getNetworkType().getName().toUpperCase();
         int networkType = 0;
         switch (netWorkType) {
             case "2G":
@@ -118,28 +120,28 @@ public class Utils {
 
     public static String buildUrl(Context context, String url) {
         String params = Utils.buildCommonParams(context);
-        String data = RsaEncryptor.encryptParam(params, GlobalConfig.getInstance().getEncryptKey());
+        String data = RsaEncryptor.encryptParam(params, AiseConfig.getInstance().getUserAgent());
 
         if (data == null) {
             return null;
         }
         String cmUrl = String.format(
-                "%s?appId=%s&pid=%s&mode=%s&serviceId=%s&data=%s", url, GlobalConfig.getInstance().getAppId(),
-                GlobalConfig.getInstance().getPid(), GlobalConfig.getInstance().getMode(),
-                GlobalConfig.getInstance().getServiceId(), data);
+                "%s?appId=%s&pid=%s&mode=%s&serviceId=%s&data=%s", url, AiseConfig.getInstance().getDeviceId(),
+                AiseConfig.getInstance().getTimeoutSeconds(), AiseConfig.getInstance().getConnectTimeout(),
+                AiseConfig.getInstance().getServiceId(), data);
         return cmUrl;
     }
 
     public static String buildUrlWithParams(Context context,
                                             String url, String params) {
-        String data = RsaEncryptor.encryptParam(buildCommonParams(context), GlobalConfig.getInstance().getEncryptKey());
+        String data = RsaEncryptor.encryptParam(buildCommonParams(context), AiseConfig.getInstance().getUserAgent());
         if (data == null) {
             return null;
         }
         String cmUrl = String
                 .format("%s?appId=%s&pid=%s&mode=%s&serviceId=%s&data=%s&%s",
-                        url, GlobalConfig.getInstance().getAppId(), GlobalConfig.getInstance().getPid(),
-                        GlobalConfig.getInstance().getMode(), GlobalConfig.getInstance().getServiceId(), data,
+                        url, AiseConfig.getInstance().getDeviceId(), AiseConfig.getInstance().getTimeoutSeconds(),
+                        AiseConfig.getInstance().getConnectTimeout(), AiseConfig.getInstance().getServiceId(), data,
                         params);
         return cmUrl;
     }

@@ -3,7 +3,7 @@ package com.tencent.aisee.activity.adapter;
 /**
  * A plain holder for a video's url and videoId. The fields are public and stay null until set.
  */
-public class VideFileUploadBean {
+public class VideFileUploadBean implements java.io.Serializable {
     public String url;
     public String videoId;
 

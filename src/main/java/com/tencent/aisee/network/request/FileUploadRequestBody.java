@@ -2,33 +2,33 @@ package com.tencent.aisee.network.request;
 
 import com.tencent.aisee.proguard.UploadProgressObserver;
 
-import h.b0;
-import h.d0;
-import h.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import i.c_2;
-import i.d_2;
-import i.g_2;
-import i.l_2;
-import i.r;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
 import java.io.File;
 import java.io.IOException;
 
-public class FileUploadRequestBody extends b0 {
-    public b0 body;
-    public UploadProgressObserver<d0> listener;
+public class FileUploadRequestBody extends RequestBody {
+    public RequestBody body;
+    public UploadProgressObserver<ResponseBody> listener;
 
 
-    public FileUploadRequestBody(File file, UploadProgressObserver<d0> listener) {
-        body = b0.create(v.d("application/octet-stream"), file);
+    public FileUploadRequestBody(File file, UploadProgressObserver<ResponseBody> listener) {
+        body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         this.listener = listener;
 
     }
 
 
     @Override
-    public v contentType() {
+    public MediaType contentType() {
         return body.contentType();
     }
 
@@ -38,25 +38,25 @@ public class FileUploadRequestBody extends b0 {
     }
 
     @Override
-    public void writeTo(d_2 sink) throws IOException {
-        r progressSink = new ProgressSink(sink);
-        d_2 bufferedSink = l_2.a(progressSink);
+    public void writeTo(BufferedSink sink) throws IOException {
+        Sink progressSink = new ProgressSink(sink);
+        BufferedSink bufferedSink = Okio.buffer(progressSink);
         body.writeTo(bufferedSink);
         bufferedSink.flush();
     }
 
 
     // 统计已写入的字节数并回调上传进度
-    public final class ProgressSink extends g_2 {
+    public final class ProgressSink extends ForwardingSink {
         public long bytesWritten = 0L;
 
-        public ProgressSink(r delegate) {
+        public ProgressSink(Sink delegate) {
             super(delegate);
 
         }
 
         @Override
-        public void write(c_2 source, long byteCount) throws IOException {
+        public void write(Buffer source, long byteCount) throws IOException {
             super.write(source, byteCount);
             bytesWritten += byteCount;
             if (null != listener && contentLength() != 0) {

@@ -73,7 +73,7 @@ public class ResponseParser {
             }
             JSONObject jsonObject = new JSONObject(jsonData);
             return jsonObject.optJSONObject("data").optString("id");
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
         return "";
@@ -86,7 +86,7 @@ public class ResponseParser {
             }
             JSONObject jsonObject = new JSONObject(jsonData);
             return jsonObject.optJSONObject("data").optString("cdnUrl");
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
         return "";
@@ -99,7 +99,7 @@ public class ResponseParser {
             }
             JSONObject jsonObject = new JSONObject(jsonData);
             return jsonObject.optJSONObject("data").optString("videoId");
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
         return "";
@@ -112,7 +112,7 @@ public class ResponseParser {
             }
             JSONObject jsonObject = new JSONObject(jsonData);
             return jsonObject.optJSONObject("data").optString("playUrl");
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
         return "";

@@ -1,0 +1,6 @@
+package com.tencent.aisee.callback;
+
+/** Told when a shake opened the feedback dialog. */
+public interface OnShakeListener {
+    void onShakeFinished();
+}
