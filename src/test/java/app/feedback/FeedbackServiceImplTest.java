@@ -22,8 +22,8 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +36,8 @@ import standin.FeedbackApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackServiceImplTest {
     Application app;
+    @Rule
+    public final AiSeeStart sdk = new AiSeeStart();
     FeedbackApiServer server;
     final List<String> answers = new ArrayList<>();
 
@@ -54,12 +56,7 @@ public class FeedbackServiceImplTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = AiSeeStart.start();
-    }
-
-    @After
-    public void tearDown() {
-        AiSeeStart.stop(server);
+        server = sdk.server;
     }
 
     /** Submits as Dart does, opens the screen it starts and plays the page's answer for feedback id fid. */

@@ -55,8 +55,12 @@ public class BizServantTest {
 	}
 
 	@Test
-	public void aSixFieldRecordRegistersOnce() {
+	public void aSixFieldRecordRegistersOnce() throws InterruptedException {
 		BizServant servant = BizServant.recoverFromRecord(AccountService.instance, "999;false;true;0;anony1;2");
+		// the recovered servant's registration goes out on its worker thread first
+		for (int i = 0; i < 250 && servant.pushState != BizServant.PushState.Doing; i++) {
+			Thread.sleep(20);
+		}
 		servant.onRegPushResult(0, sameArgs(servant));
 		assertEquals(BizServant.PushState.Success, servant.pushState);
 	}

@@ -17,11 +17,13 @@ import com.tencent.aisee.global.AiseConfig;
 import com.tencent.aisee.proguard.ApiService2;
 import com.tencent.base.Global;
 
+import java.lang.reflect.Field;
 import java.security.KeyPair;
 import java.util.function.BooleanSupplier;
 
 import lib.app.util.LoginHelper;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -29,10 +31,25 @@ import standin.FeedbackApiServer;
 
 /**
  * The feedback SDK started as the app starts it (AiSeeInitializer), against the stand-in API
- * server: the API and H5 hosts point at it and the SDK encrypts with its key.
+ * server: the API and H5 hosts point at it and the SDK encrypts with its key. As a rule: started
+ * before each test, the server stopped after it.
  */
-public class AiSeeStart {
+public class AiSeeStart extends ExternalResource {
     public static KeyPair keys;
+
+    public FeedbackApiServer server;
+
+    @Override
+    public void before() throws Exception {
+        server = start();
+    }
+
+    @Override
+    public void after() {
+        server.stop();
+        System.clearProperty(ApiService2.API_PROPERTY);
+        System.clearProperty(AiSee.H5_PROPERTY);
+    }
 
     public static FeedbackApiServer start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -47,21 +64,16 @@ public class AiSeeStart {
         // the SDK's statics outlive a test in this sandbox: start it as a new process would
         ApiService2.instance = null;
         AiseConfig.instance = null;
-        if (AiSee.broadCastReceiver != null) {
-            LocalBroadcastManager.getInstance(app).unregisterReceiver(AiSee.broadCastReceiver);
-        }
+        // a new LocalBroadcastManager: the sandbox's one holds an earlier test's application
+        Field manager = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        manager.setAccessible(true);
+        manager.set(null, null);
         AiSee.instance = null;
         AiSee.initialized = false;
         LoginHelper.workerHandler = null;
         AiSeeInitializer.init(app);
         AiSee.setPublicKey(server.publicKey());
         return server;
-    }
-
-    public static void stop(FeedbackApiServer server) {
-        server.stop();
-        System.clearProperty(ApiService2.API_PROPERTY);
-        System.clearProperty(AiSee.H5_PROPERTY);
     }
 
     public static void online(boolean on) {

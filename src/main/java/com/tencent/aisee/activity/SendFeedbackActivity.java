@@ -301,11 +301,6 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
     @Override
     public void initData() {
 
-        urgencyTextMap = new HashMap<>();
-        urgencyTextMap.put("Low", getString(R.string.urgency_low) );
-        urgencyTextMap.put("Middle", getString(R.string.urgency_middle) );
-        urgencyTextMap.put("High", getString(R.string.urgency_high) );
-
         getCategoryList();
 
         screenShotPath = getIntent().getStringExtra("screenShotPath");
@@ -401,6 +396,11 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        urgencyTextMap = new HashMap<>();
+        urgencyTextMap.put("Low", getString(R.string.urgency_low) );
+        urgencyTextMap.put("Middle", getString(R.string.urgency_middle) );
+        urgencyTextMap.put("High", getString(R.string.urgency_high) );
+
         datas = new ArrayList<>();
 
         gridViewAddImagesAdapter = new GridViewAddImagesAdapter(datas, this);
