@@ -165,16 +165,23 @@ public class FeedbackApiServer {
         }
     }
 
-    /** data = Base64 of RSA/PKCS#1 of the URL-encoded "k=v&..." text; false when it doesn't open. */
     public boolean decrypt(Call call) {
+        Map<String, String> params = params(call.query.get("data"));
+        if (params != null) {
+            call.params.putAll(params);
+        }
+        return params != null;
+    }
+
+    /** data = Base64 of RSA/PKCS#1 of the URL-encoded "k=v&..." text; null when it doesn't open. */
+    public Map<String, String> params(String data) {
         try {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());
-            byte[] plain = cipher.doFinal(Base64.getDecoder().decode(call.query.get("data")));
-            call.params.putAll(form(URLDecoder.decode(new String(plain, StandardCharsets.UTF_8), "UTF-8")));
-            return true;
+            byte[] plain = cipher.doFinal(Base64.getDecoder().decode(data));
+            return form(URLDecoder.decode(new String(plain, StandardCharsets.UTF_8), "UTF-8"));
         } catch (Exception e) {
-            return false;
+            return null;
         }
     }
 

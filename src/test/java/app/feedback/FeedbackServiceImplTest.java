@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.tencent.aisee.AiSee;
@@ -80,7 +81,9 @@ public class FeedbackServiceImplTest {
         Files.write(new File(logDir, "app_20240101.log").toPath(), "started\n".getBytes());
 
         WebView page = submitAndAnswer("fb-42");
-        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(server.url() + "/h5/index?appId=YOUR_AISEE_APP_ID&pid=1&"));
+        String loaded = shadowOf(page).getLastLoadedUrl();
+        assertTrue(loaded.startsWith(server.url() + "/h5/index?appId=YOUR_AISEE_APP_ID&pid=1&"));
+        assertEquals("uid-7", server.params(Uri.parse(loaded).getQueryParameter("data")).get("userid"));
         AiSeeStart.until(() -> !answers.isEmpty());
         assertEquals("[success]", answers.toString());
 

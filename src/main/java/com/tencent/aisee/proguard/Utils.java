@@ -1,6 +1,7 @@
 package com.tencent.aisee.proguard;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.util.TypedValue;
 
@@ -128,7 +129,7 @@ public class Utils {
         String cmUrl = String.format(
                 "%s?appId=%s&pid=%s&mode=%s&serviceId=%s&data=%s", url, AiseConfig.getInstance().getDeviceId(),
                 AiseConfig.getInstance().getTimeoutSeconds(), AiseConfig.getInstance().getConnectTimeout(),
-                AiseConfig.getInstance().getServiceId(), data);
+                AiseConfig.getInstance().getServiceId(), Uri.encode(data));
         return cmUrl;
     }
 
@@ -141,7 +142,7 @@ public class Utils {
         String cmUrl = String
                 .format("%s?appId=%s&pid=%s&mode=%s&serviceId=%s&data=%s&%s",
                         url, AiseConfig.getInstance().getDeviceId(), AiseConfig.getInstance().getTimeoutSeconds(),
-                        AiseConfig.getInstance().getConnectTimeout(), AiseConfig.getInstance().getServiceId(), data,
+                        AiseConfig.getInstance().getConnectTimeout(), AiseConfig.getInstance().getServiceId(), Uri.encode(data),
                         params);
         return cmUrl;
     }
