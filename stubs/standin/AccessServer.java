@@ -57,8 +57,8 @@ import wns.request.RequestConfig;
 
 /**
  * start() listens on a free port; received holds every upstream as decoded (business bytes
- * inflated), muted names commands left unanswered, failing gives business commands the business
- * side fails (command to its error code), push(...) sends a push to the connected
+ * inflated), muted names commands left unanswered, failing gives commands that fail (command to
+ * its error code: the business side's code, or for a "wns." command the server's wnsCode), push(...) sends a push to the connected
  * clients and closeClients() drops them. B2 tickets it issues (anonymous uid, login without uin,
  * login, ticket refresh) are checked on every later packet that uses one; log off forgets them.
  * It is the access library's log server too: the chunks of each "wns.reportlog" upload are put
@@ -187,6 +187,11 @@ public class AccessServer {
 	public boolean answer(Client client, QmfUpstream up, QmfDownstream down, String keyId) {
 		String cmd = up.serviceCmd;
 		byte[] busi = up.busiBuff;
+		Integer failure = failing.get(cmd);
+		if (failure != null && cmd.startsWith("wns.")) {
+			down.wnsCode = failure; // one of the server's own commands refused
+			return !muted.contains(cmd);
+		}
 		switch (cmd) {
 			case "wns.handshake":
 				WnsCmdHandShakeRsp hs = new WnsCmdHandShakeRsp();
@@ -243,7 +248,6 @@ public class AccessServer {
 				break;
 			default:
 				if (!cmd.startsWith("wns.") && !cmd.startsWith("GroupService.")) {
-					Integer failure = failing.get(cmd);
 					if (failure != null) {
 						down.bizCode = failure;
 						down.busiData = wnshead$ForwardRsp.newBuilder().setBusiErrorCode(failure)

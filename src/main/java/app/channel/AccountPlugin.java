@@ -109,10 +109,10 @@ public final class AccountPlugin extends BasePlugin {
 
     /**
      * Both "ilive_uin" and "im_sdk_sig" must be present. The uid is sent to the IM session as its
-     * decimal text.
+     * decimal text. Dart ints arrive as Integer when they fit in 32 bits, else as Long.
      */
     public final void loginImSdk(MethodCall call, final Result result) {
-        Long uid = (Long) call.argument("ilive_uin");
+        Number uid = call.argument("ilive_uin");
 
         if (uid == null) {
             result.error(-1001 + "", "empty uid", (Object) null);
@@ -222,11 +222,11 @@ public final class AccountPlugin extends BasePlugin {
         if (TextUtils.isEmpty(a2)) {
             result.error(-1001 + "", "empty a2", (Object) null);
         } else {
-            Long uin = (Long) call.argument("ilive_uin");
+            Number uin = call.argument("ilive_uin");
             if (uin == null) {
                 result.error(-1001 + "", "empty uid", (Object) null);
             } else {
-                Long tinyId = (Long) call.argument("ilive_tinyid");
+                Number tinyId = call.argument("ilive_tinyid");
                 if (tinyId == null) {
                     result.error(-1001 + "", "empty tinyid", (Object) null);
                 } else {
@@ -248,8 +248,8 @@ public final class AccountPlugin extends BasePlugin {
 
                                 Map<String, Object> info = new LinkedHashMap<>();
                                 info.put("ilive_a2", a2);
-                                info.put("ilive_uin", uin);
-                                info.put("ilive_tinyid", tinyId);
+                                info.put("ilive_uin", uin.longValue());
+                                info.put("ilive_tinyid", tinyId.longValue());
                                 info.put("openid", openId);
                                 info.put("access_token", accessToken);
                                 info.put("loginType", loginType);

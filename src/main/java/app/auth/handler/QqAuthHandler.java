@@ -75,7 +75,9 @@ public class QqAuthHandler
     sendFullRequest(0, code, uin, new LoginCallback()
     {
       @Override
-      public void onError(long responseUin, int errorCode, String errorMessage, Bundle extras) {}
+      public void onError(long responseUin, int errorCode, String errorMessage, Bundle extras) {
+        QqAuthHandler.this.replyFailure(callback, responseUin, errorCode, errorMessage);
+      }
       
       @Override
       public void onKey(long responseUin, boolean flag, byte[] key) {}

@@ -116,6 +116,9 @@ class IMMethodChannel : BasePlugin() {
             }
         } catch (e: ClassCastException) {
             result.error("-1", e.message, null)
+        } catch (e: NumberFormatException) {
+            // getConversationList without nextSeq or count reads "null" as a number
+            result.error("-1", e.message, null)
         }
     }
 
@@ -164,7 +167,7 @@ class IMMethodChannel : BasePlugin() {
 
                     if (d != null) {
                         for (e in d) {
-                            val cst = Conversation.fromTIMConversation(e)
+                            val cst = Conversation.Companion().fromTIMConversation(e)
 
                             if (cst != null) {
                                 conversations.add(cst)
@@ -233,7 +236,7 @@ class IMMethodChannel : BasePlugin() {
                     result.success(
                         converter.toJson(
                             MessageSendCallback(
-                                "", Message.fromTIMMessage(
+                                "", Message.companion.fromTIMMessage(
                                     message
                                 ), IMError(code, desc)
                             )
@@ -249,7 +252,7 @@ class IMMethodChannel : BasePlugin() {
                         messageCache[msg.msgID] = msg
                     }
 
-                    result.success(converter.toJson(MessageSendCallback("", Message.fromTIMMessage(msg))))
+                    result.success(converter.toJson(MessageSendCallback("", Message.companion.fromTIMMessage(msg), null)))
                 }
             }
         )
@@ -279,7 +282,7 @@ class IMMethodChannel : BasePlugin() {
                         // the next page or be deleted later.
                         messageCache[e.msgID] = e
 
-                        val msg = Message.fromTIMMessage(e)
+                        val msg = Message.companion.fromTIMMessage(e)
 
                         if (msg != null) {
                             uiMessages.add(msg)
@@ -287,7 +290,7 @@ class IMMethodChannel : BasePlugin() {
                     }
                 }
 
-                MessageGetResult(messages = uiMessages)
+                MessageGetResult(null, uiMessages)
             })
         )
     }

@@ -9,9 +9,9 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSDKConfig;
 import com.tencent.imsdk.v2.V2TIMSDKListener;
 
-import f.h_2;
-import f.j.a.a_2;
-import f.j.b.d_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -33,7 +33,7 @@ public final class ImSessionManager implements ContextAware {
      */
     public final List<ConnectionListener> connectListeners = new ArrayList();
     public int appId;
-    public HashSet<a_2<h_2>> initCallbacks = new HashSet<>();
+    public HashSet<Function0<Unit>> initCallbacks = new HashSet<>();
     public boolean initialized;
     public final HashSet<V2TIMCallback> loginCallbacks = new HashSet<>();
     public final Logger logger = LoggerFactory.getLogger("TimHelper");
@@ -45,17 +45,17 @@ public final class ImSessionManager implements ContextAware {
 
     @Override
     public void init(Context context) {
-        d_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
     public final void addConnectListener(ConnectionListener connectionListener) {
-        d_2.e(connectionListener, "listener");
+        Intrinsics.checkNotNullParameter(connectionListener, "listener");
         this.connectListeners.add(connectionListener);
     }
 
     public final void addStateListener(LoginStateListener loginStateListener) {
-        d_2.e(loginStateListener, "listener");
+        Intrinsics.checkNotNullParameter(loginStateListener, "listener");
         this.stateListeners.add(loginStateListener);
     }
 
@@ -67,7 +67,7 @@ public final class ImSessionManager implements ContextAware {
      * Only mask bit 2 is read. It drops the callback, and useDefaultAppId is always passed
      * through.
      */
-    public static void initSdk$default(ImSessionManager imSessionManager, boolean useDefaultAppId, a_2 callback, int mask, Object unused) {
+    public static void initSdk$default(ImSessionManager imSessionManager, boolean useDefaultAppId, Function0 callback, int mask, Object unused) {
         if ((mask & 2) != 0) {
             callback = null;
         }
@@ -78,7 +78,7 @@ public final class ImSessionManager implements ContextAware {
      * The callback runs on the next onConnectSuccess, then is dropped. If that never comes, it
      * stays queued and runs after a later initSdk connects.
      */
-    public final void initSdk(boolean useDefaultAppId, a_2<h_2> callback) {
+    public final void initSdk(boolean useDefaultAppId, Function0<Unit> callback) {
         if (callback != null) {
             this.initCallbacks.add(callback);
         }
@@ -108,7 +108,7 @@ public final class ImSessionManager implements ContextAware {
                     ImSessionManager.this.appId = sdkAppId;
                     // Callbacks run in hash order. One that calls initSdk with a new callback
                     // during this loop makes the iterator throw ConcurrentModificationException.
-                    for (a_2<h_2> initCallback : ImSessionManager.this.initCallbacks) {
+                    for (Function0<Unit> initCallback : ImSessionManager.this.initCallbacks) {
                         initCallback.invoke();
                     }
                     ImSessionManager.this.initCallbacks.clear();
@@ -120,7 +120,7 @@ public final class ImSessionManager implements ContextAware {
 
                 @Override
                 public void onConnectFailed(int code, String error) {
-                    d_2.e(error, "error");
+                    Intrinsics.checkNotNullParameter(error, "error");
                     if (ImSessionManager.this.logger.isInfoEnabled()) {
                         ImSessionManager.this.logger.info("onConnectFailed");
                     }
@@ -163,7 +163,7 @@ public final class ImSessionManager implements ContextAware {
             this.initialized = true;
             return;
         }
-        d_2.o("context");
+        Intrinsics.throwUninitializedPropertyAccessException("context");
         throw null;
     }
 
@@ -172,8 +172,8 @@ public final class ImSessionManager implements ContextAware {
      * queued callback, including those from another loginIm call.
      */
     public final void loginIm(String uid, String sig, LoginCallback loginCallback) {
-        d_2.e(uid, "uid");
-        d_2.e(sig, "sig");
+        Intrinsics.checkNotNullParameter(uid, "uid");
+        Intrinsics.checkNotNullParameter(sig, "sig");
         if (loginCallback != null) {
             this.loginCallbacks.add(loginCallback);
         }
@@ -219,7 +219,7 @@ public final class ImSessionManager implements ContextAware {
     }
 
     public final void removeStateListener(LoginStateListener loginStateListener) {
-        d_2.e(loginStateListener, "listener");
+        Intrinsics.checkNotNullParameter(loginStateListener, "listener");
         this.stateListeners.remove(loginStateListener);
     }
 

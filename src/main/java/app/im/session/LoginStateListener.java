@@ -1,9 +1,11 @@
 package app.im.session;
 
-import f.j.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface LoginStateListener {
-    void onLoginSucceeded(String userID);
+    default void onLoginSucceeded(String userID) {
+        DefaultLoginStateListener.onLoginSucceededDefault(this, userID);
+    }
 
     void onKickedOffline();
 
@@ -14,7 +16,7 @@ public interface LoginStateListener {
      */
     final class DefaultLoginStateListener {
         public static void onLoginSucceededDefault(LoginStateListener loginStateListener, String userID) {
-            d_2.e(userID, "userID");
+            Intrinsics.checkNotNullParameter(userID, "userID");
         }
     }
 }

@@ -31,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.auth.handler.AuthManager;
 import app.config2.ConfigManager;
+import app.wns.args.BundleArgs;
+import app.wns.args.TransferCallback;
 import app.wup.WupTool;
 import standin.AccessServer;
 import wns.account.AccountManager;
@@ -175,5 +178,24 @@ public class SessionManagerTest {
 			}
 		}
 		assertEquals(Arrays.asList((byte) 1, (byte) 5), scenes);
+	}
+
+	/** A QQ-code login (auth type 9) the server refuses is answered with the server's code. */
+	@Test
+	public void qqCodeLoginAnswersTheServersError() throws Exception {
+		server.failing.put("wns.getuid", 1941);
+		BlockingQueue<Bundle> answers = new LinkedBlockingQueue<>();
+		BundleArgs.AuthArgs args = new BundleArgs.AuthArgs();
+		args.setLoginType(9);
+		args.setCode("qq-code");
+		AuthManager.getInstance().handleRequest(args, new TransferCallback.RemoteCallBase() {
+			@Override
+			public void onRemoteCallback(Bundle bundle) {
+				answers.add(bundle);
+			}
+		});
+		Bundle answer = answers.poll(10, TimeUnit.SECONDS);
+		assertNotNull(answer);
+		assertEquals(1941, answer.getInt("resultCode"));
 	}
 }

@@ -22,6 +22,8 @@ import com.tencent.wns.jce.QMF_PROTOCAL.QmfUpstream;
 import com.tencent.wns.service.WnsMain;
 import com.tencent.wnsilivehead.wnshead$ForwardReq;
 
+import io.flutter.embedding.engine.dart.DartExecutor.Reply;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +44,8 @@ import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import app.channel.DartSide;
+import app.channel.TrpcPlugin;
 import app.config2.ConfigManager;
 import app.core.ComponentLocator;
 import app.logging.LogcatAppender;
@@ -145,14 +149,16 @@ public class WnsManagerTest {
 		assertNotNull(shadowOf(service).getLastForegroundNotification());
 	}
 
+	/** Dart's tRPC call (TrpcPlugin) goes out through the link and its reply bytes come back. */
 	@Test
-	public void sendBringsTheReplyBytesBack() throws Exception {
+	public void trpcCallBringsTheReplyBytesBack() throws Exception {
+		DartSide dart = new DartSide(new TrpcPlugin());
 		byte[] body = {1, 2, 3, 4};
-		send("cupid.echo", body);
-		idleUntil(() -> !outcome.isEmpty());
-		assertArrayEquals(body, (byte[]) outcome.get(0));
+		Reply reply = dart.call("litenow.qq.com/cs", "sendRequestWithTRPC", DartSide.args("strCmd", "cupid.echo", "req_bytes", body));
+		assertArrayEquals(body, (byte[]) reply.value);
 		QmfUpstream up = server.await("cupid.echo", 1000);
 		assertEquals(ByteString.copyFrom(body), wnshead$ForwardReq.parseFrom(up.busiBuff).getBusiBuf());
+		assertEquals("-1001", dart.call("litenow.qq.com/cs", "sendRequestWithTRPC", DartSide.args("req_bytes", body)).code);
 	}
 
 	@Test

@@ -112,11 +112,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             if (getLoginService().isLoggingIn()) {
                 getLoginService().cancel();
             }
-        } else {
-            // Any response that is neither auth nor share cancels the login unconditionally.
+        } else if (getLoginService().isLoggingIn()) {
+            // Any other response ends a login that is still in progress.
             getLoginService().cancel();
         }
-        // Every response closes this activity. If getLoginService() throws first, it stays open.
+        // Every response closes this activity.
         finish();
     }
 }

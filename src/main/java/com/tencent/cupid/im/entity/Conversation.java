@@ -31,7 +31,7 @@ public final class Conversation {
     }
 
     public Conversation(String conversationID, int type, String userID, String groupID, String showName, String faceUrl, int recvOpt, String groupType, int unreadCount, Message lastMessage, String draftText, Long draftTimestamp, List<? extends Object> groupAtInfoList) {
-        Intrinsics.e(conversationID, "conversationID");
+        Intrinsics.checkNotNullParameter(conversationID, "conversationID");
         this.conversationID = conversationID;
         this.type = type;
         this.userID = userID;
@@ -109,7 +109,7 @@ public final class Conversation {
     }
 
     public final void setConversationID(String conversationID) {
-        Intrinsics.e(conversationID, "<set-?>");
+        Intrinsics.checkNotNullParameter(conversationID, "<set-?>");
         this.conversationID = conversationID;
     }
 
@@ -177,7 +177,7 @@ public final class Conversation {
             Conversation conversation = null;
             if (v2TIMConversation != null) {
                 String conversationID = v2TIMConversation.getConversationID();
-                Intrinsics.d(conversationID, "conversationID");
+                Intrinsics.checkNotNullExpressionValue(conversationID, "conversationID");
                 int type = v2TIMConversation.getType();
                 String userID = v2TIMConversation.getUserID();
                 String groupID = v2TIMConversation.getGroupID();

@@ -16,7 +16,7 @@ public final class ConversationResult {
     public List<Conversation> conversationList;
 
     public ConversationResult(long nextSeq, boolean isFinished, List<Conversation> conversationList) {
-        Intrinsics.e(conversationList, "conversationList");
+        Intrinsics.checkNotNullParameter(conversationList, "conversationList");
         this.nextSeq = nextSeq;
         this.isFinished = isFinished;
         this.conversationList = conversationList;
@@ -42,7 +42,7 @@ public final class ConversationResult {
     }
 
     public final void setConversationList(List<Conversation> conversationList) {
-        Intrinsics.e(conversationList, "<set-?>");
+        Intrinsics.checkNotNullParameter(conversationList, "<set-?>");
         this.conversationList = conversationList;
     }
 

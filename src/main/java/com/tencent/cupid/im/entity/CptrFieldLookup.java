@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
  * Finds the private field named cptr on the SDK's Msg class and makes it writable. The lazy
  * delegate in Message caches the result.
  */
-public final class CptrFieldLookup extends Lambda implements Function0<Field> {
+public final class CptrFieldLookup extends Lambda<Field> implements Function0<Field> {
     public static final CptrFieldLookup INSTANCE;
 
     static {

@@ -8,7 +8,7 @@ public final class IMEvent {
     public String name;
 
     public IMEvent(String name, Object data) {
-        Intrinsics.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.data = data;
     }
@@ -33,7 +33,7 @@ public final class IMEvent {
     }
 
     public final void setName(String name) {
-        Intrinsics.e(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 

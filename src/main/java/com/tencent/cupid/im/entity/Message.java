@@ -81,8 +81,8 @@ public final class Message {
     public CustomElem customElem;
 
     public Message(String msgID, long timestamp, String sender, String nickName, String friendRemark, String faceUrl, String nameCard, String userID, int status, int elemType, TextElem textElem, CustomElem customElem, boolean isSelf, boolean isRead, boolean isPeerRead, int priority, long seq, String cptr) {
-        Intrinsics.e(msgID, "msgID");
-        Intrinsics.e(cptr, "cptr");
+        Intrinsics.checkNotNullParameter(msgID, "msgID");
+        Intrinsics.checkNotNullParameter(cptr, "cptr");
         this.msgID = msgID;
         this.timestamp = timestamp;
         this.sender = sender;
@@ -185,7 +185,7 @@ public final class Message {
     }
 
     public final void setCptr(String cptr) {
-        Intrinsics.e(cptr, "<set-?>");
+        Intrinsics.checkNotNullParameter(cptr, "<set-?>");
         this.cptr = cptr;
     }
 
@@ -206,7 +206,7 @@ public final class Message {
     }
 
     public final void setMsgID(String msgID) {
-        Intrinsics.e(msgID, "<set-?>");
+        Intrinsics.checkNotNullParameter(msgID, "<set-?>");
         this.msgID = msgID;
     }
 
@@ -289,7 +289,7 @@ public final class Message {
             Message message = null;
             if (v2TIMMessage != null) {
                 String msgID = v2TIMMessage.getMsgID();
-                Intrinsics.d(msgID, "msgID");
+                Intrinsics.checkNotNullExpressionValue(msgID, "msgID");
                 long timestamp = v2TIMMessage.getTimestamp();
                 String sender = v2TIMMessage.getSender();
                 String nickName = v2TIMMessage.getNickName();
@@ -316,7 +316,7 @@ public final class Message {
 
         // Rebuilds an SDK message around the native pointer stored in cptr by setting the SDK's private fields
         public final V2TIMMessage toV2TIMMessage(Message message) throws IllegalAccessException {
-            Intrinsics.e(message, "$this$toV2TIMMessage");
+            Intrinsics.checkNotNullParameter(message, "$this$toV2TIMMessage");
             // Objects are built from the inside out: Msg gets the pointer, TIMMessage wraps Msg,
             // and V2TIMMessage wraps TIMMessage. Only these three fields are set; everything else
             // stays as each constructor left it.

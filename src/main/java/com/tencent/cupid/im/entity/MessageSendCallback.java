@@ -13,7 +13,7 @@ public final class MessageSendCallback {
     public final IMError error;
 
     public MessageSendCallback(String callbackID, Message data, IMError error) {
-        Intrinsics.e(callbackID, "callbackID");
+        Intrinsics.checkNotNullParameter(callbackID, "callbackID");
         this.callbackID = callbackID;
         this.data = data;
         this.error = error;

@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
  * Finds the private field named msg on TIMMessage and makes it writable. The lazy delegate in
  * Message caches the result.
  */
-public final class MsgFieldLookup extends Lambda implements Function0<Field> {
+public final class MsgFieldLookup extends Lambda<Field> implements Function0<Field> {
     public static final MsgFieldLookup INSTANCE;
 
     static {

@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
  * Finds the private field named timMessage on V2TIMMessage and makes it writable. The lazy
  * delegate in Message caches the result.
  */
-public final class TimMessageFieldLookup extends Lambda implements Function0<Field> {
+public final class TimMessageFieldLookup extends Lambda<Field> implements Function0<Field> {
     public static final TimMessageFieldLookup INSTANCE;
 
     static {
