@@ -67,6 +67,8 @@ public class WxLogin extends LoginBase implements ContextAware {
 
     public void onAuthResponse(SendAuth.Resp resp) {
         LogUtil.info("WxLogin", "handleCode, errCode = " + resp.errCode + " errStr = " + resp.errStr);
+        // The auth response ends the login, so a later share response cancels nothing.
+        loggingIn = false;
         int responseResult = resp.errCode;
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK: {
@@ -94,7 +96,7 @@ public class WxLogin extends LoginBase implements ContextAware {
     }
 
     /**
-     * Clears loggingIn; onAuthResponse leaves it unchanged. A null callback throws, and the
+     * Clears loggingIn, as onAuthResponse does. A null callback throws, and the
      * message holds the ms elapsed since this object was created.
      */
     public final void notifyResult(boolean success, int result, int subResult, String errorMsg, int expiresInSec) {

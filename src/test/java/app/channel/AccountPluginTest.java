@@ -101,6 +101,8 @@ public class AccountPluginTest {
         assertEquals(WXAPIFactory.WECHAT, shadowOf(app).getNextStartedActivity().getPackage());
         assertTrue(weChatAnswers(WXAPIFactory.TYPE_AUTH, BaseResp.ErrCode.ERR_OK, "WXCODE").isFinishing());
         assertEquals(args("arg_key_wx_code", "WXCODE"), answer(reply).value);
+        // a later share's answer does not answer the finished login again
+        assertTrue(weChatAnswers(WXAPIFactory.TYPE_SEND_MESSAGE, 0, null).isFinishing());
     }
 
     @Test
