@@ -42,6 +42,7 @@ class AppConfigPlugin : BasePlugin() {
     override fun onDetachedFromActivity() {
         super.onDetachedFromActivity()
         context = null
+        activity = null
     }
 
     override fun onMethodCall(call: MethodCall, result: Result) {
@@ -67,14 +68,14 @@ class AppConfigPlugin : BasePlugin() {
                 return
             }
             "getChannelId" -> {
-                // With no context this replies 0 rather than an error.
+                // With no context, or a channel that is no number, this replies 0 rather than an error.
                 val ctx = context
                 if (ctx == null) {
                     result.success(0)
                     return
                 }
-                val channel = AppConfig.getChannelId(ctx)
-                result.success(channel.toInt())
+                val channel = AppConfig.getChannel(ctx)
+                result.success(channel?.toIntOrNull() ?: 0)
                 return
             }
             "getUserAgent" -> {
@@ -87,8 +88,7 @@ class AppConfigPlugin : BasePlugin() {
                 return
             }
             "currentEnv" -> {
-                AppConfig.isDebug()
-                result.success(false)
+                result.success(AppConfig.isTestEnv())
                 return
             }
             "switchEnv" -> {
@@ -229,6 +229,7 @@ class AppConfigPlugin : BasePlugin() {
                 // context, not from an Activity.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 context?.startActivity(intent)
+                result.success(null)
                 return
             }
         }

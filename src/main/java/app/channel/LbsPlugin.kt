@@ -30,6 +30,11 @@ class LbsPlugin : BasePlugin() {
         this.activity = binding.activity
     }
 
+    override fun onDetachedFromActivity() {
+        super.onDetachedFromActivity()
+        activity = null
+    }
+
     override fun onMethodCall(call: MethodCall, result: Result) {
         if (logger.isInfoEnabled) {
             logger.info("${call.method} call")

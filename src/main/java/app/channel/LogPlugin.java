@@ -14,7 +14,7 @@ import androidx.core.content.FileProvider;
 import app.log.LogPaths;
 import lib.app.util.LoginHelper;
 import app.util.IntentUtils;
-import app.util.ZipUtils;
+import app.util.FileDeleter;
 
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.MethodCall;
@@ -156,7 +156,9 @@ public final class LogPlugin extends BasePlugin {
     // gives "/x/logs123_log.zip". Returns null when the log path is missing or zipping throws.
     String zipPath = logFilePath + System.currentTimeMillis() + "_log.zip";
     try {
-      ZipUtils.zip(logFilePath, zipPath);
+      if (!FileDeleter.zip(new File(logFilePath), new File(zipPath))) {
+        throw new IOException("cannot zip " + logFilePath);
+      }
       return new File(zipPath);
     } catch (IOException e) {
       Toast.makeText(context, "压缩日志异常", Toast.LENGTH_LONG).show();

@@ -140,6 +140,7 @@ public class MidasPlugin extends BasePlugin {
       return;
     }
     MidasSdk.init(activity, param);
+    result.success(null);
   }
 
   /**

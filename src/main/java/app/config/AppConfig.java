@@ -103,5 +103,9 @@ public class AppConfig {
         Storage.putBoolean("key_test_env", test);
     }
 
+    public static boolean isTestEnv() {
+        return Storage.getBoolean("key_test_env");
+    }
+
 
 }

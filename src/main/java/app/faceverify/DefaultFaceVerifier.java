@@ -45,7 +45,7 @@ public class DefaultFaceVerifier implements FaceVerifier {
                     }
 
                     @Override
-                    public void onError(String errorCode, String errorMessage) {
+                    public void onFailure(String errorCode, String errorMessage) {
                         callback.onFailure(errorCode, errorMessage);
                     }
                 });

@@ -36,6 +36,10 @@ public class Storage {
         }
     }
 
+    public static boolean getBoolean(String key) {
+        return instance.prefs.getBoolean(key, false);
+    }
+
     public static void putBoolean(String key, boolean value) {
         SharedPreferences.Editor editor = instance.prefs.edit();
         editor.putBoolean(key, value);

@@ -1,11 +1,11 @@
 package app.logging.api;
 
 /**
- * Takes events as a source string paired with an event string.
+ * A face verification's outcome: reset() on success, onFailure with a code and a message.
  */
 public interface EventSink
 {
     void reset();
 
-    void record(String source, String event);
+    void onFailure(String code, String message);
 }
