@@ -20,6 +20,30 @@ public class DeviceInfo {
     }
 
     /**
+     * The IM offline-push business id of the phone maker's push channel for this brand, 0 when the
+     * brand has none. The ids are placeholders for the ones the IM console issues.
+     */
+    public static long getPushId(String brand) {
+        String name = brand == null ? "" : brand.toLowerCase(java.util.Locale.ROOT);
+        switch (name) {
+            case "xiaomi":
+            case "redmi":
+                return 1;
+            case "huawei":
+            case "honor":
+                return 2;
+            case "oppo":
+                return 3;
+            case "vivo":
+                return 4;
+            case "meizu":
+                return 5;
+            default:
+                return 0;
+        }
+    }
+
+    /**
      * Model "M1", release "10" and SDK "29" give "M1;Android 10,level 29".
      */
     public static String getDeviceDescription() {

@@ -17,7 +17,7 @@ import app.login.callback.LoginCallback;
 import app.login.callback.LoginInfo;
 import app.config.AppConfig;
 import app.core.ComponentLocator;
-import lib.app.device.DeviceUtil;
+import device.info.DeviceInfo;
 import app.feedback.AiSeeInitializer;
 import app.account.AccountFlutterImpl;
 import app.log.LogConfig;
@@ -48,7 +48,7 @@ public final class CupidApplication extends FlutterApplication {
     public Logger logger;
     // Number of started and not yet stopped activities
     public int activityCount;
-    public String brand = DeviceUtil.getBrand();
+    public String brand = DeviceInfo.getBrand();
 
     public final void initAccountCallbacks(final Context context) {
         ComponentLocator.get(ImSession.class).addTokenCallback(new TokenCallback(context));
@@ -153,7 +153,7 @@ public final class CupidApplication extends FlutterApplication {
     public final void initRemoteConfig() {
         // Kotlin default-argument bridge: mask 2 sets bit 1, so the second parameter takes its
         // declared default and the null passed here is ignored.
-        ImSessionManager.init$default(ComponentLocator.get(ImSessionManager.class), AppConfig.isDebug(), null, 2, null);
+        ImSessionManager.initSdk$default(ComponentLocator.get(ImSessionManager.class), AppConfig.isDebug(), null, 2, null);
     }
 
     /**
@@ -188,7 +188,7 @@ public final class CupidApplication extends FlutterApplication {
      * pushId depends on the device brand and is reused for every later IM offline-push bind.
      */
     public final void initPush(final Context context) {
-        final long pushId = DeviceUtil.getPushId(brand);
+        final long pushId = DeviceInfo.getPushId(brand);
         logger.info("该安卓设备的品牌为: " + brand + "， IMSDK_PUSHID：" + pushId);
         XGPushConfig.enableDebug(this, false);
         XGPushConfig.setMiPushAppId(getApplicationContext(), "YOUR_MIPUSH_APP_ID");

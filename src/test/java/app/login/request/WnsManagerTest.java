@@ -19,7 +19,6 @@ import com.tencent.wns.client.WnsClient;
 import com.tencent.wns.client.WnsObserver;
 import com.tencent.wns.jce.QMF_LOG.WnsCmdLogUploadReq;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfUpstream;
-import com.tencent.wns.service.WnsMain;
 import com.tencent.wnsilivehead.wnshead$ForwardReq;
 
 import io.flutter.embedding.engine.dart.DartExecutor.Reply;
@@ -62,7 +61,6 @@ import app.wns.command.PushMessage;
 import app.wup.WupTool;
 import sdk.wns.core.log.LogFiles;
 import standin.AccessServer;
-import standin.ServiceBinder;
 import wns.account.AccountManager;
 import wns.account.KeyUtil;
 
@@ -88,34 +86,48 @@ public class WnsManagerTest {
 	@Before
 	public void setUp() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		server = new AccessServer().start();
-		System.setProperty(SessionManager.SERVER_PROPERTY, "127.0.0.1:" + server.port);
 		ComponentLocator.instances.clear();
 		ComponentLocator.init(app);
 		manager = ComponentLocator.get(WnsManager.class);
 		manager.initGlobal();
+		server = openLink();
+		manager.start(true, new Session());
+		client = clientOf(manager);
+		idleUntil(() -> client.isServiceAvailable());
+	}
+
+	/** The access link's process state as a new process has it (the sandbox keeps earlier tests'), and a stand-in for it. */
+	public static AccessServer openLink() throws Exception {
+		AccessServer server = new AccessServer().start();
+		System.setProperty(SessionManager.SERVER_PROPERTY, "127.0.0.1:" + server.port);
 		ConfigManager.instance = new ConfigManager();
 		AccountManager.store = null;
 		SessionManager.instance = new SessionManager();
 		AccountService.instance.servants.clear();
 		PrefsHelper.prefsEditor.clear().commit();
 		KeyUtil.clearKey(999);
-		ServiceBinder.bind(WnsMain.class);
-		manager.start(true, new Session());
-		Field field = WnsManager.class.getDeclaredField("wnsClient");
-		field.setAccessible(true);
-		client = (WnsClient) field.get(manager);
-		idleUntil(() -> client.isServiceAvailable());
+		return server;
 	}
 
-	@After
-	public void tearDown() throws Exception {
+	public static void closeLink(AccessServer server) throws Exception {
 		SessionManager.instance.worker.shutdownNow();
 		if (SessionManager.instance.session != null) {
 			SessionManager.instance.session.close();
 		}
 		server.stop();
 		System.clearProperty(SessionManager.SERVER_PROPERTY);
+	}
+
+	/** The client WnsManager.start made. */
+	public static WnsClient clientOf(WnsManager manager) throws Exception {
+		Field field = WnsManager.class.getDeclaredField("wnsClient");
+		field.setAccessible(true);
+		return (WnsClient) field.get(manager);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		closeLink(server);
 		System.clearProperty(AccountService.LOG_SERVER_PROPERTY);
 		Logger2.logger = LogcatAppender.instance; // the service's trace file belongs to this test's app
 	}
