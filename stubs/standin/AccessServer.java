@@ -16,11 +16,13 @@ import com.tencent.wns.jce.QMF_PROTOCAL.QmfUpstream;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdGetAnonyUidExtraRsp;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdGetAnonymousUidBusiReq;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdGetAnonymousUidBusiRsp;
+import com.tencent.wns.jce.QMF_SERVICE.WnsCmdGetTestSpeedIpListRsp;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdHandShakeRsp;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdLoginNoUinReq;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdLoginNoUinRsp;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdLoginRsp;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdPushRegisterRsp;
+import com.tencent.wns.jce.QMF_SERVICE.WnsSpeedTestIpInfo;
 import com.tencent.wns.openssl.OpenSSLNative;
 import com.tencent.wnsilivehead.wnshead$ForwardReq;
 import com.tencent.wnsilivehead.wnshead$ForwardRsp;
@@ -29,6 +31,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -40,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -62,7 +66,9 @@ import wns.request.RequestConfig;
  * clients and closeClients() drops them. B2 tickets it issues (anonymous uid, login without uin,
  * login, ticket refresh) are checked on every later packet that uses one; log off forgets them.
  * It is the access library's log server too: the chunks of each "wns.reportlog" upload are put
- * together in reportedLogs.
+ * together in reportedLogs. "wns.gettestip" is answered with its own address to speed-test, or the
+ * ports in testPorts (on 127.0.0.1); it listens on a port below 32768, as those lists carry ports as
+ * signed 16-bit numbers.
  */
 public class AccessServer {
 	public static final int BAD_TICKET = 1903;
@@ -78,11 +84,12 @@ public class AccessServer {
 	public final OpenSSLNative ecdh = new OpenSSLNative();
 	public final SecureRandom random = new SecureRandom();
 	public final AtomicLong nextUin = new AtomicLong(10000);
+	public final List<Integer> testPorts = new CopyOnWriteArrayList<>();
 	public ServerSocket serverSocket;
 	public int port;
 
 	public AccessServer start() throws IOException {
-		serverSocket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+		serverSocket = lowPortSocket();
 		port = serverSocket.getLocalPort();
 		Thread acceptor = new Thread(() -> {
 			try {
@@ -100,6 +107,19 @@ public class AccessServer {
 		acceptor.setDaemon(true);
 		acceptor.start();
 		return this;
+	}
+
+	/** A socket on 127.0.0.1 at a free port below 32768. */
+	public static ServerSocket lowPortSocket() throws IOException {
+		for (int i = 0;; i++) {
+			try {
+				return new ServerSocket(ThreadLocalRandom.current().nextInt(10000, 32768), 50, InetAddress.getByName("127.0.0.1"));
+			} catch (BindException e) {
+				if (i == 100) {
+					throw e;
+				}
+			}
+		}
 	}
 
 	public void stop() throws IOException {
@@ -240,6 +260,19 @@ public class AccessServer {
 				byte[] file = reportedLogs.getOrDefault(log.reportTime, new byte[log.flags]);
 				System.arraycopy(chunk.extraBytes, 0, file, chunk.flags, chunk.extraBytes.length);
 				reportedLogs.put(log.reportTime, file);
+				break;
+			}
+			case "wns.gettestip": {
+				WnsCmdGetTestSpeedIpListRsp rsp = new WnsCmdGetTestSpeedIpListRsp();
+				rsp.ipList = new ArrayList<>();
+				for (int p : testPorts.isEmpty() ? List.of(port) : testPorts) {
+					WnsSpeedTestIpInfo ip = new WnsSpeedTestIpInfo();
+					ip.ip = ByteUtil.bytesToInt(ByteUtil.ipToBytes("127.0.0.1"));
+					ip.domain = "127.0.0.1";
+					ip.port = (short) p;
+					rsp.ipList.add(ip);
+				}
+				down.busiData = WupTool.encode(rsp);
 				break;
 			}
 			case "wns.logoff":

@@ -26,6 +26,9 @@ import java.util.zip.ZipInputStream;
 public class LogUploadServer {
 
     public static class Upload {
+        public String method;
+        /** The path with its query. */
+        public String path;
         /** Header names in lower case. */
         public final Map<String, String> headers = new HashMap<>();
         public byte[] body;
@@ -41,19 +44,13 @@ public class LogUploadServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", exchange -> {
             Upload upload = new Upload();
+            upload.method = exchange.getRequestMethod();
+            upload.path = exchange.getRequestURI().toString();
             exchange.getRequestHeaders().forEach((k, v) -> upload.headers.put(k.toLowerCase(), v.get(0)));
             try (InputStream in = exchange.getRequestBody()) {
                 upload.body = in.readAllBytes();
             }
-            String answer = "ok";
-            upload.status = 200;
-            if (failing != 0) {
-                upload.status = failing;
-                answer = "busy";
-            } else if (!isZip(upload.body)) {
-                upload.status = 253;
-                answer = "error: drop data for " + upload.headers.get("filename");
-            }
+            String answer = answer(upload);
             received.add(upload);
             byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(upload.status, bytes.length);
@@ -64,6 +61,19 @@ public class LogUploadServer {
         server.start();
         port = server.getAddress().getPort();
         return this;
+    }
+
+    /** Sets the upload's status and gives the text to answer. */
+    public String answer(Upload upload) {
+        upload.status = 200;
+        if (failing != 0) {
+            upload.status = failing;
+            return "busy";
+        } else if (!isZip(upload.body)) {
+            upload.status = 253;
+            return "error: drop data for " + upload.headers.get("filename");
+        }
+        return "ok";
     }
 
     public String url() {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import app.activity.MainActivity;
 import app.freeflow.server.SessionManager;
+import net.fendalix.internal.ParseUtils;
 import app.monitor.AccountService;
 
 import com.google.gson.Gson;
@@ -80,6 +81,7 @@ public class Launcher {
         System.setProperty(FileUploadTask.URL_PROPERTY, logs.url());
         System.setProperty(ApiService2.API_PROPERTY, feedback.url());
         System.setProperty(AiSee.H5_PROPERTY, feedback.url() + "/h5");
+        System.setProperty(ParseUtils.URL_PROPERTY, new ReportServer().start().url());
     }
 
     @Test

@@ -8,6 +8,7 @@ import app.shell.TaskExecutor;
 import app.logging.DebugLog;
 import app.logging.Logger2;
 import app.util.ConfigMapConverter;
+import app.config3.ReportSettings;
 import app.jce.JceDecoder;
 
 import java.io.BufferedInputStream;
@@ -206,6 +207,7 @@ public class ConfigManager extends Observable {
             Map<String, Map<String, Object>> target = ConfigMapConverter.convert(moduleEntry);
             this.valueStore.updateConfig(target);
             this.mapStore.updateConfig(target);
+            ReportSettings.getInstance().updateSettings(moduleEntry.get("ReportSetting"));
         }
     }
 

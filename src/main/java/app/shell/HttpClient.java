@@ -47,6 +47,16 @@ public class HttpClient {
 	}
 
 	/**
+	 * One request with body as its text (none when empty); the HTTP status, or -1. On a mobile
+	 * network (MOBILE) it goes through the carrier's proxy when there is one.
+	 */
+	public static int request(String url, String method, String body, boolean followRedirects, NetType netType) {
+		byte[] data = body == null || body.isEmpty() ? null : body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+		return sendRequest(url, method, data, followRedirects, netType == NetType.MOBILE ? AccessPoint.Proxy : null,
+				15000, 15000, null);
+	}
+
+	/**
 	 * One request with data as its body; the HTTP status, or -1 when it could not be made. The
 	 * Proxy access point goes through the system's proxy; host, when given, is sent as the Host
 	 * header.

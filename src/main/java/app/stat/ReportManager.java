@@ -1,5 +1,7 @@
 package app.stat;
 
+import android.util.Log;
+
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import com.tencent.wns.data.Client;
@@ -7,9 +9,9 @@ import com.tencent.wns.data.Client;
 import app.logging.Logger2;
 
 /**
- * The access link's statistics: records are queued as they are reported and written out, one
- * line each, when flushed. Every record carries the time it was made and the client address the
- * server last saw.
+ * The access link's statistics: records are queued as they are reported and handed to the report
+ * module (net.fendalix), which samples and sends them, when flushed. Every record carries the time
+ * it was made and the client address the server last saw.
  */
 public class ReportManager {
 	public static final String TAG = "ReportManager";
@@ -18,6 +20,8 @@ public class ReportManager {
 	public final ConcurrentLinkedQueue<Statistic> queue = new ConcurrentLinkedQueue<>();
 	public volatile String host = null;
 	public volatile Client client = null;
+	/** The report module, made at the first flush. */
+	public net.fendalix.ReportManager sender = null;
 
 	public static ReportManager getInstance() {
 		return instance;
@@ -57,17 +61,25 @@ public class ReportManager {
 	}
 
 	public void flush() {
+		synchronized (this) {
+			if (sender == null) {
+				sender = new net.fendalix.ReportManager(Log.INFO);
+			}
+		}
 		Statistic stat;
 		while ((stat = queue.poll()) != null) {
-			StringBuilder line = new StringBuilder();
-			for (int i = 0; i < stat.values.length; i++) {
-				if (stat.values[i] != null) {
-					line.append(Statistic.KEY_NAMES.get(i)).append('=').append(stat.getValue(i)).append('&');
-				}
-			}
-			Logger2.i(TAG, line.toString());
+			sender.reportEvent(stat);
 			stat.recycle();
 		}
+	}
+
+	/** Records are queued until a flush anyway, so a batch needs no start mark. */
+	public void beginBatch() {
+	}
+
+	/** Sends the batch's records. */
+	public void endBatch() {
+		flush();
 	}
 
 	/** Sends what is queued now. */

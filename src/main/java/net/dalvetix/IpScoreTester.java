@@ -70,7 +70,7 @@ public class IpScoreTester {
             ipTypes[entry.type] = true;
             WnsReportTestIpInfo info = new WnsReportTestIpInfo();
             info.errorCode = (short)0;
-            info.domain = ByteUtil.bytesToInt(ByteUtil.ipToBytes(entry.getIp()));
+            info.ip = ByteUtil.bytesToInt(ByteUtil.ipToBytes(entry.getIp()));
             info.port = (short)entry.getPort();
             info.latency = new WnsSpeedLatencyInfo(0,0,0,0);
             infos.add(info);
@@ -117,7 +117,7 @@ public class IpScoreTester {
             {
                 WnsReportTestIpInfo info = new WnsReportTestIpInfo();
                 info.errorCode = (short)0;
-                info.domain = ip;
+                info.ip = ip;
                 info.port = (short)port;
                 info.latency = new WnsSpeedLatencyInfo(0,0,0,0);
                 infos.add(info);

@@ -1,6 +1,6 @@
 package network.state;
 
-import net.fendalix.sdk.common.util.ParseUtils;
+import net.fendalix.internal.ParseUtils;
 
 public class MathUtils {
     public static int clamp(int value, int min, int max) {

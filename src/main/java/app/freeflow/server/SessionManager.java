@@ -1,6 +1,8 @@
 package app.freeflow.server;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.tencent.base.Global;
@@ -8,6 +10,8 @@ import com.tencent.wns.data.B2Ticket;
 import com.tencent.wns.data.CustomizeServer;
 import com.tencent.wns.jce.QMF_PROTOCAL.RetryInfo;
 import com.tencent.wns.jce.QMF_PROTOCAL.mobile_get_config_rsp;
+import com.tencent.wns.jce.QMF_SERVICE.WnsReportTestIpInfo;
+import com.tencent.wns.jce.QMF_SERVICE.WnsSpeedTestIpInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -27,11 +31,15 @@ import app.monitor.AppStateMonitor;
 import app.monitor.BizServant;
 import app.monitor.WnsNotify;
 import app.shell.net.NetworkUtil;
+import net.dalvetix.IpScoreTester;
+import net.dalvetix.SpeedTester;
+import net.dalvetix.SpeedTester2;
 import wns.account.KeyUtil;
 import wns.request.B2LoginRequest;
 import wns.request.BaseRequest;
 import wns.request.EventListener;
 import wns.request.GetConfigRequest;
+import wns.request.GetTestSpeedIpListRequest;
 import wns.request.GetTokenRequest;
 import wns.request.HeartBeatRequest;
 import wns.request.LinkTrackRequest;
@@ -41,6 +49,7 @@ import wns.request.PushAckRequest;
 import wns.request.PushRegisterRequest;
 import wns.request.PushResponseRequest;
 import wns.request.ResponseManager;
+import wns.request.SpeedTestReportRequest;
 import wns.request.TransferRequest;
 
 /**
@@ -204,6 +213,7 @@ public class SessionManager implements EventListener {
 				} else {
 					old.close();
 				}
+				boolean refresh = serverManager.needsRefresh();
 				serverManager.saveServer(s.getServerProfile());
 				// A redirect answer: the server wants this client on another address.
 				if (type == 1 && s.getRedirectProfile() != null) {
@@ -212,8 +222,73 @@ public class SessionManager implements EventListener {
 					redirect.connect(uin, s.getRedirectProfile(), false);
 				}
 				sendPending();
+				startTests(refresh);
 			}
 		});
+	}
+
+	/**
+	 * On a new link: the access servers' speed test and the third-party one, each when due, and
+	 * the score test of the servers when the best one is due a refresh.
+	 */
+	public void startTests(boolean scoreTest) {
+		final long testUin = uin;
+		final byte type = apnType();
+		// On the main thread: the speed tester listens to the signal strength, which needs a looper.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				SpeedTester.getInstance().startTest(testUin, type);
+			}
+		});
+		SpeedTester2.getInstance().checkAndStart();
+		if (scoreTest) {
+			new IpScoreTester().runScoreTest(testUin);
+		}
+	}
+
+	/** The addresses the server wants speed-tested for the carrier type; the speed tester measures them. */
+	public void requestTestIpList(final long uin, final byte type) {
+		GetTestSpeedIpListRequest request = new GetTestSpeedIpListRequest(uin, type);
+		request.setCallback(new LoginCallback() {
+			@Override
+			public void onError(long u, int error, String msg, Bundle bundle) {
+				SpeedTester.getInstance().OnStateChange(SpeedTester.TestState.NotDone);
+			}
+
+			@Override
+			@SuppressWarnings("unchecked")
+			public void onSuccess(long u, int code, Object result, boolean flag, Bundle bundle) {
+				SpeedTester.getInstance().testSpeed(uin, type,
+						result == null ? new ArrayList<WnsSpeedTestIpInfo>() : (ArrayList<WnsSpeedTestIpInfo>) result);
+			}
+
+			@Override
+			public void onKey(long u, boolean hasNext, byte[] data) {
+			}
+		});
+		sendRequest(request);
+	}
+
+	/** The speed test's results to the server; the tester hears whether they arrived. */
+	public void reportTestIpResult(long uin, ArrayList<WnsReportTestIpInfo> results) {
+		SpeedTestReportRequest request = new SpeedTestReportRequest(uin, results);
+		request.setCallback(new LoginCallback() {
+			@Override
+			public void onError(long u, int error, String msg, Bundle bundle) {
+				SpeedTester.getInstance().OnStateChange(SpeedTester.TestState.NotDone);
+			}
+
+			@Override
+			public void onSuccess(long u, int code, Object result, boolean flag, Bundle bundle) {
+				SpeedTester.getInstance().OnStateChange(SpeedTester.TestState.Done);
+			}
+
+			@Override
+			public void onKey(long u, boolean hasNext, byte[] data) {
+			}
+		});
+		sendRequest(request);
 	}
 
 	/** A session that could not connect (1), hand shake (2) or read the reply (3). */
@@ -455,16 +530,18 @@ public class SessionManager implements EventListener {
 	public boolean notifyScene(long uin, byte scene) {
 		Session s = session;
 		byte principle = s != null && s.getServerProfile() != null ? (byte) s.getServerProfile().getType() : 4;
-		byte apnType = CarrierType.Unknown.getCode();
-		if (NetworkUtil.isMobile()) {
-			apnType = CarrierType.fromName(NetworkUtil.getApn());
-		} else if (NetworkUtil.isWifi()) {
-			apnType = CarrierType.WIFI.getCode();
-		}
-		HeartBeatRequest request = new HeartBeatRequest(uin, principle, apnType,
+		HeartBeatRequest request = new HeartBeatRequest(uin, principle, apnType(),
 				(byte) (AppStateMonitor.isBackground() ? 1 : 0), false, scene);
 		request.setCallback(configCallback);
 		return sendRequest(request);
+	}
+
+	/** The carrier type of the network in use, as the heartbeat and the speed test name it. */
+	public byte apnType() {
+		if (NetworkUtil.isMobile()) {
+			return CarrierType.fromName(NetworkUtil.getApn());
+		}
+		return NetworkUtil.isWifi() ? CarrierType.WIFI.getCode() : CarrierType.Unknown.getCode();
 	}
 
 	/** Config the server sends (code 0x224) is applied. */

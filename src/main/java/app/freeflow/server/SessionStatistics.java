@@ -109,7 +109,7 @@ public class SessionStatistics {
 		int port = 0;
 		//wns server
 		if (session!=null){
-			ServerProfile profile = session.getServer();
+			ServerProfile profile = session.getServerProfile();
 			if (null!=profile){
 				name = profile.getIp();
 				port = profile.getPort();
@@ -167,7 +167,7 @@ public class SessionStatistics {
 		// Only the first session's server is reported. A null or empty list reports an empty IP
 		// and port 0.
 		if ((sessions != null) && (sessions.size() > 0)) {
-			ServerProfile profile = sessions.get(0).getServer();
+			ServerProfile profile = sessions.get(0).getServerProfile();
 			if (profile != null) {
 				ip    = profile.getIp();
 				port  = profile.getPort();
@@ -421,12 +421,12 @@ public class SessionStatistics {
 		// counted.
 		if (code > 2) return;
 
-		ServerProfile server = currentSession.getServer();
-		long time = currentSession.getTimeCost();
+		ServerProfile server = currentSession.getServerProfile();
+		long time = currentSession.getConnectDuration();
 
 		// dnsTime is taken from the first type 4 server that reaches here; 0 means not yet set.
 		if ((server != null) && (4 == server.getType()) && (0 == dnsTime)) {
-			dnsTime = currentSession.getDnsTime();
+			dnsTime = currentSession.getConnectCost();
 		}
 		appendLog("No." + (++failCount) + ":" +server+",apn = "+ NetworkUtil.getApn() + ";timecost:"+time+"ms;succ = 0,msg = " + errorMessages[code] +
 				";Network available = "+ NetworkUtil.isNetworkAvailable()+"|\n");
@@ -439,16 +439,16 @@ public class SessionStatistics {
 		// stays continuous.
 		++failCount;
 
-		long time = currentSession.getTimeCost();
+		long time = currentSession.getConnectDuration();
 		// Only the first success sets this; later successes leave it unchanged.
 		if (0 == firstTimeCost) {
 			firstTimeCost = time;
 		}
 
-		ServerProfile server = currentSession.getServer();
+		ServerProfile server = currentSession.getServerProfile();
 		if ((server != null) && (MapStore.DEFAULT_HOST.equals(server.getIp()) || "backup-access.example".equals(server.getIp()))) {
 			if (0 == dnsTime) {
-				dnsTime = currentSession.getDnsTime();
+				dnsTime = currentSession.getConnectCost();
 			}
 		}
 

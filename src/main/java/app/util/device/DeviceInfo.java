@@ -6,7 +6,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import app.util.ParseUtils;
+import net.fendalix.internal.ParseUtils;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
