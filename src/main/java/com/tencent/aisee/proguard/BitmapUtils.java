@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class BitmapUtils {
 
@@ -177,9 +178,11 @@ public class BitmapUtils {
         }
     }
 
+    /** Numbers the files made in this process, so pictures made in the same second don't share one. */
+    private static final AtomicInteger fileCount = new AtomicInteger();
+
     /**
-     * The name has second resolution ("yyyyMMddHHmmss.png"), so two calls within the same second
-     * return the same path. The later write overwrites the earlier file.
+     * A new file's path, "yyyyMMddHHmmss_N.png".
      */
     public static String createImageFile(Context context) {
 
@@ -188,7 +191,7 @@ public class BitmapUtils {
         if (!saveDir.exists()) {
             saveDir.mkdirs();
         }
-        String imageFileName = "/" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date(System.currentTimeMillis())) + ".png";
+        String imageFileName = "/" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date(System.currentTimeMillis())) + "_" + fileCount.incrementAndGet() + ".png";
         return saveDir + imageFileName;
     }
 

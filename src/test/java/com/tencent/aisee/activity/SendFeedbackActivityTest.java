@@ -142,6 +142,8 @@ public class SendFeedbackActivityTest {
         form.findViewById(R.id.btn_submit).performClick();
         AiSeeStart.until(() -> form.isFinishing());
         assertEquals("[0,0,0,0,0,0]", server.feedbacks.get("1").get("uploadIndexes").toString());
+        // each picture is compressed into a file of its own (they shared one within a second)
+        assertEquals(6, server.calls("/upload").stream().map(c -> c.fileNames.get("picByteData")).distinct().count());
     }
 
     @Test
