@@ -3,6 +3,7 @@ package app.freeflow.server;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
 
 import com.tencent.base.Global;
@@ -84,6 +85,20 @@ public class SessionManager implements EventListener {
 	public volatile CustomizeServer customizeServer = null;
 	public volatile long uin = 0;
 	public int serverState = 0;
+	/** When the current open began; SessionStatistics' message 11 reports an open still running after 30 s. */
+	public long openBegin = 0;
+	public final Handler statHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+		@Override
+		public boolean handleMessage(Message msg) {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					SessionStatistics.getInstance().reportOpenSessionTimeout(statHandler, openingSessions);
+				}
+			});
+			return true;
+		}
+	});
 
 	public static synchronized SessionManager getInstance() {
 		if (instance == null) {
@@ -172,6 +187,8 @@ public class SessionManager implements EventListener {
 		if (session != null || !openingSessions.isEmpty()) {
 			return;
 		}
+		openBegin = System.currentTimeMillis();
+		SessionStatistics.getInstance().reset(statHandler);
 		serverManager = createServerManager();
 		connect(serverManager.getServers(AppStateMonitor.isBackground(), reason != 0));
 	}
@@ -190,6 +207,7 @@ public class SessionManager implements EventListener {
 		}
 		if (session == null && openingSessions.isEmpty()) {
 			Logger2.e(TAG, "no access server left to try");
+			SessionStatistics.getInstance().reportOpenSessionResult(null, 516, openBegin, statHandler, AppStateMonitor.getState(), null);
 			failPending(516, "no access server reachable");
 		}
 	}
@@ -206,11 +224,14 @@ public class SessionManager implements EventListener {
 				session = s;
 				Logger2.i(TAG, "session " + s.getSessionNo() + " connected to " + s.getServerProfile());
 				if (old == null) {
+					SessionStatistics.getInstance().recordSuccess(s);
+					SessionStatistics.getInstance().reportOpenSessionResult(s.getServerProfile(), 0, openBegin, statHandler, AppStateMonitor.getState(), null);
 					for (Session other : openingSessions) {
 						other.close();
 					}
 					openingSessions.clear();
 				} else {
+					SessionStatistics.getInstance().reportServerSwitch(old.getServerProfile(), s.getServerProfile(), System.currentTimeMillis());
 					old.close();
 				}
 				boolean refresh = serverManager.needsRefresh();
@@ -297,6 +318,7 @@ public class SessionManager implements EventListener {
 			@Override
 			public void run() {
 				if (openingSessions.remove(s)) {
+					SessionStatistics.getInstance().recordFailure(s, type - 1);
 					s.close();
 					if (session == null) {
 						connect(serverManager.getNext(s.getServerProfile(), type));
