@@ -96,7 +96,9 @@ public class LogFileManager {
                 + "log" + ".dat" + ".zip";
         File[] files1 = new File[files.size()];
         try {
-            FileDeleter.zip((File[]) files.toArray(files1), new File(zipPath));
+            if (!FileDeleter.zip((File[]) files.toArray(files1), new File(zipPath))) {
+                throw new IOException("the zip could not be written");
+            }
         } catch (Exception e) {
             throw new ClientException(8003, "compress zip file failed: " + e.getMessage());
         }
