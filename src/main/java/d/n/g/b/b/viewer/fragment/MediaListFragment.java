@@ -77,11 +77,11 @@ public class MediaListFragment extends Fragment {
         if (options == null) {
             options = MediaSelector.getInstance().getConfig();
         }
-        // The root view is inflated only once and reused if the view is created again.
+        // The root view is inflated and set up only once and reused if the view is created again.
         if (rootView == null) {
             rootView = inflater.inflate(LayoutIds.fragment_dv_media_list, null);
+            setupRecyclerView();
         }
-        setupRecyclerView();
         initData();
         return rootView;
     }
@@ -96,8 +96,8 @@ public class MediaListFragment extends Fragment {
         if (recyclerView.getItemAnimator() != null) {
             ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         }
-        // 设置item的间距 (once: the recycler view is reused when the view is created again)
-        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+        // 设置item的间距
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             public int space = DisplayUtil.dp2px(activity, 3.0F);
             // Each side gets half the gap, so two neighbouring cells add up to the full gap. If
             // space is 9px, halfSpace is 4 (the shift rounds down), and the gap is 8px.
