@@ -50,6 +50,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import app.jce.JceDecoder;
 import d.k.b.a.JceStruct;
 import app.util.ByteUtil;
+import app.wup.BufferUtil;
 import app.wup.WupTool;
 import app.wup.compress.CompressorFactory;
 import app.wup.crypto.BaseCryptor;
@@ -353,7 +354,7 @@ public class AccessServer {
 		public byte[] readPacket(DataInputStream in) throws IOException {
 			byte[] head = new byte[8];
 			in.readFully(head);
-			if (ByteUtil.bytesEqual(java.util.Arrays.copyOf(head, 4), RequestConfig.WNS_PREFIX)) {
+			if (BufferUtil.hasMagic(head)) {
 				byte[] packet = java.util.Arrays.copyOf(head, ByteUtil.readInt(head, 4));
 				in.readFully(packet, 8, packet.length - 8);
 				return packet;

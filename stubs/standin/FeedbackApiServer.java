@@ -28,6 +28,8 @@ import java.util.stream.Collectors;
 
 import javax.crypto.Cipher;
 
+import okio.ByteString;
+
 /**
  * start() listens on a free port; url() is the API base to give the SDK (ApiService2.API_PROPERTY),
  * publicKey() the key it must encrypt with. categories and members (JSON arrays) are what /levels
@@ -185,13 +187,13 @@ public class FeedbackApiServer {
         }
     }
 
-    public static Map<String, String> form(String text) throws IOException {
+    public static Map<String, String> form(String text) {
         Map<String, String> map = new HashMap<>();
         if (text != null) {
             for (String pair : text.split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
-                    map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                    map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
                 }
             }
         }
@@ -200,15 +202,16 @@ public class FeedbackApiServer {
 
     /** Splits a multipart/form-data body on its boundary into text fields and files. */
     public static void readParts(Call call, byte[] body, String boundary) {
+        ByteString data = ByteString.of(body);
         byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-        int start = indexOf(body, delimiter, 0);
+        int start = data.indexOf(delimiter, 0);
         while (start >= 0) {
             int headersStart = start + delimiter.length + 2;
-            int next = indexOf(body, delimiter, headersStart);
+            int next = data.indexOf(delimiter, headersStart);
             if (next < 0) {
                 break;
             }
-            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
+            int headersEnd = data.indexOf("\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
             String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8);
             byte[] content = Arrays.copyOfRange(body, headersEnd + 4, next - 2);
             String name = attribute(headers, "name");
@@ -233,18 +236,5 @@ public class FeedbackApiServer {
         }
         int from = at + key.length() + 3;
         return headers.substring(from, headers.indexOf('"', from));
-    }
-
-    public static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = from; i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
     }
 }

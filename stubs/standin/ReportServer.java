@@ -4,9 +4,7 @@
 // and answered 200 as well.
 package standin;
 
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -25,12 +23,7 @@ public class ReportServer extends LogUploadServer {
     @Override
     public String answer(Upload upload) {
         if ("POST".equals(upload.method)) {
-            Map<String, String> fields = new HashMap<>();
-            for (String pair : new String(upload.body, StandardCharsets.UTF_8).split("&")) {
-                int eq = pair.indexOf('=');
-                fields.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-            events.add(fields);
+            events.add(FeedbackApiServer.form(new String(upload.body, StandardCharsets.UTF_8)));
         }
         upload.status = 200;
         return "ok";

@@ -2,6 +2,7 @@ package app.log;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.slf4j.helpers.MessageFormatter;
 
 public class LogUtil
 {
@@ -21,17 +22,9 @@ public class LogUtil
         return "[" + tag + "]-" + msg;
     }
 
-    /**
-     * A Throwable passed last is logged with its stack trace.
-     */
-    public static Throwable throwableOf(Object[] para)
-    {
-        return para != null && para.length > 0 && para[para.length - 1] instanceof Throwable ? (Throwable) para[para.length - 1] : null;
-    }
-
     public static int error(String tag, String msg, Object... para)
     {
-        logger.error(formatMessage(tag, msg, para), throwableOf(para));
+        logger.error(formatMessage(tag, msg, para), MessageFormatter.getThrowableCandidate(para));
         return 0;
     }
 
@@ -57,7 +50,7 @@ public class LogUtil
 
     public static int warn(String tag, String msg, Object... para)
     {
-        logger.warn(formatMessage(tag, msg, para), throwableOf(para));
+        logger.warn(formatMessage(tag, msg, para), MessageFormatter.getThrowableCandidate(para));
         return 0;
     }
 }

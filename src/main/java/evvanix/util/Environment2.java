@@ -76,11 +76,7 @@ public class Environment2 {
     }
 
     public static void moveFileList(File dir, List files) {
-        for (Object o : files) {
-            if (o != null) {
-                ((File) o).renameTo(new File(dir, ((File) o).getName()));
-            }
-        }
+        moveFiles(dir, (File[]) files.toArray(new File[0]));
     }
 
     public static void moveFiles(File dir, File[] files) {

@@ -31,7 +31,7 @@ public class ExtraInfoUtils {
         NetworkInfo info = activeNetwork(context);
         List<String> lines = new ArrayList<>();
         lines.add("network=" + (info == null ? "none" : info.getTypeName()));
-        lines.add("network_connected=" + isNetworkOk(context));
+        lines.add("network_connected=" + (info != null && info.isConnected()));
         return lines;
     }
 }

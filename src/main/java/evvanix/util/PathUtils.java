@@ -2,13 +2,13 @@ package evvanix.util;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.security.SecureRandom;
 import java.util.UUID;
+
+import common.util.RandomUtil;
 
 public class PathUtils {
 
     public static final String LETTERS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
-    public static final SecureRandom random = new SecureRandom();
 
     public static boolean isEmpty(String s) {
         return s == null || s.length() == 0;
@@ -28,7 +28,7 @@ public class PathUtils {
     public static String randomString(int length) {
         StringBuilder sb = new StringBuilder(length);
         for (int i = 0; i < length; i++) {
-            sb.append(LETTERS.charAt(random.nextInt(LETTERS.length())));
+            sb.append(LETTERS.charAt(RandomUtil.getSecureRandom().nextInt(LETTERS.length())));
         }
         return sb.toString();
     }

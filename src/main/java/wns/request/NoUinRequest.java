@@ -129,7 +129,7 @@ public class NoUinRequest  extends BaseRequest {
 		// committed right after.
 		reportResult("wns.internal.login.b2", addtion, "protocol = " + this.getProtocol());
 		ReportManager.getInstance().flush();
-		ReportManager.getInstance().flush();
+		ReportManager.getInstance().upload();
 	}
 
 	@Override

@@ -1,10 +1,11 @@
 package com.tencent.base.util;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 import android.os.Process;
+
+import app.util.device.DeviceInfo;
 
 /**
  * Stand-in for the base library's process helper: the name of the calling process.
@@ -18,15 +19,7 @@ public class ProcessUtils {
         if (context == null) {
             return null;
         }
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (am != null && am.getRunningAppProcesses() != null) {
-            for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
-                if (info.pid == Process.myPid()) {
-                    return info.processName;
-                }
-            }
-        }
-        return null;
+        return DeviceInfo.getProcessNameByPid(context, Process.myPid());
     }
 
     public static boolean isMainProcess(Context context) {

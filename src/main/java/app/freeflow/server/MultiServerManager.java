@@ -5,7 +5,6 @@ import app.config2.MapStore;
 import app.config2.ServerEntry;
 import app.logging.Logger2;
 import app.sdk.wns.connection.DomainResolver;
-import app.logging.Logger2;
 import app.shell.HttpClient.NetType;
 import app.shell.net.NetworkType;
 import app.shell.net.NetworkUtil;

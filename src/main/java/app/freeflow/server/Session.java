@@ -19,7 +19,6 @@ import app.sdk.wns.connection.HttpConnection;
 import app.sdk.wns.connection.IConnection;
 import app.sdk.wns.connection.TcpConnection;
 import app.logging.Logger2;
-import app.logging.Logger2;
 import app.monitor.AppStateMonitor;
 import app.monitor.WakeLockManager;
 import wns.request.BaseRequest;

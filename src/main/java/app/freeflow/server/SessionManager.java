@@ -85,8 +85,7 @@ public class SessionManager implements EventListener {
 	public volatile CustomizeServer customizeServer = null;
 	public volatile long uin = 0;
 	public int serverState = 0;
-	/** When the current open began; SessionStatistics' message 11 reports an open still running after 30 s. */
-	public long openBegin = 0;
+	/** SessionStatistics' timer: its message 11 reports an open still running 30 s after it began. */
 	public final Handler statHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
@@ -187,7 +186,6 @@ public class SessionManager implements EventListener {
 		if (session != null || !openingSessions.isEmpty()) {
 			return;
 		}
-		openBegin = System.currentTimeMillis();
 		SessionStatistics.getInstance().reset(statHandler);
 		serverManager = createServerManager();
 		connect(serverManager.getServers(AppStateMonitor.isBackground(), reason != 0));
@@ -207,7 +205,7 @@ public class SessionManager implements EventListener {
 		}
 		if (session == null && openingSessions.isEmpty()) {
 			Logger2.e(TAG, "no access server left to try");
-			SessionStatistics.getInstance().reportOpenSessionResult(null, 516, openBegin, statHandler, AppStateMonitor.getState(), null);
+			SessionStatistics.getInstance().reportOpenSessionResult(null, 516, SessionStatistics.getInstance().sessionStartTime, statHandler, AppStateMonitor.getState(), null);
 			failPending(516, "no access server reachable");
 		}
 	}
@@ -225,7 +223,7 @@ public class SessionManager implements EventListener {
 				Logger2.i(TAG, "session " + s.getSessionNo() + " connected to " + s.getServerProfile());
 				if (old == null) {
 					SessionStatistics.getInstance().recordSuccess(s);
-					SessionStatistics.getInstance().reportOpenSessionResult(s.getServerProfile(), 0, openBegin, statHandler, AppStateMonitor.getState(), null);
+					SessionStatistics.getInstance().reportOpenSessionResult(s.getServerProfile(), 0, SessionStatistics.getInstance().sessionStartTime, statHandler, AppStateMonitor.getState(), null);
 					for (Session other : openingSessions) {
 						other.close();
 					}

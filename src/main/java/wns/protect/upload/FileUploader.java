@@ -12,7 +12,6 @@ import wns.account.KeyUtil;
 import wns.request.LogReportRequest;
 import app.logging.Logger2;
 import sdk.wns.core.log.LogFiles;
-import app.logging.Logger2;
 import app.monitor.AppStateMonitor;
 import app.stat.ReportManager;
 import app.stat.Statistic;

@@ -12,6 +12,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import app.freeflow.server.EventCallback;
 import app.logging.Logger2;
+import app.util.FileUtils;
 
 /**
  * One socket link to one server, with a worker thread that runs the owner's posted messages and
@@ -111,7 +112,7 @@ public abstract class IConnection {
 			s.setTcpNoDelay(true);
 		} catch (IOException e) {
 			Logger2.w(TAG, "connect " + ip + ":" + port + " failed: " + e);
-			closeQuietly(s);
+			FileUtils.closeQuietly(s);
 			callback.onConnect(false, e instanceof SocketTimeoutException ? 514 : 516);
 			return;
 		}
@@ -188,15 +189,6 @@ public abstract class IConnection {
 	public void closeSocket() {
 		Socket s = socket;
 		socket = null;
-		closeQuietly(s);
-	}
-
-	public static void closeQuietly(Socket s) {
-		if (s != null) {
-			try {
-				s.close();
-			} catch (IOException ignored) {
-			}
-		}
+		FileUtils.closeQuietly(s);
 	}
 }
