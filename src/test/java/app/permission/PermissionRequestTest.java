@@ -62,11 +62,13 @@ public class PermissionRequestTest {
     }
 
     @Test
-    public void allGrantedReachesTheAllGrantedCallback() {
+    public void allGrantedReachesTheAllGrantedCallbackAndTheAskingFragmentLeaves() {
         request();
         answer(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
         assertArrayEquals(ASKED, allGranted);
         assertNull(refused);
+        activity.getFragmentManager().executePendingTransactions();
+        assertNull(activity.getFragmentManager().findFragmentByTag("RequestPermissionFragment"));
     }
 
     @Test
@@ -83,13 +85,5 @@ public class PermissionRequestTest {
         request();
         assertArrayEquals(ASKED, allGranted);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-    }
-
-    @Test
-    public void theAskingFragmentLeavesOnceAnswered() {
-        request();
-        answer(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
-        activity.getFragmentManager().executePendingTransactions();
-        assertNull(activity.getFragmentManager().findFragmentByTag("RequestPermissionFragment"));
     }
 }

@@ -1,7 +1,7 @@
 package net.dalvetix;
 
 import static app.freeflow.server.AccessLink.configure;
-import static app.freeflow.server.AccessLink.until;
+import static com.tencent.aisee.AiSeeStart.until;
 import static org.junit.Assert.assertEquals;
 
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfUpstream;

@@ -1,12 +1,11 @@
 package net.fendalix;
 
 import static app.freeflow.server.AccessLink.configure;
-import static app.freeflow.server.AccessLink.until;
+import static com.tencent.aisee.AiSeeStart.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Map;
-import java.util.Optional;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,9 +30,9 @@ public class ReportManagerTest {
         link.manager.openSession(999, 0);
         until(() -> queued("wns.internal.handshake") && queued("wns.internal.connect"));
         app.stat.ReportManager.getInstance().flush();
-        until(() -> event("wns.internal.handshake").isPresent());
+        until(() -> link.event("wns.internal.handshake").isPresent());
 
-        Map<String, String> event = event("wns.internal.handshake").get();
+        Map<String, String> event = link.event("wns.internal.handshake").get();
         assertEquals("WNSReportEvent", event.get("event"));
         assertEquals("1", event.get("success"));
         assertEquals("0", event.get("B11"));
@@ -43,14 +42,10 @@ public class ReportManagerTest {
         assertEquals("1", event.get("B30"));
         assertEquals(link.reports.url(), event.get("B34"));
         // the connect event was reported first, so it would have been sent first
-        assertTrue(!event("wns.internal.connect").isPresent());
+        assertTrue(!link.event("wns.internal.connect").isPresent());
     }
 
     boolean queued(String cmd) {
         return app.stat.ReportManager.getInstance().queue.stream().anyMatch(s -> cmd.equals(s.getValue(10)));
-    }
-
-    Optional<Map<String, String>> event(String cmd) {
-        return link.reports.events.stream().filter(e -> cmd.equals(e.get("B10"))).findFirst();
     }
 }

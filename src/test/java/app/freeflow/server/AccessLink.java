@@ -1,17 +1,14 @@
 package app.freeflow.server;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.tencent.base.Global;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Optional;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -69,13 +66,9 @@ public class AccessLink extends ExternalResource {
         System.clearProperty(ParseUtils.URL_PROPERTY);
     }
 
-    /** Runs the main looper until the condition holds or 10 s passed. */
-    public static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
+    /** The first event for cmd that reached the report server. */
+    public Optional<Map<String, String>> event(String cmd) {
+        return reports.events.stream().filter(e -> cmd.equals(e.get("B10"))).findFirst();
     }
 
     /** A config section as the server's config reply carries it, applied before the test goes on. */

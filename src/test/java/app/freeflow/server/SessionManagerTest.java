@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import com.google.protobuf.ByteString;
-import com.tencent.base.Global;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfUpstream;
 import com.tencent.wns.jce.QMF_PROTOCAL.RetryInfo;
@@ -24,12 +23,11 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.auth.handler.AuthManager;
 import app.config2.ConfigManager;
@@ -37,12 +35,13 @@ import app.wns.args.BundleArgs;
 import app.wns.args.TransferCallback;
 import app.wup.WupTool;
 import standin.AccessServer;
-import wns.account.AccountManager;
 import wns.request.LoginCallback;
 import wns.request.TransferRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionManagerTest {
+	@Rule
+	public AccessLink link = new AccessLink();
 	AccessServer server;
 	SessionManager manager;
 
@@ -70,23 +69,9 @@ public class SessionManagerTest {
 	}
 
 	@Before
-	public void setUp() throws Exception {
-		Global.init(RuntimeEnvironment.getApplication(), null, null);
-		ConfigManager.instance = new ConfigManager();
-		AccountManager.store = null;
-		server = new AccessServer().start();
-		System.setProperty(SessionManager.SERVER_PROPERTY, "127.0.0.1:" + server.port);
-		manager = SessionManager.instance = new SessionManager();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		manager.worker.shutdownNow();
-		if (manager.session != null) {
-			manager.session.close();
-		}
-		server.stop();
-		System.clearProperty(SessionManager.SERVER_PROPERTY);
+	public void setUp() {
+		server = link.access;
+		manager = link.manager;
 	}
 
 	static int deadPort() throws Exception {

@@ -1,7 +1,7 @@
 package app.freeflow.server;
 
 import static app.freeflow.server.AccessLink.configure;
-import static app.freeflow.server.AccessLink.until;
+import static com.tencent.aisee.AiSeeStart.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import java.time.Duration;
 import java.util.Map;
-import java.util.Optional;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -50,7 +49,7 @@ public class SessionStatisticsTest {
         Map<String, String> result = sent("wns.internal.opensession");
         assertEquals("564", result.get("B11"));
         assertTrue(result.get("B17").contains("msg = connect fail"));
-        assertFalse(event("wns.internal.opensession.time").isPresent());
+        assertFalse(link.event("wns.internal.opensession.time").isPresent());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals("-1", sent("wns.internal.opensession.time").get("B11"));
@@ -60,12 +59,8 @@ public class SessionStatisticsTest {
     Map<String, String> sent(String cmd) throws InterruptedException {
         until(() -> {
             ReportManager.getInstance().flush();
-            return event(cmd).isPresent();
+            return link.event(cmd).isPresent();
         });
-        return event(cmd).get();
-    }
-
-    Optional<Map<String, String>> event(String cmd) {
-        return link.reports.events.stream().filter(e -> cmd.equals(e.get("B10"))).findFirst();
+        return link.event(cmd).get();
     }
 }

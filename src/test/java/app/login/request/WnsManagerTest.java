@@ -1,5 +1,6 @@
 package app.login.request;
 
+import static com.tencent.aisee.AiSeeStart.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -39,7 +40,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -93,7 +93,7 @@ public class WnsManagerTest {
 		server = openLink();
 		manager.start(true, new Session());
 		client = clientOf(manager);
-		idleUntil(() -> client.isServiceAvailable());
+		until(() -> client.isServiceAvailable());
 	}
 
 	/** The access link's process state as a new process has it (the sandbox keeps earlier tests'), and a stand-in for it. */
@@ -130,14 +130,6 @@ public class WnsManagerTest {
 		closeLink(server);
 		System.clearProperty(AccountService.LOG_SERVER_PROPERTY);
 		Logger2.logger = LogcatAppender.instance; // the service's trace file belongs to this test's app
-	}
-
-	void idleUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	void send(String cmd, byte[] body) {
@@ -177,7 +169,7 @@ public class WnsManagerTest {
 	public void businessErrorAndTimeoutReachTheirCallbacks() throws Exception {
 		server.failing.put("cupid.fail", 1001);
 		send("cupid.fail", new byte[] {1});
-		idleUntil(() -> !outcome.isEmpty());
+		until(() -> !outcome.isEmpty());
 		assertEquals("1001 business error 1001", outcome.get(0));
 
 		outcome.clear();
@@ -201,7 +193,7 @@ public class WnsManagerTest {
 				outcome.add(error);
 			}
 		}, new byte[] {9});
-		idleUntil(() -> !outcome.isEmpty());
+		until(() -> !outcome.isEmpty());
 		assertEquals(0, outcome.remove(0));
 	}
 
@@ -215,7 +207,7 @@ public class WnsManagerTest {
 		assertNotNull(server.await("wns.anony.heartbeat", 5000));
 
 		send("cupid.after", new byte[] {5});
-		idleUntil(() -> !outcome.isEmpty());
+		until(() -> !outcome.isEmpty());
 		assertEquals(1, server.await("cupid.after", 1000).token.type);
 	}
 
@@ -226,7 +218,7 @@ public class WnsManagerTest {
 		loginAnonymously();
 		server.push(999, new byte[] {4, 2});
 		assertNotNull(server.await("wns.pushrsp", 10000));
-		idleUntil(() -> pushIntent() != null);
+		until(() -> pushIntent() != null);
 		Intent intent = pushIntent();
 		assertEquals(999L, intent.getLongExtra("uin", 0));
 		assertArrayEquals(new byte[] {4, 2}, PushMessage.readArray(intent)[0].data);
@@ -243,7 +235,7 @@ public class WnsManagerTest {
 			public WnsClient getWnsClient() { return client; }
 			public HandlerThread getHandlerThread() { return thread; }
 		}, intent);
-		idleUntil(() -> AccountManager.getStore().getIpList(999, 0).length == 0);
+		until(() -> AccountManager.getStore().getIpList(999, 0).length == 0);
 		assertEquals(1, outcome.get(0));
 	}
 
@@ -252,7 +244,7 @@ public class WnsManagerTest {
 		loginAnonymously();
 		System.setProperty(AccountService.LOG_SERVER_PROPERTY, "http://127.0.0.1:" + server.port);
 		server.push(999, "wns.logupload", WupTool.encode(new WnsCmdLogUploadReq()));
-		idleUntil(() -> !server.reportedLogs.isEmpty());
+		until(() -> !server.reportedLogs.isEmpty());
 		List<String> names = new ArrayList<>();
 		try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(server.reportedLogs.values().iterator().next()))) {
 			for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
@@ -291,7 +283,7 @@ public class WnsManagerTest {
 			public boolean onRequest(BundleArgs args, Bundle bundle) { return true; }
 			public void onError(BundleArgs args, int error) { }
 		});
-		idleUntil(() -> outcome.contains("state 2"));
+		until(() -> outcome.contains("state 2"));
 		assertTrue(outcome.contains("login 999 2"));
 	}
 }

@@ -41,24 +41,13 @@ public class AiSeeStart extends ExternalResource {
 
     @Override
     public void before() throws Exception {
-        server = start();
-    }
-
-    @Override
-    public void after() {
-        server.stop();
-        System.clearProperty(ApiService2.API_PROPERTY);
-        System.clearProperty(AiSee.H5_PROPERTY);
-    }
-
-    public static FeedbackApiServer start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Global.init(app, null, null);
         online(true);
         if (keys == null) {
             keys = FeedbackApiServer.newKeys();
         }
-        FeedbackApiServer server = new FeedbackApiServer(keys).start();
+        server = new FeedbackApiServer(keys).start();
         System.setProperty(ApiService2.API_PROPERTY, server.url());
         System.setProperty(AiSee.H5_PROPERTY, server.url() + "/h5");
         // the SDK's statics outlive a test in this sandbox: start it as a new process would
@@ -73,7 +62,13 @@ public class AiSeeStart extends ExternalResource {
         LoginHelper.workerHandler = null;
         AiSeeInitializer.init(app);
         AiSee.setPublicKey(server.publicKey());
-        return server;
+    }
+
+    @Override
+    public void after() {
+        server.stop();
+        System.clearProperty(ApiService2.API_PROPERTY);
+        System.clearProperty(AiSee.H5_PROPERTY);
     }
 
     public static void online(boolean on) {

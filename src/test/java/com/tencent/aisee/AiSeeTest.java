@@ -12,7 +12,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.tencent.aisee.activity.SendFeedbackActivity;
 import com.tencent.aisee.network.response.ResponseParser;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AiSeeTest {
     @Rule
     public final AiSeeStart sdk = new AiSeeStart();
-    Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-    }
+    Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void theProblemReportCommandOpensTheFormFromTheApplication() {

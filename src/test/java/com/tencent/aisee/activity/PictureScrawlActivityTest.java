@@ -18,7 +18,6 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PictureScrawlActivityTest {
     @Rule
     public final AiSeeStart sdk = new AiSeeStart();
-    Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-    }
+    Application app = RuntimeEnvironment.getApplication();
 
     static void touch(PictureScrawlActivity editor, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();

@@ -30,11 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 public class ViewLogActivityTest {
     @Rule
     public final AiSeeStart sdk = new AiSeeStart();
-    Application app;
+    Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
         AiSee.setInternalFeedback(true);
     }
 
