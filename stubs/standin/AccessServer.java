@@ -13,10 +13,16 @@ import com.tencent.wns.jce.QMF_LOG.WnsCmdReportLog;
 import com.tencent.wns.jce.PUSHAPI.STMsg;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfUpstream;
+import com.tencent.wns.jce.QMF_PROTOCAL.mobile_get_config_req;
+import com.tencent.wns.jce.QMF_PROTOCAL.mobile_get_config_rsp;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdGetAnonyUidExtraRsp;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdGetAnonymousUidBusiReq;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdGetAnonymousUidBusiRsp;
+import com.tencent.wns.jce.QMF_SERVICE.TokenInfo;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdGetTestSpeedIpListRsp;
+import com.tencent.wns.jce.QMF_SERVICE.WnsCmdGetTokenRsp;
+import com.tencent.wns.jce.QMF_SERVICE.WnsCmdGetUidByBusiIdReq;
+import com.tencent.wns.jce.QMF_SERVICE.WnsCmdGetUidByBusiIdRsp;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdHandShakeRsp;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdLoginNoUinReq;
 import com.tencent.wns.jce.QMF_SERVICE.WnsCmdLoginNoUinRsp;
@@ -39,6 +45,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -65,7 +72,10 @@ import wns.request.RequestConfig;
  * inflated), muted names commands left unanswered, failing gives commands that fail (command to
  * its error code: the business side's code, or for a "wns." command the server's wnsCode), push(...) sends a push to the connected
  * clients and closeClients() drops them. B2 tickets it issues (anonymous uid, login without uin,
- * login, ticket refresh) are checked on every later packet that uses one; log off forgets them.
+ * login, ticket refresh, uid by business id) are checked on every later packet that uses one; log
+ * off forgets them. "wns.getuid" gives each business id (an openid, a code) a uid of its own and
+ * keeps it; "wns.gettoken" gives a new access token; "wns.getconfig" gives the sections in configs,
+ * with their version as the cookie, unless the request's cookie is that version already.
  * It is the access library's log server too: the chunks of each "wns.reportlog" upload are put
  * together in reportedLogs. "wns.gettestip" is answered with its own address to speed-test, or the
  * ports in testPorts (on 127.0.0.1); it listens on a port below 32768, as those lists carry ports as
@@ -86,6 +96,10 @@ public class AccessServer {
 	public final SecureRandom random = new SecureRandom();
 	public final AtomicLong nextUin = new AtomicLong(10000);
 	public final List<Integer> testPorts = new CopyOnWriteArrayList<>();
+	/** Uids made for business ids ("type:id"). */
+	public final Map<String, Long> uids = new ConcurrentHashMap<>();
+	/** Config sections served by "wns.getconfig", each an encoded attribute map. */
+	public final Map<String, byte[]> configs = new ConcurrentHashMap<>();
 	public ServerSocket serverSocket;
 	public int port;
 
@@ -204,6 +218,17 @@ public class AccessServer {
 		return rsp;
 	}
 
+	/** A new access token (type 0xc1), valid for two hours. */
+	public TokenInfo accessToken() {
+		byte[] bytes = new byte[16];
+		random.nextBytes(bytes);
+		TokenInfo token = new TokenInfo();
+		token.type = 0xc1;
+		token.token = ByteUtil.toHex(bytes, bytes.length).getBytes(StandardCharsets.US_ASCII);
+		token.expireTime = System.currentTimeMillis() / 1000 + 7200;
+		return token;
+	}
+
 	/** Fills the reply to one upstream; false leaves it unanswered. */
 	public boolean answer(Client client, QmfUpstream up, QmfDownstream down, String keyId) {
 		String cmd = up.serviceCmd;
@@ -247,6 +272,38 @@ public class AccessServer {
 			case "wns.getb2":
 				down.busiData = WupTool.encode(loginRsp(up.uin));
 				break;
+			case "wns.getuid": {
+				WnsCmdGetUidByBusiIdReq req = WupTool.decode(WnsCmdGetUidByBusiIdReq.class, busi);
+				long uid = uids.computeIfAbsent(req.busiType + ":" + req.busiCode, k -> nextUin.incrementAndGet());
+				WnsCmdGetUidByBusiIdRsp rsp = new WnsCmdGetUidByBusiIdRsp();
+				rsp.resultCode = 1;
+				rsp.uid = req.busiCode;
+				rsp.ticket = String.valueOf(uid);
+				rsp.loginInfo = loginRsp(uid);
+				rsp.cookie = req.busiBuff;
+				TokenInfo token = accessToken();
+				rsp.token = new String(token.token, StandardCharsets.US_ASCII);
+				rsp.timestamp = token.expireTime;
+				down.busiData = WupTool.encode(rsp);
+				break;
+			}
+			case "wns.gettoken": {
+				WnsCmdGetTokenRsp rsp = new WnsCmdGetTokenRsp();
+				rsp.tokens = new ArrayList<>(List.of(accessToken()));
+				down.busiData = WupTool.encode(rsp);
+				break;
+			}
+			case "wns.getconfig": {
+				mobile_get_config_req req = WupTool.decode(mobile_get_config_req.class, busi);
+				mobile_get_config_rsp rsp = new mobile_get_config_rsp();
+				rsp.configs = new HashMap<>(configs);
+				rsp.cookies = Integer.toString(rsp.configs.hashCode());
+				if (rsp.cookies.equals(req.cookie)) {
+					rsp.configs.clear();
+				}
+				down.busiData = WupTool.encode(rsp);
+				break;
+			}
 			case "wns.push.register":
 			case "wns.anony.register":
 				WnsCmdPushRegisterRsp reg = new WnsCmdPushRegisterRsp();

@@ -1,7 +1,8 @@
 // Stand-in for the Android host that starts the app (a phone) and for the Dart side of its screens.
 // It boots the app under Robolectric with the project's manifest and resources (Application =
-// CupidApplication; the app's own services are bound as Android binds them), starts the stand-in
-// servers on loopback and points the app's settings at them, creates MainActivity, then reads
+// CupidApplication; the app's own services are bound as Android binds them; external storage is
+// mounted, as on a phone), starts the stand-in servers on loopback and points the app's settings
+// at them, creates MainActivity, then reads
 // `<channel> <method> <JSON arguments>` lines from standard input and hands each call to the plugin
 // through the engine's messenger. It prints each reply ("<-"), each call the app makes toward Dart
 // ("->") and the text of each screen of the app that is opened ("screen").
@@ -13,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +56,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -70,9 +73,10 @@ public class Launcher {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** Before the app starts: the servers up and the settings pointing at them. */
+    /** Before the app starts: the phone's storage mounted, the servers up and the settings pointing at them. */
     @BeforeClass
     public static void startServers() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AccessServer access = new AccessServer().start();
         LogUploadServer logs = new LogUploadServer().start();
         feedback = new FeedbackApiServer(FeedbackApiServer.newKeys()).start();

@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import lib.app.util.LoginHelper;
 import standin.FeedbackApiServer;
 
 /** The app's feedback call (FeedbackPlugin's): the H5 feedback screen, then the log upload. */
@@ -67,11 +69,15 @@ public class FeedbackServiceImplTest {
         assertEquals(FeedbackActivity.class.getName(), started.getComponent().getClassName());
         FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class, started).setup().get();
         WebView page = screen.mWebView;
-        // the page's navigation as the WebView hands it over: the JSON's quotes percent-encoded
-        String json = "{\"id\":\"" + fid + "\",\"content\":\"crash on start\",\"type\":\"2\"}";
-        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
-                "aisee://feedback/info?data=" + json.replace("\"", "%22")));
+        assertTrue(pageSubmits(page, fid));
         return page;
+    }
+
+    /** The page's navigation as the WebView hands it over: the JSON's quotes percent-encoded. */
+    static boolean pageSubmits(WebView page, String fid) {
+        String json = "{\"id\":\"" + fid + "\",\"content\":\"crash on start\",\"type\":\"2\"}";
+        return shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "aisee://feedback/info?data=" + json.replace("\"", "%22"));
     }
 
     @Test
@@ -95,6 +101,15 @@ public class FeedbackServiceImplTest {
         ZipEntry entry = zip.getNextEntry();
         assertEquals("log/app_20240101.log", entry.getName());
         assertEquals("started\n", new String(zip.readAllBytes()));
+
+        // a second submit on the page sends its feedback, but neither uploads the logs nor answers again
+        assertTrue(pageSubmits(page, "fb-44"));
+        server.await("/custom", 2, 10000);
+        AtomicBoolean drained = new AtomicBoolean();
+        LoginHelper.runOnWorker(() -> drained.set(true));
+        AiSeeStart.until(drained::get);
+        assertEquals("[success]", answers.toString());
+        assertEquals(1, server.calls("/upload-attach").size());
     }
 
     @Test

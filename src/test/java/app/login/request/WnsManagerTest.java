@@ -18,6 +18,8 @@ import com.google.protobuf.ByteString;
 import com.lanteria.wns.NowEmptyService;
 import com.tencent.wns.client.WnsClient;
 import com.tencent.wns.client.WnsObserver;
+import com.tencent.wns.data.AccountInfo;
+import com.tencent.wns.data.B2Ticket;
 import com.tencent.wns.jce.QMF_LOG.WnsCmdLogUploadReq;
 import com.tencent.wns.jce.QMF_PROTOCAL.QmfUpstream;
 import com.tencent.wnsilivehead.wnshead$ForwardReq;
@@ -54,8 +56,10 @@ import app.monitor.AccountService;
 import app.wns.args.AuthCallback;
 import app.wns.args.BundleArgs;
 import app.wns.args.LoginCallback;
+import app.wns.args.OAuthCallback;
 import app.wns.args.PushConstants;
 import app.wns.args.PushFilter;
+import app.wns.args.TransferCallback2;
 import app.wns.command.PrefsHelper;
 import app.wns.command.PushMessage;
 import app.wup.WupTool;
@@ -209,6 +213,33 @@ public class WnsManagerTest {
 		send("cupid.after", new byte[] {5});
 		until(() -> !outcome.isEmpty());
 		assertEquals(1, server.await("cupid.after", 1000).token.type);
+	}
+
+	/** QQ OAuth: the secret channel, then the uid for the openid; its B2 ticket is kept and used. */
+	@Test
+	public void oAuthLoginKeepsTheTicketForItsUinAndLaterRequestsCarryIt() throws Exception {
+		client.oAuthPasswordQQ("PROBEOPENID0042", "probe-token-9f8e", 7776000, new OAuthCallback() {
+			public boolean onRequest(BundleArgs args, Bundle bundle) { return outcome.add(bundle); }
+			public void onError(BundleArgs args, int error) { outcome.add(error); }
+		});
+		until(() -> !outcome.isEmpty());
+		Bundle result = (Bundle) outcome.remove(0);
+		assertEquals(0, result.getInt("resultCode"));
+		long uin = server.uids.get("1:PROBEOPENID0042");
+		assertEquals(uin, ((AccountInfo) result.getParcelable("accountInfo")).o());
+		B2Ticket ticket = AccountManager.getStore().loadB2Ticket(String.valueOf(uin), 3);
+
+		BundleArgs.TransferArgs args = new BundleArgs.TransferArgs();
+		args.setAccountUin(uin);
+		args.setCommand("cupid.after");
+		args.setBusiData(wnshead$ForwardReq.newBuilder().build().toByteArray());
+		args.setTimeout(5000);
+		client.transfer(args, new TransferCallback2() {
+			public void dispatchResponse(BundleArgs.TransferArgs a, BundleArgs.TransferResult r) { outcome.add(r.getWnsCode()); }
+		});
+		until(() -> !outcome.isEmpty());
+		assertEquals(0, outcome.get(0));
+		assertArrayEquals(ticket.getB2(), server.await("cupid.after", 1000).token.sig);
 	}
 
 	@Test

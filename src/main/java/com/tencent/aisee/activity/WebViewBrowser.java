@@ -193,6 +193,7 @@ public class WebViewBrowser extends BaseAbstractActivity {
                 FeedbackUploader.uploadFeedback(data.getId(), extrMap);
                 if (AiSee.getInstance().getSendFeedbackListener() != null) {
                     AiSee.getInstance().getSendFeedbackListener().callback(data);
+                    AiSee.getInstance().unRegisterSendFeedbackListener();
                 }
             }
             return true;
