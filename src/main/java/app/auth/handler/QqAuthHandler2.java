@@ -86,10 +86,13 @@ public class QqAuthHandler2 extends AuthRequestBase {
                 newClient.setUserIdLong(id);
                 newClient.setType(loginType);
                 AuthManager.getInstance().saveClient(newClient.key, newClient);
+                replySuccess(callback, id, resultCode, newClient.getExtra("extraBusiBuff"),
+                        Integer.valueOf(newClient.getExtra("extraBusiCode").toString()));
             }
 
             @Override
             public void onError(long id, int errCode, String errMsg, Bundle ext) {
+                replyFailure(callback, id, errCode, errMsg);
             }
 
         }, loginType, null);
