@@ -28,7 +28,9 @@ public class FeedbackServiceImpl implements FeedbackService {
         this.callback = callback;
         // 参数合法性校验
         if (!isValidArgs(context, uid, callback)) {
-            callback.onFailure("-111111111", "传入Native参数错误");
+            if (callback != null) {
+                callback.onFailure("-111111111", "传入Native参数错误");
+            }
             return;
         }
         // 参数赋值
