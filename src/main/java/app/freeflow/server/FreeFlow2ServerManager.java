@@ -73,6 +73,9 @@ public class FreeFlow2ServerManager extends BaseServerManager {
     public ServerProfile[] getServers(boolean firstDomain, boolean refresh) {
         // Order matters because getNext walks customizeServer in insertion order: access-address
         // ports first, then optimum, then backup.
+        if (customizeServer != null) {
+            customizeServer.clear();
+        }
         loadPorts();
         for (int i = 0; i < ports.length; i++) {
             addServer(server.getAccAddress(), ports[i], server.getOperator().getValue());
