@@ -268,10 +268,10 @@ public class MultiServerManager extends BaseServerManager {
         // HTTP entries. Both cursors advance, so getNext continues after them.
         ServerProfile[] serverProfiles = new ServerProfile[tcpParallelCount + httpParallelCount];
         for (int i = 0; i < tcpParallelCount; i++) {
-            serverProfiles[i] = tcpServers.get(tcpIndex++);
+            serverProfiles[i] = nextTcpServer();
         }
         for (int i = 0; i < httpParallelCount; i++) {
-            serverProfiles[i + tcpParallelCount] = httpServers.get(httpIndex++);
+            serverProfiles[i + tcpParallelCount] = nextHttpServer();
         }
         Logger2.info("MutiServerManager", "reset isBackGroud = " + isBackGround + ",has no recently server, so try " + tcpParallelCount + "+" + httpParallelCount + "," + "{" + Arrays.toString(serverProfiles) + "}");
         return serverProfiles;
