@@ -33,7 +33,7 @@ public class LogDispatcher implements LogWriter{
     }
 
     @Override
-    public void write(int priority, String tag, String message) {
+    public synchronized void write(int priority, String tag, String message) {
 
         // Hand the full buffer over to the handler thread and start a fresh one.
         if ((this.buffer.size() > 200) && (!LogWriterManager.isBusy()) && (!LogWriterManager.isXlogReady())) {
