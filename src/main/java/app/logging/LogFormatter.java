@@ -3,6 +3,7 @@ package app.logging;
 import android.util.Log;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 // 描述:
 // 记录器用来格式化日志的对象
@@ -169,10 +170,12 @@ public final class LogFormatter {
         }
 
         public void update(long time) {
-            // Recomputes on first use, or when time falls outside the cached day; a time exactly
+            // Recomputes on first use, when time falls outside the cached day, or when the zone
+            // offset differs from that of the last time; a time exactly
             // at dayStart also recomputes. Within the day the difference is below 86,400,000, so
             // the int cast holds. The difference may be negative if timestamps go backwards.
-            if (lastMillis == 0 || time >= dayEnd || time <= dayStart) {
+            if (lastMillis == 0 || time >= dayEnd || time <= dayStart
+                    || TimeZone.getDefault().getOffset(time) != TimeZone.getDefault().getOffset(lastMillis)) {
                 // 第一次使用 或 不在合适的时间段内
                 recompute(time);
             }
