@@ -103,6 +103,9 @@ public abstract class BaseItemAdapter<H extends ItemViewHolder, P> extends Recyc
                     }
                 }
             });
+        } else if (isItemClickEnabled()) {
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setClickable(false);
         }
         // Runs after the base listener is set, so a subclass can replace that listener in
         // bindHolder.
