@@ -98,6 +98,11 @@ public class WnsNotify {
         boolean pushSendError = false;
         try {
             Global.startService(intent);
+        } catch (Exception e) {
+            Logger2.error("WnsNotify", "", e);
+            pushSendError = true;
+        }
+        try {
             Global.sendBroadcast(intent);
         } catch (Exception e) {
             Logger2.error("WnsNotify", "", e);
