@@ -15,14 +15,14 @@ public class CommandRunner extends Thread {
 	}
 
 	/**
-	 * Runs the command through TaskExecutor and waits up to processTimeout ms. Returns whatever
+	 * Runs the command on its own thread and waits up to processTimeout ms. Returns whatever
 	 * output is set by then. That is null if the command has not finished, exec failed, or reading
 	 * failed.
 	 */
 	public static String executeWithTimeout(String command, long processTimeout, long readTimeout){
 
 		CommandThread commandThread = new CommandThread(command, readTimeout);
-		TaskExecutor.getInstance().execute(commandThread);
+		commandThread.start();
 		
 		
 		try 
@@ -83,12 +83,13 @@ public class CommandRunner extends Thread {
 			try {
 				java.lang.Process process = Runtime.getRuntime().exec(getCommand());
 				
-				// Waits for the process to exit before its stdout is read, then allows the reader
-				// 1000 ms.
-				int exitCode = process.waitFor();
-				
 				StreamReaderThread streamReader = new StreamReaderThread( process.getInputStream() );
-				TaskExecutor.getInstance().execute(streamReader);
+				streamReader.start();
+				new StreamReaderThread( process.getErrorStream() ).start();
+				
+				// Reads stdout and stderr while the process runs, then allows the reader 1000 ms
+				// after exit.
+				int exitCode = process.waitFor();
 				
 				try 
 				{

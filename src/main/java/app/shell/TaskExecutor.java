@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The shared pool for background work: a thread for each task that finds none idle, so long
- * tasks (speed tests, uploads, commands that wait on their own readers) never queue behind others.
+ * tasks (speed tests, uploads) never queue behind others.
  */
 public class TaskExecutor implements Executor {
 
