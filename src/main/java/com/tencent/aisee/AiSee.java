@@ -671,8 +671,9 @@ public class AiSee {
                 try {
                     MobileLogger.warn("upLoadFile success");
                     if (v != null) {
-                        MobileLogger.debug(v.string());
-                        ResponseParser.isSuccess(v.string());
+                        String body = v.string();
+                        MobileLogger.debug(body);
+                        ResponseParser.isSuccess(body);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
