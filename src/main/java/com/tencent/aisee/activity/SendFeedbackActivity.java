@@ -943,14 +943,16 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
             return;
         }
 
-        if (AiSee.getWtyRecurrentProblem() && AiSee.getInternalFeedback()) {
+        if (AiSee.getWtyRecurrentProblem() && AiSee.getInternalFeedback()
+                && !AiseConfig.getInstance().isDebug()) {
             if (validateFeedbackProblemAppearType(wtyProblemAppearType)) {
                 ToastUtil.show2(this, "请选择问题是否必现");
                 return;
             }
         }
 
-        if (AiSee.getWtyRecurrentProblem() && AiSee.getInternalFeedback()) {
+        if (AiSee.getWtyRecurrentProblem() && AiSee.getInternalFeedback()
+                && !AiseConfig.getInstance().isDebug()) {
             if (validateFeedbackPersonRtx(etFeedbackPersonRtx.getText().toString())) {
                 ToastUtil.show2(this, "请输入您的企业微信");
                 return;
@@ -1073,7 +1075,8 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
                         }
 
                         // 发广播通知wtyComponent
-                        if (AiSee.getWtyRecurrentProblem() && AiSee.getInternalFeedback()) {
+                        if (AiSee.getWtyRecurrentProblem() && AiSee.getInternalFeedback()
+                                && !AiseConfig.getInstance().isDebug()) {
                             Intent feedbbackDoneIntent = new Intent();
                             feedbbackDoneIntent.setAction(BROADCAST_WTY_FEEDBACK_DONE);
 
@@ -1531,18 +1534,25 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
         new Thread(new Runnable() {
             @Override
             public void run() {
-                searchList.clear();
+                final List<String> result = new ArrayList<>();
                 if (memberList != null && memberList.size() > 0) {
                     for (int i = 0; i < memberList.size(); i++) {
                         Member member = memberList.get(i);
                         String username = member.getName();
                         if (username.startsWith(name) ||
                                 username.contains(name)) {
-                            searchList.add(username);
+                            result.add(username);
                         }
                     }
                 }
-                handler.sendEmptyMessage(0);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        searchList.clear();
+                        searchList.addAll(result);
+                        handler.sendEmptyMessage(0);
+                    }
+                });
             }
         }).start();
     }
