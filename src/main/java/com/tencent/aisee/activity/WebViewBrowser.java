@@ -84,9 +84,9 @@ public class WebViewBrowser extends BaseAbstractActivity {
         webSettings.setDomStorageEnabled(true);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webSettings.setBlockNetworkImage(false);
-        //允许http和https的混合访问
+        //禁止http脚本等主动内容的混合访问，图片等被动内容照旧
         if (Build.VERSION.SDK_INT > 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
