@@ -45,7 +45,9 @@ public class PlaceholderStripInterceptor implements Interceptor {
                 MobileLogger.warn(strBody);
                 MediaType mediaType = body.contentType();
                 // The original body has been consumed, so the response is rebuilt with a new one.
-                if (!strBody.contains(emptyStringPlaceholder)) {
+                if (!strBody.contains(emptyStringPlaceholder)
+                        && !strBody.contains(emptyObjectPlaceholder)
+                        && !strBody.contains(emptyArrayPlaceholder)) {
                     body = ResponseBody.create(mediaType, strBody);
                     Response.Builder builder = response.newBuilder();
                     builder.body(body);
@@ -66,8 +68,10 @@ public class PlaceholderStripInterceptor implements Interceptor {
             }
         } catch (SocketTimeoutException e) {
             e.printStackTrace();
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return chain.proceed(request);
     }
