@@ -140,8 +140,7 @@ public class DoodleView extends ScrollView {
   private void initOriginBitmap() {
     if (mOriginBitmap != null && mViewHeight > 0 && mViewWidth > 0) {
       // The scaled copy replaces mOriginBitmap, so each size change rescales the bitmap from the
-      // previous size. A bitmap set after layout is not scaled or mosaicked until the next size
-      // change.
+      // previous size. A bitmap set after layout is scaled and mosaicked when it is set.
       mOriginBitmap = Bitmap.createScaledBitmap(mOriginBitmap, mViewWidth, mViewHeight, true);
 
       Log.d(TAG, "onSizeChanged:w:" + mViewWidth + "//h:" + mViewHeight);
@@ -201,9 +200,10 @@ public class DoodleView extends ScrollView {
     }
   }
 
-  /** 只设置位图，缩放在尺寸确定后进行*/
+  /** 设置位图；尺寸已确定时立即缩放，否则在尺寸确定后进行*/
   public void setOriginBitmap(Bitmap bitmap) {
     mOriginBitmap = bitmap;
+    initOriginBitmap();
   }
 
   @Override
@@ -752,6 +752,10 @@ public class DoodleView extends ScrollView {
       }
     } else if (clickCount == 2) {
       secondClickTime = System.currentTimeMillis();
+      if (mMode == MODE.TEXT_MODE) {
+        mIsClickOnGraph =
+            mCurrentGraphBean != null && mCurrentGraphBean.helpBoxRect.contains(mMoveX, mMoveY);
+      }
 
       if (secondClickTime - firstClickTime <= 350) {
         isDoubleClick = true;
