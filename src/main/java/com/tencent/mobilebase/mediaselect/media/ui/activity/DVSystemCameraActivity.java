@@ -301,6 +301,10 @@ public class DVSystemCameraActivity extends BaseActivity {
         }
         takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUrl);
         takeVideoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
+        if (takeVideoIntent.resolveActivity(getPackageManager()) == null) {
+            showToast(getString(StringRes.open_camera_failure));
+            return;
+        }
         startActivityForResult(takeVideoIntent, 6);
     }
 

@@ -91,12 +91,18 @@ public class DVSystemCameraActivityTest {
         assertPhotoReturned(screen, capture);
     }
 
+    /** Neither a photo nor a video capture starts without an app to take it. */
     @Test
     public void withNoCameraAppItSaysSoAndStartsNothing() {
         DVSystemCameraActivity screen = open(MediaType.PHOTO, false);
         assertEquals(app.getString(StringRes.open_camera_failure), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DVSystemCameraActivity video = open(MediaType.VIDEO, false);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertNull(shadowOf(video).getNextStartedActivityForResult());
     }
 
     @Test
