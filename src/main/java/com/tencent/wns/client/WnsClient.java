@@ -216,7 +216,7 @@ public class WnsClient extends WnsServiceHost
 	{
 		// -1L means "no uin": logout picks the account by name. The overloads that pick by uin
 		// pass a null name instead.
-		logout(-1L, nameAccount, clearTempData, true, callback);
+		logout(-1L, nameAccount, clearTempData, false, callback);
 	}
 
 	public void logout(long uin, boolean clearTempData, LogoutCallback callback)
