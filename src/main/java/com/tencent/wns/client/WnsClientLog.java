@@ -12,7 +12,7 @@ import java.io.File;
  */
 public class WnsClientLog extends LogFiles
 {
-	public static WnsClientLog instance;
+	public static volatile WnsClientLog instance;
 
 	public WnsClientLog()
 	{
