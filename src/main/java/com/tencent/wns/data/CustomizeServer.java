@@ -61,7 +61,7 @@ public final class CustomizeServer implements Parcelable, Serializable {
         if (a == b)
             return true;
         if (a == null || b == null)
-            return true;
+            return false;
         if (a.length != b.length)
             return false;
         for (int i = 0; i < a.length; ++i) {
