@@ -217,11 +217,20 @@ public class MediaListFragment extends Fragment {
                         @Override
                         public void onLoaded(LinkedHashMap<String, ArrayList<MediaItem>> photoMap) {
                             LinkedHashMap<String, ArrayList<MediaItem>> mediaMap = new LinkedHashMap<String, ArrayList<MediaItem>>();
-                            // Photos go in after videos. A folder present in both keeps only its
-                            // photo list, but it stays at its video-map position, because
+                            // Photos go in after videos. A folder present in both gets its photos
+                            // after its videos, and it stays at its video-map position, because
                             // re-putting a key does not move it in a LinkedHashMap.
                             mediaMap.putAll(videoMap);
-                            mediaMap.putAll(photoMap);
+                            for (String key : photoMap.keySet()) {
+                                ArrayList<MediaItem> videos = mediaMap.get(key);
+                                if (videos == null) {
+                                    mediaMap.put(key, photoMap.get(key));
+                                } else {
+                                    ArrayList<MediaItem> merged = new ArrayList<MediaItem>(videos);
+                                    merged.addAll(photoMap.get(key));
+                                    mediaMap.put(key, merged);
+                                }
+                            }
                             populateMedia(mediaMap);
                         }
                     });

@@ -119,6 +119,16 @@ public class DVMediaSelectActivityTest {
         assertTrue(picker.isFinishing());
     }
 
+    /** A folder holding photos and videos lists both, in its count and in all files. */
+    @Test
+    public void aFolderWithPhotosAndVideosListsBoth() {
+        FakeMediaStore.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, CAMERA + "/e.mp4", 1024, "video/mp4", 3000);
+        start(9);
+        picker.findViewById(IdRes.btn_selectFolder).performClick();
+        assertArrayEquals(new CharSequence[]{"所有文件 (5)", "Movies (1)", "Camera (3)", "Pictures (1)"},
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
+    }
+
     @Test
     public void theMaxCountStopsAFurtherCheck() {
         start(2);
