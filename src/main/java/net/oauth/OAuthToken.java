@@ -68,7 +68,7 @@ public class OAuthToken implements Cloneable {
 
     public String serialize() {
         StringBuilder sb = new StringBuilder();
-        sb.append(name == null ? "0" : name.length()).append("#");
+        sb.append(name == null ? "0" : name).append("#");
         sb.append(createTime).append("#");
         sb.append(ttl);
         return sb.toString();
