@@ -122,7 +122,7 @@ public class HeartBeatRequest extends BaseRequest {
 				rsp = (mobile_get_config_rsp)decoder.get("conf_info_rsp");				
 			}
 
-			if (null != rsp) {
+			if (null != rsp && null != callback) {
 				// Config arrives with code 0x224 (548), separate from the final success with code
 				// 0 below.
 				callback.onSuccess(getUin(), 0x224,
