@@ -105,7 +105,9 @@ public class NoUinRequest  extends BaseRequest {
 			}
 		}
 
-		if ((decodedData == null) || (decodedData.length <= 0)) {
+		if (pKey == null) {
+			// the missing public key has already been passed to the listener above
+		} else if ((decodedData == null) || (decodedData.length <= 0)) {
 			if (callback != null) {
 				callback.onError(uin, 526, "服务器回应读取失败", null);
 			}
