@@ -414,7 +414,7 @@ public class RequestManager {
 
 					replyResult = new ReplyResult(request, bFinished, uncompressBuf);
 				} else {
-					replyResult = new ReplyResult(request, bFinished, curRecvBuf);
+					replyResult = new ReplyResult(request, bFinished, uncryptoBuf);
 				}
 
 				request.markCompleted();
@@ -674,8 +674,8 @@ public class RequestManager {
 
 			// Commands outside "wns" route by prefix, while "wns" commands route by their full
 			// name, matching the keys added in the constructor.
-			String prefix = downStream.serviceCmd.substring(0,
-					downStream.serviceCmd.indexOf('.'));
+			String prefix = downStream.serviceCmd.indexOf('.') < 0 ? downStream.serviceCmd
+					: downStream.serviceCmd.substring(0, downStream.serviceCmd.indexOf('.'));
 			PushHandler handler = null ;
 			if (!"wns".equals(prefix)) {
 				handler = pushHandlers.get(prefix);
