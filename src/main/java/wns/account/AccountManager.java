@@ -25,7 +25,7 @@ public class AccountManager
     public static final Map<String, Long> accountToUin = Collections.synchronizedMap(new HashMap<String, Long>());
     public static final Map<Long, AccountInfo> accountsByUin = Collections.synchronizedMap(new HashMap<Long, AccountInfo>());
 
-    public static TicketStore store;
+    public static volatile TicketStore store;
 
     /**
      * Returns 0 for an empty or unknown account. Numeric strings shorter than 11 characters are
