@@ -2,6 +2,7 @@ package app.freeflow.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -18,7 +19,9 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -105,6 +108,16 @@ public class SessionManagerTest {
 		assertNotNull(server.await("wns.handshake", 1000));
 	}
 
+	/** A request's device info carries the memory size that a shell command reads. */
+	@Test
+	public void requestsCarryTheDeviceMemory() throws Exception {
+		Outcome outcome = new Outcome();
+		transfer("cupid.a", "first", 10000, outcome);
+		assertNotNull(outcome.take());
+		String deviceInfo = server.await("cupid.a", 1000).deviceInfo;
+		assertTrue(deviceInfo, deviceInfo.matches(".*&mm=[1-9][0-9]*&.*"));
+	}
+
 	@Test
 	public void eachRequestGetsItsOwnReply() throws Exception {
 		Outcome a = new Outcome();
@@ -148,6 +161,32 @@ public class SessionManagerTest {
 		awaitConnected(server.port);
 	}
 
+	/** More parallel links configured than the list holds: the spare slots stay empty. */
+	@Test
+	public void serverListWithMoreSlotsThanServersLeavesTheRestEmpty() {
+		Map<String, Object> settings = new HashMap<>();
+		settings.put("accPort", "14000");
+		settings.put("TcpParallelConnCount", 5L);
+		ConfigManager.getInstance().getValueStore().updateConfig(Collections.singletonMap("WNSSettting", settings));
+		ServerProfile[] servers = new MultiServerManager().getServers(true, true);
+		assertEquals(14000, servers[0].getPort());
+		assertNull(servers[4]);
+	}
+
+	/** A push whose command has no dot is passed over, and the link goes on answering. */
+	@Test
+	public void pushWithoutADotLeavesTheLinkWorking() throws Exception {
+		Outcome first = new Outcome();
+		transfer("cupid.a", "first", 10000, first);
+		assertNotNull(first.take());
+		server.push(999, "nodot", new byte[] {1});
+		Outcome after = new Outcome();
+		transfer("cupid.b", "second", 10000, after);
+		QmfDownstream reply = (QmfDownstream) after.take();
+		assertNotNull(reply);
+		assertEquals("second", wnshead$ForwardRsp.parseFrom(reply.busiData).getBusiBuf().toStringUtf8());
+	}
+
 	@Test
 	public void heartbeatsReachTheServerWithTheirScene() throws Exception {
 		manager.notifyScene(999, (byte) 1);
@@ -165,14 +204,11 @@ public class SessionManagerTest {
 		assertEquals(Arrays.asList((byte) 1, (byte) 5), scenes);
 	}
 
-	/** A QQ-code login (auth type 9) the server refuses is answered with the server's code. */
-	@Test
-	public void qqCodeLoginAnswersTheServersError() throws Exception {
-		server.failing.put("wns.getuid", 1941);
+	Bundle login(int loginType, String code) throws Exception {
 		BlockingQueue<Bundle> answers = new LinkedBlockingQueue<>();
 		BundleArgs.AuthArgs args = new BundleArgs.AuthArgs();
-		args.setLoginType(9);
-		args.setCode("qq-code");
+		args.setLoginType(loginType);
+		args.setCode(code);
 		AuthManager.getInstance().handleRequest(args, new TransferCallback.RemoteCallBase() {
 			@Override
 			public void onRemoteCallback(Bundle bundle) {
@@ -181,6 +217,23 @@ public class SessionManagerTest {
 		});
 		Bundle answer = answers.poll(10, TimeUnit.SECONDS);
 		assertNotNull(answer);
-		assertEquals(1941, answer.getInt("resultCode"));
+		return answer;
+	}
+
+	/** A QQ-code login (auth type 9) the server refuses is answered with the server's code. */
+	@Test
+	public void qqCodeLoginAnswersTheServersError() throws Exception {
+		server.failing.put("wns.getuid", 1941);
+		assertEquals(1941, login(9, "qq-code").getInt("resultCode"));
+	}
+
+	/** A code login of type 4 is answered with its account, and a refused one with the server's code. */
+	@Test
+	public void typeFourCodeLoginAnswersItsCaller() throws Exception {
+		Bundle answer = login(4, "qq-code-4");
+		assertEquals(0, answer.getInt("resultCode"));
+		assertNotNull(answer.getParcelable("accountInfo"));
+		server.failing.put("wns.getuid", 1941);
+		assertEquals(1941, login(4, "qq-code-5").getInt("resultCode"));
 	}
 }
