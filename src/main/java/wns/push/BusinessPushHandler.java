@@ -95,7 +95,7 @@ public class BusinessPushHandler implements PushHandler {
                         }
                     }
 
-                    // Bit 0 of h() forces delivery. After the loop, this variable holds the flag
+                    // Bit 0 of getFlag() forces delivery. After the loop, this variable holds the flag
                     // of the last untagged message only.
                     bIgnoreDeduplication = (msg.getFlag() & 0x1) != 0;
                     Logger2.i("BusinessPush", "push AddTime = " + msg.addTime + ", ignoreDeduplication = " + bIgnoreDeduplication);

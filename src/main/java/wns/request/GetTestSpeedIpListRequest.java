@@ -61,7 +61,7 @@ public class GetTestSpeedIpListRequest extends BaseRequest {
         }
 
         if (callback != null) {
-            // Only rsp.f() reaches the callback, not the whole response, and the flag is always
+            // Only rsp.ipList reaches the callback, not the whole response, and the flag is always
             // false.
             callback.onSuccess(getUin(), 0, rsp.ipList, false, null);
         }

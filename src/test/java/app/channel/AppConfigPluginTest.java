@@ -76,7 +76,7 @@ public class AppConfigPluginTest {
         assertEquals(0, value("getChannelId"));
     }
 
-    /** S6: currentEnv answered false whatever switchEnv had set. */
+    /** currentEnv answers what switchEnv has set. */
     @Test
     public void switchEnvIsWhatCurrentEnvAnswers() throws Exception {
         assertEquals(false, value("currentEnv"));
@@ -108,7 +108,7 @@ public class AppConfigPluginTest {
         assertEquals("861234567890123", imeiAnswered(true).value);
     }
 
-    /** S5: the settings page opened and Dart was never answered. */
+    /** The settings page opens and Dart is answered. */
     @Test
     public void goAppSettingOpensTheNotificationSettingsAndAnswers() throws Exception {
         assertEquals("success null", dart.call(CHANNEL, "goAppSetting", null).toString());

@@ -60,7 +60,7 @@ public class LbsPluginTest {
         assertEquals(22.54, answer.get("lat"));
     }
 
-    /** No fix within the timeout: -102; no activity (here after a detach, which did not clear it: S8): -101. */
+    /** No fix within the timeout: -102; no activity (here after a detach, which did not clear it): -101. */
     @Test
     public void noFixInTimeAndNoActivity() throws Exception {
         Reply reply = dart.send(CHANNEL, "requestLocation", "5000");

@@ -107,7 +107,7 @@ public class LogPluginTest {
         assertTrue(names.get(0), names.get(0).matches("log/app_\\d{8}\\.log"));
     }
 
-    /** Without a sharing app the worker's toast shows (S12) and Dart is answered; without an activity -1002; an empty line throws. */
+    /** Without a sharing app the worker's toast shows and Dart is answered; without an activity -1002; an empty line throws. */
     @Test
     public void nothingToShareWithAndNoActivity() throws Exception {
         assertEquals("-1002", dart.call(CHANNEL, "shareLog", null).code);

@@ -34,7 +34,7 @@ public class MidasPluginTest {
         return args;
     }
 
-    /** S4: init never answered Dart. */
+    /** init answers Dart. */
     @Test
     public void initMidasHandsTheSessionToTheSdkAndAnswers() throws Exception {
         assertEquals("success null", dart.call(CHANNEL, "initMidas", session("midasEnv", "test")).toString());

@@ -12,7 +12,7 @@ public interface LoginStateListener {
     void onUserSigExpired();
 
     /**
-     * Default onLoginSucceeded body: it only hands userID to d_2.e.
+     * Default onLoginSucceeded body: it only checks that userID is not null.
      */
     final class DefaultLoginStateListener {
         public static void onLoginSucceededDefault(LoginStateListener loginStateListener, String userID) {
