@@ -2,11 +2,15 @@ package app.pool;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
+import com.bumptech.glide.util.pool.StateVerifier;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Provides factory methods for creating commonly used {@link c.i.m.e_2}s.
+ * Provides factory methods for creating commonly used {@link Pools.Pool}s.
  */
 public final class FactoryPools {
     /**
@@ -26,7 +30,7 @@ public final class FactoryPools {
         /**
          * Returns the state object that the pool marks as released or acquired.
          */
-        d.c.a.t.l.c_2 getStateVerifier();
+        StateVerifier getStateVerifier();
     }
 
     /**
@@ -48,30 +52,30 @@ public final class FactoryPools {
     }
 
     /**
-     * Returns a new {@link c.i.m.e_2} that will allocate instances using the provided {@link PoolFactory
+     * Returns a new {@link Pools.Pool} that will allocate instances using the provided {@link PoolFactory
      * } when it runs out of instances and does not reset instances as they are returned to the pool.
      *
-     * @param pool The underlying {@link c.i.m.e_2} to use.
+     * @param pool The underlying {@link Pools.Pool} to use.
      * @param factory The {@link PoolFactory} to use to construct new instances when the pool is empty.
      */
-    public static <T extends Poolable> c.i.m.e_2<T> createPool(c.i.m.e_2<T> pool, PoolFactory<T> factory) {
+    public static <T extends Poolable> Pools.Pool<T> createPool(Pools.Pool<T> pool, PoolFactory<T> factory) {
         // The empty resetter leaves returned instances as they are, so any cleanup is the caller's
         // job.
         return createPoolWithResetter(pool, factory, FactoryPools.<T>emptyResetter());
     }
 
     /**
-     * Returns a new {@link c.i.m.e_2} that will allocate instances using the provided {@link PoolFactory
+     * Returns a new {@link Pools.Pool} that will allocate instances using the provided {@link PoolFactory
      * } when it runs out of instances and resets instances returned to the pool using the provided
      * {@link Resetter}.
      *
-     * @param pool The underlying {@link c.i.m.e_2} to use.
+     * @param pool The underlying {@link Pools.Pool} to use.
      * @param factory The {@link PoolFactory} to use to construct new instances when the pool is empty.
      * @param resetter The {@link Resetter} to use to reset instances as they are returned to the
      * pool.
      */
-    public static <T> c.i.m.e_2<T> createPoolWithResetter(
-            c.i.m.e_2<T> pool, PoolFactory<T> factory, Resetter<T> resetter) {
+    public static <T> Pools.Pool<T> createPoolWithResetter(
+            Pools.Pool<T> pool, PoolFactory<T> factory, Resetter<T> resetter) {
         // Every pool from these factories is a TrackingPool wrapping the given pool.
         return new TrackingPool<T>(pool, factory, resetter);
     }
@@ -84,16 +88,16 @@ public final class FactoryPools {
     }
 
     /**
-     * Returns a new {@link c.i.m.e_2} backed by a {@link c.i.m.g_2} of the given size that allocates
+     * Returns a new {@link Pools.Pool} backed by a {@link Pools.SynchronizedPool} of the given size that allocates
      * instances using the provided {@link PoolFactory} when it runs out of instances.
      */
-    public static <T extends Poolable> c.i.m.e_2<T> createBoundedPool(int size, PoolFactory<T> factory) {
-        // The size goes straight to the c.i.m.g_2 constructor.
-        return createPool(new c.i.m.g_2<T>(size), factory);
+    public static <T extends Poolable> Pools.Pool<T> createBoundedPool(int size, PoolFactory<T> factory) {
+        // The size goes straight to the Pools.SynchronizedPool constructor.
+        return createPool(new Pools.SynchronizedPool<T>(size), factory);
     }
 
     /**
-     * A {@link c.i.m.e_2} that wraps another pool, creates instances with a {@link PoolFactory} when
+     * A {@link Pools.Pool} that wraps another pool, creates instances with a {@link PoolFactory} when
      * the wrapped pool is empty and resets instances with a {@link Resetter} as they are released.
      *
      * <p>See {@link #createBoundedPool(int,
@@ -101,20 +105,20 @@ public final class FactoryPools {
      *
      * @param <T> The type of object to store in the pool.
      */
-    public static final class TrackingPool<T> implements c.i.m.e_2<T> {
-        public final c.i.m.e_2<T> pool;
+    public static final class TrackingPool<T> implements Pools.Pool<T> {
+        public final Pools.Pool<T> pool;
         public final PoolFactory<T> factory;
         public final Resetter<T> resetter;
 
-        public TrackingPool(c.i.m.e_2<T> pool, PoolFactory<T> factory, Resetter<T> resetter) {
+        public TrackingPool(Pools.Pool<T> pool, PoolFactory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
         }
 
         @Override
-        public T b() {
-            T result = pool.b();
+        public T acquire() {
+            T result = pool.acquire();
             // A null from the wrapped pool falls back to the factory, so a fresh instance is
             // created.
             if (result == null) {
@@ -128,28 +132,28 @@ public final class FactoryPools {
             // createPoolWithResetter accepts any T, so only Poolable instances get their state
             // verifier marked.
             if (result instanceof Poolable) {
-                ((Poolable) result).getStateVerifier().b(false /*isReleased*/);
+                ((Poolable) result).getStateVerifier().setRecycled(false /*isReleased*/);
             }
 
             return result;
         }
 
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             // The instance is marked, then reset, then handed to the wrapped pool. The reset runs
             // even if the wrapped pool's result is false.
             if (instance instanceof Poolable) {
-                ((Poolable) instance).getStateVerifier().b(true /*isReleased*/);
+                ((Poolable) instance).getStateVerifier().setRecycled(true /*isReleased*/);
             }
             resetter.reset(instance);
-            return pool.a(instance);
+            return pool.release(instance);
         }
     }
 
     /**
      * Returns a pool that creates and manages a bounded number of {@link List} objects.
      */
-    public static <T> c.i.m.e_2<List<T>> createDefaultListPool() {
+    public static <T> Pools.Pool<List<T>> createDefaultListPool() {
         // The default list pool is bounded at 20.
         final int defaultPoolCount = 20;
         return createListPool(defaultPoolCount);
@@ -159,9 +163,9 @@ public final class FactoryPools {
      * Returns a pool that creates and manages a bounded number of {@link List} objects,
      * clearing each list as it is returned to the pool.
      */
-    public static <T> c.i.m.e_2<List<T>> createListPool(int poolCount) {
+    public static <T> Pools.Pool<List<T>> createListPool(int poolCount) {
         return createPoolWithResetter(
-                new c.i.m.g_2<List<T>>(poolCount),
+                new Pools.SynchronizedPool<List<T>>(poolCount),
                 new PoolFactory<List<T>>() {
                     @Override
                     public List<T> create() {
