@@ -38,9 +38,9 @@ public class Xlog implements NativeLogWriter.XlogSink {
      * @param xlogPtr 要写日志的 instance
      * @param level   日志级别
      */
-    public static native void logWrite2(long xlogPtr, int level, String tag, int pid, int tid
-            , long time
-            , long trace, String message);
+    public static native void logWrite2(long xlogPtr, int level, String tag, int seqNo, int pid
+            , long tid
+            , long mainTid, String message);
 
 
     @Override
@@ -100,8 +100,8 @@ public class Xlog implements NativeLogWriter.XlogSink {
     }
 
     @Override
-    public void writeXlog(int originalLevel, String tag, int pid,
-                          int tid, long mainTid, long timeMs, String logBody) {
+    public void writeXlog(int originalLevel, String tag, int seqNo,
+                          int pid, long tid, long mainTid, String logBody) {
         /** 如果初始化失败，就不要往下接着走了 */
         if (instancePtr <= 0) {
             LogDispatcher.error("EVVANIX_Xlog", "log, xlogger ptr is invalid: " + instancePtr);
@@ -118,11 +118,11 @@ public class Xlog implements NativeLogWriter.XlogSink {
         int level = convertLevel(originalLevel);
         try {
             // One retry on UnsatisfiedLinkError. A second failure propagates to the caller.
-            logWrite2(instancePtr, level, tag, pid, tid, mainTid, timeMs, logBody);
+            logWrite2(instancePtr, level, tag, seqNo, pid, tid, mainTid, logBody);
         } catch (UnsatisfiedLinkError e) {
             LogDispatcher.errorWithThrowable("EVVANIX_Xlog", "log", e);
 
-            logWrite2(instancePtr, level, tag, pid, tid, mainTid, timeMs, logBody);
+            logWrite2(instancePtr, level, tag, seqNo, pid, tid, mainTid, logBody);
         }
     }
 
