@@ -103,14 +103,14 @@ public class ConfigManager extends Observable {
                 for (Entry<String, Map<String, Object>> entry : entries.entrySet()) {
                     stringBuilder.setLength(0);
                     stringBuilder.append("main key = ");
-                    stringBuilder.append((String) entry.getKey());
+                    stringBuilder.append(entry.getKey());
                     stringBuilder.append("{");
                     // these sections are logged only as hashes of their values
                     if ("DownloadDirectIP_a".equals(entry.getKey()) || "PhotoABSvrList".equals(entry.getKey()) || "PhotoSvrList".equals(entry.getKey()) || "ExtraConfig".equals(entry.getKey())) {
                         stringBuilder.append("only value hash || ");
                         if (entry.getValue() != null) {
                             for (Entry<String, Object> subEntry : entry.getValue().entrySet()) {
-                                stringBuilder.append((String) subEntry.getKey());
+                                stringBuilder.append(subEntry.getKey());
                                 stringBuilder.append("=");
                                 stringBuilder.append((subEntry.getValue()).hashCode());
                                 stringBuilder.append(",");
@@ -247,7 +247,7 @@ public class ConfigManager extends Observable {
             if (originalMap != null && !originalMap.isEmpty()) {
                 Map<String, Object> newMap = new HashMap();
                 newMap.putAll(originalMap);
-                target.put((String) entry.getKey(), newMap);
+                target.put(entry.getKey(), newMap);
             }
         }
         return target;

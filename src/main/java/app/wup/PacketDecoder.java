@@ -117,7 +117,7 @@ public class PacketDecoder {
                 }
                 decodeData = CompressorFactory.forType(type).decompress(decodeData);
             }
-            return (QmfDownstream) WupTool.decode(QmfDownstream.class, decodeData);
+            return WupTool.decode(QmfDownstream.class, decodeData);
         }
         Logger2.e(TAG, "decrypt failed , data.len = " + (buff != null ? buff.length : 0));
         return null;

@@ -118,7 +118,7 @@ public class IpScoreTester {
                 WnsReportTestIpInfo info = new WnsReportTestIpInfo();
                 info.errorCode = (short)0;
                 info.ip = ip;
-                info.port = (short)port;
+                info.port = port;
                 info.latency = new WnsSpeedLatencyInfo(0,0,0,0);
                 infos.add(info);
             }

@@ -1,6 +1,7 @@
 package net.dalvetix;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Proxy;
 import android.net.wifi.WifiInfo;
@@ -82,7 +83,7 @@ public class SpeedTester {
         // The subscription makes onSignalStrengthsChanged fire. Until the first callback,
         // signalStrength stays 0.
         this.telephonyManager.listen(this.phoneStateListener, 256);
-        SharedPreferences sharedPreferences = Global.getContext().getSharedPreferences(this.prefsName, 0);
+        SharedPreferences sharedPreferences = Global.getContext().getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
         this.lastTestTime = sharedPreferences.getLong(this.prefsKeyDate, 0L);
         this.lastTestSuccess = sharedPreferences.getBoolean(this.prefsKeyResult, true);
     }
@@ -107,7 +108,7 @@ public class SpeedTester {
      */
     public void OnStateChange(TestState testState) {
         if (testState == TestState.Done) {
-            SharedPreferences.Editor editor = Global.getContext().getSharedPreferences(this.prefsName, 0).edit();
+            SharedPreferences.Editor editor = Global.getContext().getSharedPreferences(this.prefsName, Context.MODE_PRIVATE).edit();
             this.lastTestSuccess = true;
             this.lastTestTime = System.currentTimeMillis();
             editor.putLong(this.prefsKeyDate, this.lastTestTime);

@@ -85,7 +85,7 @@ public class SpeedTester2 {
 	 */
 	public SpeedTester2() {
 		Context context = Global.getContext();
-		SharedPreferences prefes = context.getSharedPreferences(prefsName, 0);
+		SharedPreferences prefes = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		lastTestTime = prefes.getLong(prefsDateKey, 0);
 	}
 

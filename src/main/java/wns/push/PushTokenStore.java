@@ -1,5 +1,7 @@
 package wns.push;
 
+import android.content.Context;
+
 import com.tencent.base.Global;
 
 public class PushTokenStore {
@@ -11,10 +13,10 @@ public class PushTokenStore {
 	 * Tokens are stored per uin as a decimal string key. A missing token returns "".
 	 */
 	public static String getToken(long uin,String tokenFile) {
-		return Global.getContext().getSharedPreferences(tokenFile, 0).getString(uin + "", "");
+		return Global.getContext().getSharedPreferences(tokenFile, Context.MODE_PRIVATE).getString(uin + "", "");
 	}
 
 	public static void saveToken(long uin, String token,String tokenFile) {
-		Global.getContext().getSharedPreferences(tokenFile, 0).edit().putString(uin + "", token).commit();
+		Global.getContext().getSharedPreferences(tokenFile, Context.MODE_PRIVATE).edit().putString(uin + "", token).commit();
 	}
 }

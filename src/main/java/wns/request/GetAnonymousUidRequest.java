@@ -66,7 +66,7 @@ public class GetAnonymousUidRequest extends BaseRequest {
 					buf = CipherUtil.decrypt(buf, 0, buf.length, ecdh);
 
 				if (null != buf) {
-					WnsCmdGetAnonymousUidBusiRsp anonyRsp = (WnsCmdGetAnonymousUidBusiRsp)WupTool.decode(WnsCmdGetAnonymousUidBusiRsp.class, buf);
+					WnsCmdGetAnonymousUidBusiRsp anonyRsp = WupTool.decode(WnsCmdGetAnonymousUidBusiRsp.class, buf);
 					if (null != anonyRsp) {
 						if (null != anonyRsp.loginRsp) {
 							if (null != callback) {

@@ -42,7 +42,7 @@ public class GetTokenRequest extends BaseRequest {
 					String.format("[Session No:%d] ", sessionNo)
 							+ String.format("[S:%d] ", getSeqNo())
 							+ "GetTokenRequest success");
-			WnsCmdGetTokenRsp token = (WnsCmdGetTokenRsp)WupTool.decode(
+			WnsCmdGetTokenRsp token = WupTool.decode(
 					WnsCmdGetTokenRsp.class, buffer.busiData);
 			// A body that fails to decode returns before reportResult, so neither the callback nor
 			// the report sees it.

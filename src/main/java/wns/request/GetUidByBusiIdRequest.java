@@ -69,7 +69,7 @@ public class GetUidByBusiIdRequest extends BaseRequest {
 
 		if (buffer.busiData != null&&buffer.busiData.length > 0) {
 
-			WnsCmdGetUidByBusiIdRsp rsp = (WnsCmdGetUidByBusiIdRsp)WupTool
+			WnsCmdGetUidByBusiIdRsp rsp = WupTool
 					.decode(WnsCmdGetUidByBusiIdRsp.class, buffer.busiData);
 			if (null == rsp) {
 				Logger2.e("GetUidByBusiIdRequest", "WnsCmdGetGidByBusiIdRsp null");

@@ -81,7 +81,7 @@ public class HandShakeRequest extends BaseRequest {
 
 		if (buffer.busiData != null&&buffer.busiData.length > 0) {
 
-			WnsCmdHandShakeRsp rsp = (WnsCmdHandShakeRsp)WupTool.decode(
+			WnsCmdHandShakeRsp rsp = WupTool.decode(
 					WnsCmdHandShakeRsp.class, buffer.busiData);
 			if (null != rsp) {
 				if ((null != rsp.redirect) && (rsp.redirect.size() > 0)) {

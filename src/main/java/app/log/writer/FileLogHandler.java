@@ -319,7 +319,7 @@ public class FileLogHandler extends Handler {
             }
         } else {
             // obj is a one-element array holding the queue handed off by write().
-            Queue list = (Queue) ((Object[]) (Object[]) msg.obj)[0];
+            Queue list = (Queue) ((Object[]) msg.obj)[0];
             List result = new LinkedList();
             if (this.backlog.size() >= MAX_FILE_AMOUNT_TO_KEEP) {
                 int count = Math.min(list.size(), MAX_FILE_AMOUNT_TO_KEEP);

@@ -39,15 +39,15 @@ public interface TransferCallback extends IInterface {
         }
 
         /**
-         * Code 1 breaks out of the switch to be unmarshalled. The other listed code answers with
-         * the descriptor only.
+         * TRANSACTION_onRemoteCallback breaks out of the switch to be unmarshalled. The interface
+         * transaction answers with the descriptor only.
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flag) throws RemoteException {
             switch (code) {
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.tencent.wns.ipc.IRemoteCallback");
                     return true;
-                case 1:
+                case TRANSACTION_onRemoteCallback:
                     break;
                 default:
                     return super.onTransact(code, data, reply, flag);
@@ -90,7 +90,7 @@ public interface TransferCallback extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    this.remote.transact(1, _data, _reply, 0);
+                    this.remote.transact(TRANSACTION_onRemoteCallback, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();

@@ -98,7 +98,7 @@ public class WnsCommandMap {
      */
     public String getShortCommand(String command) {
         if(this.commandNames != null && command != null) {
-            String shortCommand = (String)this.commandNames.get(command);
+            String shortCommand = this.commandNames.get(command);
             if(shortCommand != null) {
                 command = shortCommand;
             }

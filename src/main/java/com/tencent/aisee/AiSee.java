@@ -595,7 +595,7 @@ public class AiSee {
         FeedbackUploader.uploadCacheFeedback(appContext, requestBody);
 
         // 保存aisee-sdk version
-        SharedPreferences sp = context.getSharedPreferences("BuglySdkInfos", 0);
+        SharedPreferences sp = context.getSharedPreferences("BuglySdkInfos", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // This records the SDK version string under a fixed key. commit() writes synchronously on
         // the calling thread.

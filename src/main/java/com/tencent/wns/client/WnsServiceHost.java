@@ -144,7 +144,7 @@ public class WnsServiceHost extends Observable implements ServiceConnection {
          * This value is only reported as the threshold; TIMEOUT sets the actual delay, so keep the
          * two equal.
          */
-        public long timeoutMs = 10000;
+        public long timeoutMs = TIMEOUT;
 
         public BizCallbackMonitor(long guardTime) {
             this.guardTime = guardTime;
