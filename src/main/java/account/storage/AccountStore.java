@@ -154,14 +154,14 @@ public class AccountStore extends TicketStore {
                 int version = rawQuery.getInt(3);
                 BaseCryptor createB2Codec = createB2Codec(version, account);
                 b2Ticket = new B2Ticket();
-                b2Ticket.n(createB2Codec.decrypt(rawQuery.getBlob(0)));
-                b2Ticket.o(createB2Codec.decrypt(rawQuery.getBlob(1)));
-                b2Ticket.p(createB2Codec.decrypt(rawQuery.getBlob(2)));
-                b2Ticket.m(rawQuery.getInt(4));
+                b2Ticket.setB2(createB2Codec.decrypt(rawQuery.getBlob(0)));
+                b2Ticket.setB2Key(createB2Codec.decrypt(rawQuery.getBlob(1)));
+                b2Ticket.setUid(createB2Codec.decrypt(rawQuery.getBlob(2)));
+                b2Ticket.setA2Hash(rawQuery.getInt(4));
                 // The account must parse as a long; a non-numeric account throws here and the
                 // exception is logged below.
-                b2Ticket.q(Long.valueOf(account));
-                b2Ticket.r(version);
+                b2Ticket.setUin(Long.valueOf(account));
+                b2Ticket.setVersion(version);
                 // Older format versions are re-saved in the current format
                 if (version <= 15) {
                     saveB2Ticket(account, b2Ticket, loginType);
@@ -328,20 +328,20 @@ public class AccountStore extends TicketStore {
     public final A2Ticket readA2Ticket(String account, Cursor cursor, int version) {
         BaseCryptor createA2Codec = createA2Codec(version, account);
         A2Ticket a2Ticket = new A2Ticket();
-        a2Ticket.p(createA2Codec.decrypt(cursor.getBlob(cursor.getColumnIndex("a2"))));
+        a2Ticket.setA2(createA2Codec.decrypt(cursor.getBlob(cursor.getColumnIndex("a2"))));
         // Older format versions stored these fields without encoding
         if (version < 17 && version != 11) {
-            a2Ticket.t(cursor.getBlob(cursor.getColumnIndex("skey")));
-            a2Ticket.x(cursor.getBlob(cursor.getColumnIndex("vkey")));
-            a2Ticket.q(cursor.getBlob(cursor.getColumnIndex("openid")));
-            a2Ticket.r(cursor.getBlob(cursor.getColumnIndex("openkey")));
+            a2Ticket.setSkey(cursor.getBlob(cursor.getColumnIndex("skey")));
+            a2Ticket.setVkey(cursor.getBlob(cursor.getColumnIndex("vkey")));
+            a2Ticket.setOpenId(cursor.getBlob(cursor.getColumnIndex("openid")));
+            a2Ticket.setOpenKey(cursor.getBlob(cursor.getColumnIndex("openkey")));
         } else {
-            a2Ticket.t(createA2Codec.decrypt(cursor.getBlob(cursor.getColumnIndex("skey"))));
-            a2Ticket.x(createA2Codec.decrypt(cursor.getBlob(cursor.getColumnIndex("vkey"))));
-            a2Ticket.q(createA2Codec.decrypt(cursor.getBlob(cursor.getColumnIndex("openid"))));
-            a2Ticket.r(createA2Codec.decrypt(cursor.getBlob(cursor.getColumnIndex("openkey"))));
+            a2Ticket.setSkey(createA2Codec.decrypt(cursor.getBlob(cursor.getColumnIndex("skey"))));
+            a2Ticket.setVkey(createA2Codec.decrypt(cursor.getBlob(cursor.getColumnIndex("vkey"))));
+            a2Ticket.setOpenId(createA2Codec.decrypt(cursor.getBlob(cursor.getColumnIndex("openid"))));
+            a2Ticket.setOpenKey(createA2Codec.decrypt(cursor.getBlob(cursor.getColumnIndex("openkey"))));
         }
-        a2Ticket.w(version);
+        a2Ticket.setVersion(version);
         // Re-save tickets from older format versions in the current format
         if (version < 17 && version != 11) {
             saveA2Ticket(account, a2Ticket);
@@ -401,11 +401,11 @@ public class AccountStore extends TicketStore {
         ContentValues contentValues = new ContentValues();
         BaseCryptor createA2Codec = createA2Codec(19, account);
         contentValues.put("account", account);
-        contentValues.put("a2", createA2Codec.encrypt(a2Ticket.a()));
-        contentValues.put("skey", createA2Codec.encrypt(a2Ticket.f()));
-        contentValues.put("vkey", createA2Codec.encrypt(a2Ticket.m()));
-        contentValues.put("openid", createA2Codec.encrypt(a2Ticket.b()));
-        contentValues.put("openkey", createA2Codec.encrypt(a2Ticket.c()));
+        contentValues.put("a2", createA2Codec.encrypt(a2Ticket.getA2()));
+        contentValues.put("skey", createA2Codec.encrypt(a2Ticket.getSkey()));
+        contentValues.put("vkey", createA2Codec.encrypt(a2Ticket.getVkey()));
+        contentValues.put("openid", createA2Codec.encrypt(a2Ticket.getOpenId()));
+        contentValues.put("openkey", createA2Codec.encrypt(a2Ticket.getOpenKey()));
         contentValues.put("version", Integer.valueOf(19));
         return contentValues;
     }
@@ -423,32 +423,32 @@ public class AccountStore extends TicketStore {
         contentValues.put("account", account);
         contentValues.put("B2_KEY", createB2Codec.encrypt(b2Ticket.getB2()));
         contentValues.put("GTKEY_B2", createB2Codec.encrypt(b2Ticket.getB2Key()));
-        contentValues.put("UID", createB2Codec.encrypt(b2Ticket.d()));
+        contentValues.put("UID", createB2Codec.encrypt(b2Ticket.getUid()));
         contentValues.put("VERSION", Integer.valueOf(19));
         // A2Hash is stored as a plain integer and skips the codec.
-        contentValues.put("A2Hash", Integer.valueOf(b2Ticket.a()));
+        contentValues.put("A2Hash", Integer.valueOf(b2Ticket.getA2Hash()));
         contentValues.put("LOGIN_TYPE", Integer.valueOf(loginType));
         return contentValues;
     }
 
     public final AccountInfo readAccountInfo(Cursor cursor) {
         AccountInfo accountInfo = new AccountInfo(cursor.getString(cursor.getColumnIndex("account")), cursor.getString(cursor.getColumnIndex("uin")), cursor.getInt(cursor.getColumnIndex("loginType")), cursor.getLong(cursor.getColumnIndex("longinTime")), cursor.getInt(cursor.getColumnIndex("age")), cursor.getInt(cursor.getColumnIndex("gender")), cursor.getInt(cursor.getColumnIndex("faceId")), cursor.getString(cursor.getColumnIndex("nickName")), cursor.getBlob(cursor.getColumnIndex("sig")), cursor.getBlob(cursor.getColumnIndex("skey")));
-        accountInfo.J(new UserId(cursor.getString(cursor.getColumnIndex("uid")), accountInfo.o()));
-        accountInfo.y(cursor.getInt(cursor.getColumnIndex("local_loginType")));
+        accountInfo.setUserId(new UserId(cursor.getString(cursor.getColumnIndex("uid")), accountInfo.getUin()));
+        accountInfo.setLocalLoginType(cursor.getInt(cursor.getColumnIndex("local_loginType")));
         boolean closed = false;
         // REGISTER and CLOSED count as true only when the stored value is exactly 1; any other
         // value gives false.
         boolean registered = cursor.getLong(cursor.getColumnIndex("REGISTER")) == 1;
-        accountInfo.G(registered);
-        accountInfo.t(cursor.getString(cursor.getColumnIndex("CITY")));
+        accountInfo.setRegistered(registered);
+        accountInfo.setCity(cursor.getString(cursor.getColumnIndex("CITY")));
         if (cursor.getLong(cursor.getColumnIndex("CLOSED")) == 1) {
             closed = true;
         }
-        accountInfo.u(closed);
-        accountInfo.v(cursor.getString(cursor.getColumnIndex("COUNTRY")));
-        accountInfo.B(cursor.getString(cursor.getColumnIndex("LOGO")));
-        accountInfo.F(cursor.getString(cursor.getColumnIndex("PROVINCE")));
-        accountInfo.E(cursor.getString(cursor.getColumnIndex("OPEN_ID")));
+        accountInfo.setClosed(closed);
+        accountInfo.setCountry(cursor.getString(cursor.getColumnIndex("COUNTRY")));
+        accountInfo.setLogo(cursor.getString(cursor.getColumnIndex("LOGO")));
+        accountInfo.setProvince(cursor.getString(cursor.getColumnIndex("PROVINCE")));
+        accountInfo.setOpenId(cursor.getString(cursor.getColumnIndex("OPEN_ID")));
         return accountInfo;
     }
 }

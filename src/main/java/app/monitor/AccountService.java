@@ -258,9 +258,9 @@ public class AccountService extends WnsService.Stub implements PushListener, Log
 		Map<Integer, byte[]> map = args.getToken() == null ? null : args.getToken().getMap();
 		if (map != null && map.get(TicketType.A2.getValue()) != null) {
 			A2Ticket ticket = new A2Ticket();
-			ticket.p(map.get(TicketType.A2.getValue()));
-			ticket.t(map.get(TicketType.SID.getValue()));
-			ticket.q(map.get(TokenMapKey.TOKEN_MAP_OPENID_KEY.getValue()));
+			ticket.setA2(map.get(TicketType.A2.getValue()));
+			ticket.setSkey(map.get(TicketType.SID.getValue()));
+			ticket.setOpenId(map.get(TokenMapKey.TOKEN_MAP_OPENID_KEY.getValue()));
 			AccountManager.saveA2Ticket(args.getUid(), ticket);
 		}
 	}

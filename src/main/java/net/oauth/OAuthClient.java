@@ -172,15 +172,15 @@ public abstract class OAuthClient {
             // Only the exact text "true" gives true. It is case-sensitive and not trimmed.
             oauthClient.setValid(strArray[5].equals("true") ? true : false);
             UserInfoObj userInfo;
-            // The older layout decodes with a and falls back to an empty UserInfoObj. The
-            // versioned layout decodes with b and applies no fallback.
+            // The older layout decodes with fromOldText and falls back to an empty UserInfoObj.
+            // The versioned layout decodes with fromText and applies no fallback.
             if (version == -1) {
-                userInfo = UserInfoObj.a(strArray[6]);
+                userInfo = UserInfoObj.fromOldText(strArray[6]);
                 if (userInfo == null) {
                     userInfo = new UserInfoObj();
                 }
             } else {
-                userInfo = UserInfoObj.b(strArray[6]);
+                userInfo = UserInfoObj.fromText(strArray[6]);
             }
             oauthClient.setUserInfo(userInfo);
             // Field 7 is optional. The older layout may stop at 7 fields. serialize() always
@@ -207,7 +207,7 @@ public abstract class OAuthClient {
         sb.append(this.getKey()).append("|");
         sb.append(refreshToken == null ? "" : refreshToken.serialize()).append("|");
         sb.append(this.isValid()).append("|");
-        sb.append(userInfo == null ? "" : userInfo.w()).append("|");
+        sb.append(userInfo == null ? "" : userInfo.toText()).append("|");
         sb.append(accessToken == null ? "" : accessToken.serialize()).append("|");
         sb.append(2);
         return sb.toString();
@@ -225,7 +225,7 @@ public abstract class OAuthClient {
         sb.append(this.getKey()).append("|");
         sb.append(refreshToken == null ? "" : refreshToken.toString()).append("|");
         sb.append(this.isValid()).append("|");
-        sb.append(userInfo == null ? "" : userInfo.w()).append("|");
+        sb.append(userInfo == null ? "" : userInfo.toText()).append("|");
         sb.append(accessToken == null ? "" : accessToken.toString()).append("|");
         sb.append(2);
         return sb.toString();

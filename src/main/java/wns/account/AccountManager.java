@@ -56,7 +56,7 @@ public class AccountManager
             return 0;
         }
 
-        uin = Long.valueOf(localAccountInfo.o());
+        uin = Long.valueOf(localAccountInfo.getUin());
         accountToUin.put(strAccount, uin);
         return uin.longValue();
     }
@@ -86,8 +86,8 @@ public class AccountManager
                 return localHashMap2;
             Map.Entry localEntry = (Map.Entry)localIterator.next();
             AccountInfo localAccountInfo = new AccountInfo();
-            localAccountInfo.C((String)localEntry.getKey());
-            localAccountInfo.I(getUin((String)localEntry.getKey()));
+            localAccountInfo.setAccount((String)localEntry.getKey());
+            localAccountInfo.setUin(getUin((String)localEntry.getKey()));
             localHashMap2.put(localAccountInfo, localEntry.getValue());
         }
     }
@@ -127,7 +127,7 @@ public class AccountManager
                     if (!localIterator.hasNext())
                         return localList;
                     AccountInfo localAccountInfo = (AccountInfo)localIterator.next();
-                    accountsByUin.put(Long.valueOf(localAccountInfo.o()), localAccountInfo);
+                    accountsByUin.put(Long.valueOf(localAccountInfo.getUin()), localAccountInfo);
                 }
             }
             return localList;

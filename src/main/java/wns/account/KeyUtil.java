@@ -30,7 +30,7 @@ public class KeyUtil {
     /** The uid bytes of the uin's B2 ticket, sent as the user's id; null without a ticket. */
     public static byte[] getKey(long uin) {
         B2Ticket ticket = b2Tickets.get(uin);
-        return ticket == null ? null : ticket.d();
+        return ticket == null ? null : ticket.getUid();
     }
 
     public static A2Ticket getA2Ticket(long uin) {

@@ -102,10 +102,10 @@ public class GetUidByBusiIdRequest extends BaseRequest {
 				
 				if (null != rsp.loginInfo) {
 					B2Ticket b2Ticket = new B2Ticket();
-					b2Ticket.n(rsp.loginInfo.getB2());
-					b2Ticket.o(rsp.loginInfo.getGtkeyB2());
-					b2Ticket.p(rsp.loginInfo.getUid());
-					b2Ticket.q(getUin());
+					b2Ticket.setB2(rsp.loginInfo.getB2());
+					b2Ticket.setB2Key(rsp.loginInfo.getGtkeyB2());
+					b2Ticket.setUid(rsp.loginInfo.getUid());
+					b2Ticket.setUin(getUin());
 					// An incomplete ticket fails with 585 and returns before onSuccess and before
 					// the flush below. onRequestFailed still reports it.
 					if (null == b2Ticket.getB2() || null == b2Ticket.getB2Key()) {
@@ -117,13 +117,13 @@ public class GetUidByBusiIdRequest extends BaseRequest {
 
 				if (null != rsp.userInfo) {
 					UserInfoObj user = new UserInfoObj();
-					user.p(rsp.userInfo.country);
-					user.q(rsp.userInfo.closed == 1 ? true : false);
-					user.r(rsp.userInfo.city);
-					user.s(rsp.userInfo.gender);
-					user.t(rsp.userInfo.logo);
-					user.u(rsp.userInfo.nick);
-					user.v(rsp.userInfo.province);
+					user.setCountry(rsp.userInfo.country);
+					user.setClosed(rsp.userInfo.closed == 1 ? true : false);
+					user.setCity(rsp.userInfo.city);
+					user.setGender(rsp.userInfo.gender);
+					user.setLogo(rsp.userInfo.logo);
+					user.setNick(rsp.userInfo.nick);
+					user.setProvince(rsp.userInfo.province);
 					oAuthClient.userInfo = user;
 				}
 				

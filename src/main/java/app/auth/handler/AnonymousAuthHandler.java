@@ -74,13 +74,13 @@ public class AnonymousAuthHandler
       bizResult.setResultCode(resultCode);
       bizResult.setBizBuffer(bizBuffer);
       AccountInfo accountInfo = new AccountInfo();
-      accountInfo.I(999L);
-      accountInfo.C("999");
+      accountInfo.setUin(999L);
+      accountInfo.setAccount("999");
       FixedKeySession session = (FixedKeySession)AccountService.instance.getBizServant(uin);
       if (session != null)
       {
         Logger2.d("AuthHelper", "onSucess anonyId = " + session.getExtra());
-        accountInfo.J(new UserId(session.getExtra(), 999L));
+        accountInfo.setUserId(new UserId(session.getExtra(), 999L));
       }
       bizResult.setAccountInfo(accountInfo);
       try

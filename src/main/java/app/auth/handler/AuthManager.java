@@ -107,33 +107,33 @@ public class AuthManager {
     public final AccountInfo buildAccountInfo(OAuthClient client) {
         AccountInfo accountInfo = new AccountInfo();
         if (client != null) {
-            accountInfo.C(client.getKey());
-            accountInfo.E(client.getKey());
-            accountInfo.I(client.getUserIdLong());
-            accountInfo.J(client.getUserId());
-            accountInfo.z(System.currentTimeMillis());
-            accountInfo.y(client.type);
-            accountInfo.G(client.valid);
+            accountInfo.setAccount(client.getKey());
+            accountInfo.setOpenId(client.getKey());
+            accountInfo.setUin(client.getUserIdLong());
+            accountInfo.setUserId(client.getUserId());
+            accountInfo.setLoginTime(System.currentTimeMillis());
+            accountInfo.setLocalLoginType(client.type);
+            accountInfo.setRegistered(client.valid);
             final UserInfoObj userInfoObj = client.userInfo;
             if (userInfoObj != null) {
-                accountInfo.D(userInfoObj.k());
-                accountInfo.t(userInfoObj.c());
-                accountInfo.u(userInfoObj.n());
-                accountInfo.v(userInfoObj.d());
-                final String gender = userInfoObj.f();
+                accountInfo.setNick(userInfoObj.getNick());
+                accountInfo.setCity(userInfoObj.getCity());
+                accountInfo.setClosed(userInfoObj.isClosed());
+                accountInfo.setCountry(userInfoObj.getCountry());
+                final String gender = userInfoObj.getGenderText();
                 if (gender != null) {
                     if (gender.equals("男")) {
-                        accountInfo.x(1);
+                        accountInfo.setGender(1);
                     } else if (gender.equals("女")) {
-                        accountInfo.x(0);
+                        accountInfo.setGender(0);
                     } else {
-                        accountInfo.x(-1);
+                        accountInfo.setGender(-1);
                     }
                 } else {
-                    accountInfo.x(-1);
+                    accountInfo.setGender(-1);
                 }
-                accountInfo.B(userInfoObj.j());
-                accountInfo.F(userInfoObj.m());
+                accountInfo.setLogo(userInfoObj.getLogo());
+                accountInfo.setProvince(userInfoObj.getProvince());
             }
             return accountInfo;
         }

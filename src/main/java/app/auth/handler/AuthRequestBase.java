@@ -103,13 +103,13 @@ public abstract class AuthRequestBase
           loginResult.setBizResultCode(bizCode);
           loginResult.setAccountInfo(accountInfo);
           loginResult.setResultCode(resultCode);
-          loginResult.setTicket(KeyUtil.getA2Ticket(accountInfo.o()));
+          loginResult.setTicket(KeyUtil.getA2Ticket(accountInfo.getUin()));
           Logger2.i("AuthHelper", "auth result:" + accountInfo.toString());
           UserInfoObj userInfo = AuthManager.getInstance().getUserInfo(String.valueOf(uin));
           loginResult.setExtra(userInfo);
           loginResult.setBizBuffer(bizBuffer == null ? null : (byte[])bizBuffer);
-          // The account's k() and f() reach AccountService before the reply is sent.
-          AccountService.instance.updateAccount(accountInfo.k(), accountInfo.f());
+          // The account's name and login type reach AccountService before the reply is sent.
+          AccountService.instance.updateAccount(accountInfo.getAccount(), accountInfo.getLocalLoginType());
           Logger2.i("AuthHelper", "auth result userInfo:" + (userInfo != null ? userInfo.toString() : null) + ",bizCode=" + bizCode);
         }
         else

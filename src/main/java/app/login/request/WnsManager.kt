@@ -99,11 +99,11 @@ internal class WnsManager : ContextAware, LoginHelper.DispatchCallback {
         this.authGetter = authGetter
         
         val client = Client()
-        client.n(AppConfig.getInternalVersion())
-        client.o("1")
-        client.q(if (isTestEnv) "V1_AND_LITELIVE_1.18.0_1000_RDM_A" else "V1_AND_LITELIVE_1.18.0_1000_RDM_B")
-        client.t("1.0")
-        client.r(0x01)
+        client.setAppId(AppConfig.getInternalVersion())
+        client.setBuild("1")
+        client.setQua(if (isTestEnv) "V1_AND_LITELIVE_1.18.0_1000_RDM_A" else "V1_AND_LITELIVE_1.18.0_1000_RDM_B")
+        client.setVersion("1.0")
+        client.setRelease(0x01)
         wnsClient = WnsClient(client)
         
         if (isTestEnv) {

@@ -226,7 +226,7 @@ public class WnsManagerTest {
 		Bundle result = (Bundle) outcome.remove(0);
 		assertEquals(0, result.getInt("resultCode"));
 		long uin = server.uids.get("1:PROBEOPENID0042");
-		assertEquals(uin, ((AccountInfo) result.getParcelable("accountInfo")).o());
+		assertEquals(uin, ((AccountInfo) result.getParcelable("accountInfo")).getUin());
 		B2Ticket ticket = AccountManager.getStore().loadB2Ticket(String.valueOf(uin), 3);
 
 		BundleArgs.TransferArgs args = new BundleArgs.TransferArgs();

@@ -2,8 +2,7 @@ package com.tencent.wns.data;
 
 /**
  * An A2 ticket of one account: the A2 itself, the session key (skey, also the key of crypt
- * type 3), vkey, the open id and open key, and the stored format version. Getters and setters
- * keep the letters their callers use.
+ * type 3), vkey, the open id and open key, and the stored format version.
  */
 public class A2Ticket extends SerialParcelable {
     public static final Creator<A2Ticket> CREATOR = new Creator<>(A2Ticket.class);
@@ -19,51 +18,51 @@ public class A2Ticket extends SerialParcelable {
     }
 
     /** The A2. */
-    public byte[] a() {
+    public byte[] getA2() {
         return a2;
     }
 
     /** The open id. */
-    public byte[] b() {
+    public byte[] getOpenId() {
         return openId;
     }
 
     /** The open key. */
-    public byte[] c() {
+    public byte[] getOpenKey() {
         return openKey;
     }
 
     /** The session key. */
-    public byte[] f() {
+    public byte[] getSkey() {
         return skey;
     }
 
     /** The vkey. */
-    public byte[] m() {
+    public byte[] getVkey() {
         return vkey;
     }
 
-    public void p(byte[] a2) {
+    public void setA2(byte[] a2) {
         this.a2 = a2;
     }
 
-    public void q(byte[] openId) {
+    public void setOpenId(byte[] openId) {
         this.openId = openId;
     }
 
-    public void r(byte[] openKey) {
+    public void setOpenKey(byte[] openKey) {
         this.openKey = openKey;
     }
 
-    public void t(byte[] skey) {
+    public void setSkey(byte[] skey) {
         this.skey = skey;
     }
 
-    public void w(int version) {
+    public void setVersion(int version) {
         this.version = version;
     }
 
-    public void x(byte[] vkey) {
+    public void setVkey(byte[] vkey) {
         this.vkey = vkey;
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.wns.data;
 
 /**
  * A signed-in account as kept in the UserInfo table: account name, uin, login type and time,
- * profile fields and its user id. Setters and getters keep the letters their callers use.
+ * profile fields and its user id.
  */
 public class AccountInfo extends SerialParcelable {
     public static final Creator<AccountInfo> CREATOR = new Creator<>(AccountInfo.class);
@@ -47,73 +47,68 @@ public class AccountInfo extends SerialParcelable {
     }
 
     /** The uin. */
-    public long o() {
+    public long getUin() {
         return uin;
     }
 
-    /** The account name. */
-    public String k() {
-        return account;
-    }
-
     /** The login type the account signed in with. */
-    public int f() {
+    public int getLocalLoginType() {
         return localLoginType;
     }
 
-    public void D(String nick) {
+    public void setNick(String nick) {
         this.nick = nick;
     }
 
-    public void x(int gender) {
+    public void setGender(int gender) {
         this.gender = gender;
     }
 
-    public void z(long loginTime) {
+    public void setLoginTime(long loginTime) {
         this.loginTime = loginTime;
     }
 
-    public void B(String logo) {
+    public void setLogo(String logo) {
         this.logo = logo;
     }
 
-    public void C(String account) {
+    public void setAccount(String account) {
         this.account = account;
     }
 
-    public void E(String openId) {
+    public void setOpenId(String openId) {
         this.openId = openId;
     }
 
-    public void F(String province) {
+    public void setProvince(String province) {
         this.province = province;
     }
 
-    public void G(boolean registered) {
+    public void setRegistered(boolean registered) {
         this.registered = registered;
     }
 
-    public void I(long uin) {
+    public void setUin(long uin) {
         this.uin = uin;
     }
 
-    public void J(UserId userId) {
+    public void setUserId(UserId userId) {
         this.userId = userId;
     }
 
-    public void t(String city) {
+    public void setCity(String city) {
         this.city = city;
     }
 
-    public void u(boolean closed) {
+    public void setClosed(boolean closed) {
         this.closed = closed;
     }
 
-    public void v(String country) {
+    public void setCountry(String country) {
         this.country = country;
     }
 
-    public void y(int localLoginType) {
+    public void setLocalLoginType(int localLoginType) {
         this.localLoginType = localLoginType;
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.wns.data;
 /**
  * A B2 login ticket of one uin: the ticket put in packet headers (B2), the key that encrypts
  * bodies of crypt type 1 (the GT key), the account's uid bytes, the A2 hash and the stored format
- * version. Setters keep the letters their callers use.
+ * version.
  */
 public class B2Ticket extends SerialParcelable {
     public static final Creator<B2Ticket> CREATOR = new Creator<>(B2Ticket.class);
@@ -33,36 +33,36 @@ public class B2Ticket extends SerialParcelable {
     }
 
     /** The uid bytes. */
-    public byte[] d() {
+    public byte[] getUid() {
         return uid;
     }
 
     /** The A2 hash. */
-    public int a() {
+    public int getA2Hash() {
         return a2Hash;
     }
 
-    public void m(int a2Hash) {
+    public void setA2Hash(int a2Hash) {
         this.a2Hash = a2Hash;
     }
 
-    public void n(byte[] b2) {
+    public void setB2(byte[] b2) {
         this.b2 = b2;
     }
 
-    public void o(byte[] b2Key) {
+    public void setB2Key(byte[] b2Key) {
         this.b2Key = b2Key;
     }
 
-    public void p(byte[] uid) {
+    public void setUid(byte[] uid) {
         this.uid = uid;
     }
 
-    public void q(long uin) {
+    public void setUin(long uin) {
         this.uin = uin;
     }
 
-    public void r(int version) {
+    public void setVersion(int version) {
         this.version = version;
     }
 }

@@ -4,7 +4,7 @@ import app.wns.command.MessageMode;
 
 /**
  * The app's identity handed to the access service: app id, build, QUA string, release and
- * version. Setters keep the letters their caller uses.
+ * version.
  */
 public class Client extends SerialParcelable {
     public static final Creator<Client> CREATOR = new Creator<>(Client.class);
@@ -28,23 +28,23 @@ public class Client extends SerialParcelable {
         return version;
     }
 
-    public void n(int appId) {
+    public void setAppId(int appId) {
         this.appId = appId;
     }
 
-    public void o(String build) {
+    public void setBuild(String build) {
         this.build = build;
     }
 
-    public void q(String qua) {
+    public void setQua(String qua) {
         this.qua = qua;
     }
 
-    public void r(int release) {
+    public void setRelease(int release) {
         this.release = release;
     }
 
-    public void t(String version) {
+    public void setVersion(String version) {
         this.version = version;
     }
 }

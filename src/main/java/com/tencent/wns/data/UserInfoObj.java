@@ -11,8 +11,8 @@ import app.util.ByteUtil;
 
 /**
  * An account's profile as the server gives it (nick, gender, city, province, country, logo,
- * closed). w() writes it as one text field with no '|' or ';' (Base64 of its JSON), which a() and
- * b() read back. Setters and getters keep the letters their callers use.
+ * closed). toText() writes it as one text field with no '|' or ';' (Base64 of its JSON), which
+ * fromOldText() and fromText() read back.
  */
 public class UserInfoObj extends SerialParcelable {
     public static final Creator<UserInfoObj> CREATOR = new Creator<>(UserInfoObj.class);
@@ -26,12 +26,12 @@ public class UserInfoObj extends SerialParcelable {
     public boolean closed;
 
     /** The older record layout, which is the same text. */
-    public static UserInfoObj a(String text) {
-        return b(text);
+    public static UserInfoObj fromOldText(String text) {
+        return fromText(text);
     }
 
     /** Null for empty or unreadable text. */
-    public static UserInfoObj b(String text) {
+    public static UserInfoObj fromText(String text) {
         if (TextUtils.isEmpty(text)) {
             return null;
         }
@@ -51,7 +51,7 @@ public class UserInfoObj extends SerialParcelable {
         }
     }
 
-    public String w() {
+    public String toText() {
         try {
             JSONObject json = new JSONObject().put("nick", nick).put("gender", gender).put("city", city)
                     .put("province", province).put("country", country).put("logo", logo).put("closed", closed);
@@ -61,60 +61,60 @@ public class UserInfoObj extends SerialParcelable {
         }
     }
 
-    public String c() {
+    public String getCity() {
         return city;
     }
 
-    public String d() {
+    public String getCountry() {
         return country;
     }
 
     /** The gender as the account list shows it: "男", "女" or null. */
-    public String f() {
+    public String getGenderText() {
         return gender == 1 ? "男" : gender == 2 ? "女" : null;
     }
 
-    public String j() {
+    public String getLogo() {
         return logo;
     }
 
-    public String k() {
+    public String getNick() {
         return nick;
     }
 
-    public String m() {
+    public String getProvince() {
         return province;
     }
 
-    public boolean n() {
+    public boolean isClosed() {
         return closed;
     }
 
-    public void p(String country) {
+    public void setCountry(String country) {
         this.country = country;
     }
 
-    public void q(boolean closed) {
+    public void setClosed(boolean closed) {
         this.closed = closed;
     }
 
-    public void r(String city) {
+    public void setCity(String city) {
         this.city = city;
     }
 
-    public void s(int gender) {
+    public void setGender(int gender) {
         this.gender = gender;
     }
 
-    public void t(String logo) {
+    public void setLogo(String logo) {
         this.logo = logo;
     }
 
-    public void u(String nick) {
+    public void setNick(String nick) {
         this.nick = nick;
     }
 
-    public void v(String province) {
+    public void setProvince(String province) {
         this.province = province;
     }
 }
