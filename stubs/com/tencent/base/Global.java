@@ -22,10 +22,10 @@ import app.wns.base.HostConfig;
 public class Global {
 
     public static volatile Context context;
-    public static volatile b_2 hostInterface;
+    public static volatile HostInterface hostInterface;
     public static volatile HostConfig hostConfig;
 
-    public static void init(Context ctx, b_2 host, HostConfig config) {
+    public static void init(Context ctx, HostInterface host, HostConfig config) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
         hostInterface = host;
         hostConfig = config;
@@ -39,7 +39,7 @@ public class Global {
         return context;
     }
 
-    public static b_2 getHostInterface() {
+    public static HostInterface getHostInterface() {
         return hostInterface;
     }
 
@@ -92,42 +92,22 @@ public class Global {
     }
 
     /**
-     * The host's callbacks, as the app implements them (a to g), with the names other callers use.
+     * The host's callbacks, as the app implements them.
      */
-    public interface b_2 {
-        void a(String uin);
+    public interface HostInterface {
+        void setUin(String uin);
 
-        File b();
+        File getLogDir();
 
-        int c();
+        int getIconResId();
 
-        Map<String, String> d();
+        Map<String, String> getExtraParams();
 
-        StatReporter e();
+        StatReporter getStatReporter();
 
-        void f(String title, String message);
+        void showAlert(String title, String message);
 
-        void g(String key, String value);
-
-        default int getIconResId() {
-            return c();
-        }
-
-        default Map<String, String> getExtraParams() {
-            return d();
-        }
-
-        default StatReporter getStatReporter() {
-            return e();
-        }
-
-        default void showAlert(String title, String message) {
-            f(title, message);
-        }
-
-        default void report(String key, String value) {
-            g(key, value);
-        }
+        void report(String key, String value);
     }
 
     /**

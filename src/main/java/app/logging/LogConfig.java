@@ -23,7 +23,7 @@ public class LogConfig {
     }
 
     public File getDir() {
-        File dir = Global.getHostInterface() != null ? Global.getHostInterface().b() : null;
+        File dir = Global.getHostInterface() != null ? Global.getHostInterface().getLogDir() : null;
         if (dir == null) {
             dir = new File(Global.getContext().getFilesDir(), "log" + File.separator + "wns");
         }

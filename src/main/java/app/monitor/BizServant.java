@@ -291,7 +291,7 @@ public abstract class BizServant {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                Global.getHostInterface().a(String.valueOf(uin));
+                Global.getHostInterface().setUin(String.valueOf(uin));
             }
         });
     }

@@ -139,24 +139,24 @@ internal class WnsManager : ContextAware, LoginHelper.DispatchCallback {
         val build = HostConfig("wns.now.qq.com")
         Global.init(
                 context,
-                object : Global.b_2 {
-                    override fun a(key: String) {}
-                    override fun b(): File {
+                object : Global.HostInterface {
+                    override fun setUin(key: String) {}
+                    override fun getLogDir(): File {
                         // WNS log files go under filesDir/log/wns.
                         return File(context.filesDir.absolutePath + File.separator + "log" + File.separator + "wns")
                     }
                     
-                    override fun c(): Int {
+                    override fun getIconResId(): Int {
                         return 0
                     }
                     
-                    override fun d(): Map<String, String>? {
+                    override fun getExtraParams(): Map<String, String>? {
                         return null
                     }
                     
-                    override fun f(key: String, value: String) {}
-                    override fun g(key: String, value: String) {}
-                    override fun e(): Global.StatReporter? {
+                    override fun showAlert(key: String, value: String) {}
+                    override fun report(key: String, value: String) {}
+                    override fun getStatReporter(): Global.StatReporter? {
                         return null
                     }
                 },
