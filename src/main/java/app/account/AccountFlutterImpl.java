@@ -126,7 +126,7 @@ public class AccountFlutterImpl implements ContextAware, ResultListener {
             return;
         }
 
-        this.platformHandler.logout2();
+        this.platformHandler.logout();
         if (logger.isInfoEnabled()) {
             logger.info("logout:" + platformHandler);
         }

@@ -15,12 +15,12 @@ public abstract class LoginBase {
     public Context context;
 
     /**
-     * Does nothing by default; subclasses override login and logout2.
+     * Does nothing by default; subclasses override login and logout.
      */
     public void login(ResultListener callback) {
     }
 
-    public void logout2() {
+    public void logout() {
     }
 
     public void setCoreInfo(CoreInfo coreInfo) {

@@ -34,7 +34,7 @@ public class QqLogin extends LoginBase implements ContextAware, LoginHelper.Disp
     }
 
     @Override
-    public void logout2() {
+    public void logout() {
         LogUtil.info("acclogin_log", "OpenSdkQQLogin.logout");
         Tencent tencent = Tencent.createInstance(String.valueOf(AppConfig.getBuildCode()), context);
         tencent.logout(context);

@@ -36,7 +36,7 @@ public class RestartHistory
 		{
 			return;
 		}
-		LinkedList<Long> restartHistory = loadHistory2();
+		LinkedList<Long> restartHistory = loadHistory();
 		if (restartHistory == null)
 		{
 			restartHistory = new LinkedList<Long>();
@@ -45,7 +45,7 @@ public class RestartHistory
 		{
 			// just add new record
 			restartHistory.add(restartTime);
-			saveHistory2(restartHistory);
+			saveHistory(restartHistory);
 			return;
 
 		}
@@ -111,21 +111,21 @@ public class RestartHistory
 			AppInfo.getInstance().reportProtectEvent(7, ProtectEvent.START_CRASH_NATIVE);
 		}
 
-		saveHistory2(restartHistory);
+		saveHistory(restartHistory);
 
 	}
 
 	public static void clearHistory()
 	{
 		LinkedList<Long> restartHistory = new LinkedList<Long>();
-		saveHistory2(restartHistory);
+		saveHistory(restartHistory);
 	}
 
 	/**
 	 * Never returns null. Yields an empty list when there is no context, no file, or the file
 	 * can't be read. An unreadable file is deleted so later loads start fresh.
 	 */
-	public static LinkedList<Long> loadHistory2()
+	public static LinkedList<Long> loadHistory()
 	{
 
 		LinkedList<Long> restartHistory = new LinkedList<Long>();
@@ -178,7 +178,7 @@ public class RestartHistory
 	/**
 	 * Replaces the private file "restartHistory" with this list. Failures are only logged.
 	 */
-	public static void saveHistory2(LinkedList<Long> restartHistory)
+	public static void saveHistory(LinkedList<Long> restartHistory)
 	{
 
 		Context appContext = Global.getApplicationContext();

@@ -9,9 +9,9 @@ public class CommandRunner extends Thread {
 	/**
 	 * Passes the caller's overall timeout plus a fixed 1000 ms read timeout.
 	 */
-	public static String execute2(String command, long timeout) {
-		long timeout2 = 1000;
-		return executeWithTimeout(command, timeout, timeout2);
+	public static String execute(String command, long timeout) {
+		long readTimeout = 1000;
+		return executeWithTimeout(command, timeout, readTimeout);
 	}
 
 	/**

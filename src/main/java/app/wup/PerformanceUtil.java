@@ -23,7 +23,7 @@ public class PerformanceUtil {
         maxCpuFreq = -1L;
         BufferedReader r = null;
         try {
-            String content = CommandRunner.execute2("cat /sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq", 500L);
+            String content = CommandRunner.execute("cat /sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq", 500L);
             if (content == null) {
                 return -1L;
             }
@@ -69,7 +69,7 @@ public class PerformanceUtil {
         }
         totalMemory = -1L;
         try {
-            String str = CommandRunner.execute2("cat /proc/meminfo", 500L);
+            String str = CommandRunner.execute("cat /proc/meminfo", 500L);
             if (str != null) {
                 BufferedReader br = new BufferedReader(new StringReader(str), 8192);
                 String memInfo = br.readLine();

@@ -88,7 +88,7 @@ public enum UploadManager implements Handler.Callback, IntentHandler {
     public void handleIntent(Intent intent) {
         // Hands the intent to the worker so connectivity handling never runs on the caller's
         // thread.
-        worker.postDelayed2(new ConnectivityChangeTask(this, intent), 0);
+        worker.postDelayed(new ConnectivityChangeTask(this, intent), 0);
     }
 
     public void restoreUnfinishedUploads() {
@@ -98,7 +98,7 @@ public enum UploadManager implements Handler.Callback, IntentHandler {
         if (!isMainProcess) {
             LogDispatcher.warn("EVVANIX_UploadManager", "not main process, delay perform restoreUnfinishedUploads");
         }
-        worker.postDelayed2(new RestoreUploadsTask(this, isMainProcess), delay);
+        worker.postDelayed(new RestoreUploadsTask(this, isMainProcess), delay);
     }
 
     /**
@@ -106,7 +106,7 @@ public enum UploadManager implements Handler.Callback, IntentHandler {
      */
     public void enqueueCommandAsync(PushCommand command, ResultHolder listener, Message message, boolean uploadNow) {
         LogDispatcher.info("EVVANIX_UploadManager", "enqueueCommandAsync, uploadNow: " + uploadNow);
-        worker.postDelayed2(new EnqueueCommandTask(this, command, listener, message, uploadNow), 0);
+        worker.postDelayed(new EnqueueCommandTask(this, command, listener, message, uploadNow), 0);
     }
 
     @Override
@@ -199,7 +199,7 @@ public enum UploadManager implements Handler.Callback, IntentHandler {
     public final void executeUpload(final QueuedCommand command) {
         LogDispatcher.debug("EVVANIX_UploadManager", "executeUpload, searchTag: " + command.command.info + ", commandId: " + command.command.commandId
                 + ", guid: " + SdkHostState.INSTANCE.getGuid());
-        worker.postDelayed2(new FileUploadTask(command, new UploadResultCallback(this, command)), 0);
+        worker.postDelayed(new FileUploadTask(command, new UploadResultCallback(this, command)), 0);
 
         // prepareUpload refuses to start another upload until handleUploadResult clears this flag.
         setIsUploading(true);

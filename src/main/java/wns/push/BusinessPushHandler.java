@@ -48,7 +48,7 @@ public class BusinessPushHandler implements PushHandler {
      * no stream, 608 for no body, 609 for a body that does not decode, 610 for no listener.
      */
     @Override
-    public synchronized boolean handlePush2(QmfDownstream stream) {
+    public synchronized boolean handlePush(QmfDownstream stream) {
         try {
             if (null == stream) {
                 Logger2.i("BusinessPush", "Push's content is null");

@@ -74,7 +74,7 @@ public class GroupPushHandler implements PushHandler {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                if (handlePush2(stream) && callback != null) {
+                if (handlePush(stream) && callback != null) {
                     callback.onDone();
                 }
             }
@@ -82,7 +82,7 @@ public class GroupPushHandler implements PushHandler {
     }
 
     @Override
-    public synchronized boolean handlePush2(QmfDownstream stream) {
+    public synchronized boolean handlePush(QmfDownstream stream) {
         if (stream == null) {
             Logger2.i("GroupPushHandler", "stream == null");
             return false;
@@ -114,7 +114,7 @@ public class GroupPushHandler implements PushHandler {
     /**
      * Blocks for up to 20000 ms for onServiceConnected, then returns whatever state results. A
      * timeout or interrupt gives false. onServiceConnected arrives on the main thread, so calling
-     * this there waits the full timeout. Because handlePush2 is synchronized, other pushes wait
+     * this there waits the full timeout. Because handlePush is synchronized, other pushes wait
      * meanwhile.
      */
     public synchronized boolean ensureBound() {

@@ -15,5 +15,5 @@ public interface PushHandler {
 	 * The callback, if given, runs only once the push is handled.
 	 */
 	public void handleAsync(QmfDownstream stream, Callback callback);
-	public boolean handlePush2(QmfDownstream stream);
+	public boolean handlePush(QmfDownstream stream);
 }

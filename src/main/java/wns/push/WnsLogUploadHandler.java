@@ -24,7 +24,7 @@ public class WnsLogUploadHandler implements PushHandler, PushTagListener {
     }
 
     @Override
-    public boolean handlePush2(QmfDownstream stream) {
+    public boolean handlePush(QmfDownstream stream) {
         if (stream == null)
             return false;
 

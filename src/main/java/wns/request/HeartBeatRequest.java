@@ -94,7 +94,7 @@ public class HeartBeatRequest extends BaseRequest {
 		// 处理push
 		if ((buffer.busiData != null&&buffer.busiData.length > 0) && (callback != null)) {
 			Logger2.i("HeartBeatReqeust", "heartbeat rsp has push");
-			BusinessPushHandler.getInstance().handlePush2(buffer);
+			BusinessPushHandler.getInstance().handlePush(buffer);
 		}
 
 		// 处理通知extraInfo

@@ -722,9 +722,9 @@ public class RequestManager {
 						}
 					});
 				} else {
-					// The push is acknowledged only when handlePush2 returns true and an ack was
+					// The push is acknowledged only when handlePush returns true and an ack was
 					// requested.
-					if (handler.handlePush2(downStream) && needAck)
+					if (handler.handlePush(downStream) && needAck)
 					{
 						pushNotify(downStream);
 					}

@@ -28,6 +28,6 @@ public class RestartHistoryTest {
 		RestartHistory.recordRestart(1000);
 		RestartHistory.recordRestart(2000);
 		assertTrue(SafeModePrefs.getBoolean("START_CRASH_NATIVE", false));
-		assertEquals(0, RestartHistory.loadHistory2().size());
+		assertEquals(0, RestartHistory.loadHistory().size());
 	}
 }

@@ -106,7 +106,7 @@ public class FileLogSdkTest {
     void settle() throws InterruptedException {
         for (int round = 0; round < 2; round++) {
             CountDownLatch done = new CountDownLatch(1);
-            UploadManager.getWorker(UploadManager.INSTANCE).postDelayed2(() -> LogWriterManager.runAfterFlush(done::countDown), 0);
+            UploadManager.getWorker(UploadManager.INSTANCE).postDelayed(() -> LogWriterManager.runAfterFlush(done::countDown), 0);
             assertTrue(done.await(10, TimeUnit.SECONDS));
         }
     }

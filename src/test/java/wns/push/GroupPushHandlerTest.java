@@ -49,7 +49,7 @@ public class GroupPushHandlerTest {
 		push.serviceCmd = "GroupPush.msg";
 		push.busiData = new byte[] {7};
 		GroupPushHandler handler = new GroupPushHandler();
-		new Thread(() -> handler.handlePush2(push)).start();
+		new Thread(() -> handler.handlePush(push)).start();
 		Message msg = null;
 		for (int i = 0; i < 250 && msg == null; i++) {
 			shadowOf(Looper.getMainLooper()).idle();

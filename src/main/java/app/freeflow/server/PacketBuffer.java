@@ -250,7 +250,7 @@ public class PacketBuffer {
                         return;
                     }
                 case 1:
-                    if (parseTlvPacket2()) {
+                    if (parseTlvPacket()) {
                         continue;
                     } else {
                         return;
@@ -269,7 +269,7 @@ public class PacketBuffer {
      * Older TLV layout: flag byte at offset 4 and, when compressed, the uncompressed length at
      * offset 5. The body runs to the end of the frame with no trailing byte.
      */
-    public final boolean parseTlvPacket2()
+    public final boolean parseTlvPacket()
             throws ErrorCodeException {
         int productVal, b, unCompressLen;
         boolean compress, end;

@@ -77,11 +77,11 @@ class IMMethodChannel : BasePlugin() {
                 // 清空 native 端缓存
                 "cleanNativeMessageCache" -> clearCache(result)
                 "markC2CMessageAsRead" -> {
-                    markC2CMessageAsRead2(call.arguments as String, result)
+                    markC2CMessageAsRead(call.arguments as String, result)
                 }
 
                 "getConversationList" -> {
-                    getConversationList2(
+                    getConversationList(
                         (call.arguments as Map<String, Long>)["nextSeq"].toString().toLong(),
                         (call.arguments as Map<String, Int>)["count"].toString().toInt(),
                         result
@@ -90,11 +90,11 @@ class IMMethodChannel : BasePlugin() {
 
                 "deleteMessageFromLocalStorage" -> deleteMessage(call.arguments.toString(), result)
 
-                "deleteConversation" -> deleteConversation2(call.arguments as String, result)
+                "deleteConversation" -> deleteConversation(call.arguments as String, result)
 
                 "setConversationDraft" -> {
                     val arguments = call.arguments as Map<String, String>
-                    setConversationDraft2(arguments["conversationID"] as String, arguments["draft"] as String, result)
+                    setConversationDraft(arguments["conversationID"] as String, arguments["draft"] as String, result)
                 }
 
                 "getC2CHistoryMessageList" -> {
@@ -130,7 +130,7 @@ class IMMethodChannel : BasePlugin() {
     fun sendC2CTextMessage(text: String, userID: String, callbackID: String, result: Result) {
         val msg = getMessageManager().createTextMessage(text)
 
-        sendMessage2(msg, userID, result)
+        sendMessage(msg, userID, result)
     }
 
     fun sendC2CCustomMessage(data: String, userID: String, result: Result) {
@@ -138,7 +138,7 @@ class IMMethodChannel : BasePlugin() {
         // Kotlin's toByteArray encodes as UTF-8.
         val msg = imManager.createCustomMessage(data.toByteArray())
 
-        sendMessage2(msg, userID, result)
+        sendMessage(msg, userID, result)
     }
 
     fun clearCache(result: Result) {
@@ -147,7 +147,7 @@ class IMMethodChannel : BasePlugin() {
         result.success(null)
     }
 
-    fun markC2CMessageAsRead2(userID: String, result: Result) {
+    fun markC2CMessageAsRead(userID: String, result: Result) {
         getMessageManager().markC2CMessageAsRead(
             userID,
             ResultCallbackAdapter(result)
@@ -155,7 +155,7 @@ class IMMethodChannel : BasePlugin() {
     }
 
 
-    fun getConversationList2(nextSeq: Long, count: Int, result: Result) {
+    fun getConversationList(nextSeq: Long, count: Int, result: Result) {
         getConversationManager().getConversationList(
             nextSeq,
             count,
@@ -163,10 +163,10 @@ class IMMethodChannel : BasePlugin() {
                 val conversations = ArrayList<Conversation>()
 
                 if (it != null) {
-                    val d = it!!.conversationList
+                    val timConversations = it.conversationList
 
-                    if (d != null) {
-                        for (e in d) {
+                    if (timConversations != null) {
+                        for (e in timConversations) {
                             val cst = Conversation.Companion().fromTIMConversation(e)
 
                             if (cst != null) {
@@ -194,31 +194,31 @@ class IMMethodChannel : BasePlugin() {
         )
     }
 
-    fun deleteConversation2(conversationID: String, result: Result) {
+    fun deleteConversation(conversationID: String, result: Result) {
         getConversationManager().deleteConversation(conversationID, ResultCallbackAdapter(result))
     }
 
-    fun setConversationDraft2(conversationID: String, draft: String, result: Result) {
+    fun setConversationDraft(conversationID: String, draft: String, result: Result) {
         getConversationManager().setConversationDraft(conversationID, draft, ResultCallbackAdapter(result))
     }
 
     fun filterEmojiChars(source: List<String>, result: Result) {
         val paint = Paint()
 
-        val localists = ArrayList<String>()
+        val drawable = ArrayList<String>()
 
         for (k in source) {
             // Only strings the default Paint can draw are kept, in input order. For example, from
             // ["a", x], where x has no glyph, this returns ["a"].
             if (PaintCompat.hasGlyph(paint, k)) {
-                localists.add(k)
+                drawable.add(k)
             }
         }
 
-        return result.success(localists)
+        return result.success(drawable)
     }
 
-    private fun sendMessage2(message: V2TIMMessage, receiver: String, result: Result) {
+    private fun sendMessage(message: V2TIMMessage, receiver: String, result: Result) {
         getMessageManager().sendMessage(
             message,
             receiver,
@@ -311,9 +311,9 @@ class IMMethodChannel : BasePlugin() {
         override fun onSuccess(value: T) {
             // When there is no converter, or it returns null, the raw SDK value is serialized
             // instead.
-            val dataratut = converter?.invoke(value)
+            val converted = converter?.invoke(value)
 
-            result.success(IMMethodChannel.converter.toJson(dataratut ?: value))
+            result.success(IMMethodChannel.converter.toJson(converted ?: value))
         }
     }
 

@@ -47,7 +47,7 @@ public class HandlerHolder {
         handler.sendMessage(handler.obtainMessage(what, obj));
 	}
 	
-	public void postDelayed2(final Runnable runnable, long delayMillis) {
+	public void postDelayed(final Runnable runnable, long delayMillis) {
         final Handler handler = getHandler();
 		handler.postDelayed(runnable, delayMillis);
 	}

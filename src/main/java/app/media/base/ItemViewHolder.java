@@ -47,7 +47,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
      * @param resId 视图的ID
      * @return 当前ViewHolder
      */
-    public ItemViewHolder setImageResource2(int resId, int icon) {
+    public ItemViewHolder setImageResource(int resId, int icon) {
         ImageView imageView = findView(resId);
         imageView.setImageResource(icon);
         return this;
@@ -58,7 +58,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
      * @param resId 视图的ID
      * @return 当前ViewHolder
      */
-    public ItemViewHolder setOnClickListener2(int resId, View.OnClickListener l) {
+    public ItemViewHolder setOnClickListener(int resId, View.OnClickListener l) {
         View view = findView(resId);
         view.setOnClickListener(l);
         return this;

@@ -98,7 +98,7 @@ public class MediaGridAdapter extends BaseItemAdapter<ItemViewHolder, MediaItem>
         if (actualPosition == 0) {
             if (isCamera) {
                 if (config.cameraIcon != 0) {
-                    holder.setImageResource2(IdRes.iv_takePhoto, config.cameraIcon);
+                    holder.setImageResource(IdRes.iv_takePhoto, config.cameraIcon);
                 }
                 // The camera cell has no media item, so nothing else is bound for it. A zero
                 // cameraIcon keeps the layout's own image.
@@ -148,7 +148,7 @@ public class MediaGridAdapter extends BaseItemAdapter<ItemViewHolder, MediaItem>
         final MediaItem item = items.get(position);
 
         // 设置复选框点击事件
-        holder.setOnClickListener2(IdRes.line_checkBox, new View.OnClickListener() {
+        holder.setOnClickListener(IdRes.line_checkBox, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 检查文件大小限制

@@ -74,7 +74,7 @@ public class TraceUploadTask implements Runnable
 									long batchId, String attachInfo)
 	{
 		TraceUploadTask task = new TraceUploadTask(reportId, server, backupServer, endTime, startTime, feedbackType , batchId, attachInfo);
-		task.execute3();
+		task.execute();
 	}
 	
 	
@@ -82,7 +82,7 @@ public class TraceUploadTask implements Runnable
 												String logTag, String logExtra, int flag , String logNote ,long batchId , String attachInfo, UploadCallback callback)
 	{
 		TraceUploadTask task = new TraceUploadTask(reportId, server, backupServer, endTime, startTime, feedbackType, logTag, logExtra, flag, logNote ,batchId , attachInfo, callback);
-		task.execute3();
+		task.execute();
 	}
 
 	/**
@@ -155,7 +155,7 @@ public class TraceUploadTask implements Runnable
 	/**
 	 * 调用后，上报进入队列等候运行
 	 */
-	public void execute3()
+	public void execute()
 	{
 
 		// Only queues the task; run() does the upload on a pool thread.

@@ -100,6 +100,6 @@ public class ResultActivity extends BaseAbstractActivity {
                     + "?appId=" + AiseConfig.getInstance().getDeviceId());
         }
         clipboard.setText(sb.toString());
-        ToastUtil.show2(mContext, "反馈ID及链接复制到粘贴板成功");
+        ToastUtil.show(mContext, "反馈ID及链接复制到粘贴板成功");
     }
 }

@@ -594,7 +594,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
             String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 
             if (!new File(path).exists()) {
-                ToastUtil.show2(mContext,"找不到文件");
+                ToastUtil.show(mContext,"找不到文件");
                 return;
             }
 
@@ -729,17 +729,17 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
                     selectedImage = data.getData();
                 }
                 if (selectedImage == null) {
-                    ToastUtil.show2(SendFeedbackActivity.this,"选择文件失败");
+                    ToastUtil.show(SendFeedbackActivity.this,"选择文件失败");
                     return;
                 }
                 selectedImagePath = ImageFileUtils.getPath(mContext, selectedImage);
                 if (selectedImagePath == null) {
-                    ToastUtil.show2(mContext,"选择文件失败");
+                    ToastUtil.show(mContext,"选择文件失败");
                     return;
                 }
                 File selectedImageFile = new File(selectedImagePath);
                 if (!(selectedImageFile.exists())) {
-                    ToastUtil.show2(mContext,"找不到文件");
+                    ToastUtil.show(mContext,"找不到文件");
                     return;
                 }
                 MobileLogger.debugTag(TAG, "selectedImagePath:" + selectedImagePath);
@@ -758,20 +758,20 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
                     selectedVideo = data.getData();
                 }
                 if (selectedVideo == null) {
-                    ToastUtil.show2(SendFeedbackActivity.this,"选择文件失败");
+                    ToastUtil.show(SendFeedbackActivity.this,"选择文件失败");
                     return;
                 }
                 selectedImagePath = ImageFileUtils.getPath(mContext, selectedVideo);
                 MobileLogger.debugTag("selectedImagePath : %s", selectedImagePath);
 
                 if (selectedImagePath == null) {
-                    ToastUtil.show2(mContext,"选择文件失败");
+                    ToastUtil.show(mContext,"选择文件失败");
                     return;
                 }
 
                 File selectedVideoFile = new File(selectedImagePath);
                 if (!(selectedVideoFile.exists())) {
-                    ToastUtil.show2(mContext,"找不到文件");
+                    ToastUtil.show(mContext,"找不到文件");
                     return;
                 }
 
@@ -934,19 +934,19 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
      */
     private void submitFeedback() {
         if (validateLevelIdError(levelId)) {
-            ToastUtil.show2(this, "请选择反馈分类");
+            ToastUtil.show(this, "请选择反馈分类");
             return;
         }
 
         if (validateFeedbackTypeError(fbType)) {
-            ToastUtil.show2(this, "请选择反馈类型");
+            ToastUtil.show(this, "请选择反馈类型");
             return;
         }
 
         if (AiSee.getWtyRecurrentProblem() && AiSee.getInternalFeedback()
                 && !AiseConfig.getInstance().isDebug()) {
             if (validateFeedbackProblemAppearType(wtyProblemAppearType)) {
-                ToastUtil.show2(this, "请选择问题是否必现");
+                ToastUtil.show(this, "请选择问题是否必现");
                 return;
             }
         }
@@ -954,7 +954,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
         if (AiSee.getWtyRecurrentProblem() && AiSee.getInternalFeedback()
                 && !AiseConfig.getInstance().isDebug()) {
             if (validateFeedbackPersonRtx(etFeedbackPersonRtx.getText().toString())) {
-                ToastUtil.show2(this, "请输入您的企业微信");
+                ToastUtil.show(this, "请输入您的企业微信");
                 return;
             }
         }
@@ -962,12 +962,12 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
         msg = etContent.getText().toString();
 
         if (validateMsgError(msg)) {
-            ToastUtil.show2(this, "请填写反馈内容");
+            ToastUtil.show(this, "请填写反馈内容");
             return;
         }
 
         if (gridViewAddImagesAdapter.checkMediaUploading()) {
-            ToastUtil.show2(this, "图片或视频未上传完");
+            ToastUtil.show(this, "图片或视频未上传完");
             return;
         }
 
@@ -1061,7 +1061,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
                         // A success response without a data id is treated as a duplicate
                         // submission, and the user stays on this page.
                         if (TextUtils.isEmpty(ResponseParser.getDataId(resultJson))) {
-                            ToastUtil.show2(mContext, "请勿重复提交");
+                            ToastUtil.show(mContext, "请勿重复提交");
                             return;
                         }
                         String id = ResponseParser.getDataId(resultJson);
@@ -1105,7 +1105,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
                         finish();
                     } else {
                         loadingDialog.dismiss();
-                        ToastUtil.show2(mContext,"提交失败，请重试");
+                        ToastUtil.show(mContext,"提交失败，请重试");
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -1116,7 +1116,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
             public void onError(Throwable t) {
                 super.onError(t);
                 loadingDialog.dismiss();
-                ToastUtil.show2(mContext,"提交失败，请重试");
+                ToastUtil.show(mContext,"提交失败，请重试");
             }
 
             @Override
@@ -1166,7 +1166,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
                         // item "2", so the user can retry it by tapping.
                         int responseCode = ResponseParser.getResponseCode(resultJson);
                         if (responseCode == 512602) {
-                            ToastUtil.show2(mContext, "上传文件大小超过限制");
+                            ToastUtil.show(mContext, "上传文件大小超过限制");
                         }
                         datas.get(position).put("uploadstatus", "2");
                         gridViewAddImagesAdapter.notifyDataSetChanged();
@@ -1273,7 +1273,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
                     } else {
                         int responseCode = ResponseParser.getResponseCode(resultJson);
                         if (responseCode == 512602) {
-                            ToastUtil.show2(mContext, "上传文件大小超过限制");
+                            ToastUtil.show(mContext, "上传文件大小超过限制");
                         }
                         if (position >= datas.size()) {
                             return;

@@ -120,7 +120,7 @@ public class WebViewBrowser extends BaseAbstractActivity {
         if (!NetworkUtil.isNetworkAvailable()) {
             networkErrorLayout.setVisibility(View.VISIBLE);
             mWebView.setVisibility(View.GONE);
-            ToastUtil.show2(mContext, getString(R.string.tip_network_error));
+            ToastUtil.show(mContext, getString(R.string.tip_network_error));
         } else {
             networkErrorLayout.setVisibility(View.GONE);
             mWebView.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ public class FeedbackPrefs {
     /**
      * A null context or empty key is logged and ignored, so nothing is written.
      */
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         if (context == null) {
             MobileLogger.infoTag(tag, "Context can not be null");
             return;
@@ -31,39 +31,39 @@ public class FeedbackPrefs {
 
     public static void setShakeState(Context context, boolean value) {
         // Setter and getter must use the same key string.
-        String KEY2 = "shake_state";
-        putBoolean2(context, KEY2, value);
+        String key = "shake_state";
+        putBoolean(context, key, value);
     }
 
     public static boolean getShakeState(Context context) {
-        String KEY2 = "shake_state";
+        String key = "shake_state";
 
         // Until it is explicitly set, the shake state follows whether logging is enabled in
         // AiseConfig.
-        return getBoolean2(context,
-                KEY2,
+        return getBoolean(context,
+                key,
                 AiseConfig.getInstance().isLogEnabled());
     }
 
     public static void setInternalFeedback(Context context, boolean state) {
-        String KEY2 = "internal_feedback";
-        putBoolean2(context, KEY2, state);
+        String key = "internal_feedback";
+        putBoolean(context, key, state);
     }
 
     public static boolean getInternalFeedback(Context context) {
-        String KEY2 = "internal_feedback";
+        String key = "internal_feedback";
 
-        return getBoolean2(context,
-                KEY2,
+        return getBoolean(context,
+                key,
                 false);
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         if (context == null) {
             MobileLogger.infoTag(tag, "Context can not be null");
             return defaultValue;
         }
-        // The key is not checked here, unlike putBoolean2.
+        // The key is not checked here, unlike putBoolean.
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, defaultValue);
     }
 }

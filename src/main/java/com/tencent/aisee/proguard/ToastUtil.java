@@ -17,7 +17,7 @@ public class ToastUtil {
     public Context mContext;
     public Toast toast;
 
-    public static void show2(Context context, String message) {
+    public static void show(Context context, String message) {
         if (instance == null) {
             instance = new ToastUtil(context.getApplicationContext());
         }

@@ -158,7 +158,7 @@ public class GridViewAddImagesAdapter extends BaseAdapter {
                         // Deleting is refused while any item uploads, because a removal shifts the
                         // index of every later item.
                         if(checkMediaUploading()){
-                            ToastUtil.show2(context, "请等待其他文件上传完毕");
+                            ToastUtil.show(context, "请等待其他文件上传完毕");
                             return;
                         }
                         MobileLogger.debugTag(TAG, "itemDelete position is " + position);
