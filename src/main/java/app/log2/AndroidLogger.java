@@ -3,10 +3,10 @@ package app.log2;
 import android.util.Log;
 
 /**
- * Default Logger2 that forwards each level straight to android.util.Log. errorWithThrowable passes
+ * Default SdkLogger that forwards each level straight to android.util.Log. errorWithThrowable passes
  * the throwable on so its stack trace is logged too.
  */
-public class AndroidLogger implements Logger2 {
+public class AndroidLogger implements SdkLogger {
     @Override
     public void verbose(String tag, String content) {
         Log.v(tag, content);

@@ -6,7 +6,7 @@ public final class LogDispatcher {
     /**
      * Volatile, so a logger swapped on one thread is used by calls on every other thread.
      */
-    public static volatile Logger2 logger = new AndroidLogger(); // default implementation
+    public static volatile SdkLogger logger = new AndroidLogger(); // default implementation
     /**
      * Off by default. Until this is set, nothing reaches the logger and no argument is
      * null-checked.

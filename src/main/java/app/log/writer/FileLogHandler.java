@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import app.pelvomex.LogFileManager;
+import app.log2.LogDispatcher;
 
 import app.util.ByteUtil;
 import evvanix.util.BytesEncoder;
@@ -66,7 +67,7 @@ public class FileLogHandler extends Handler {
 
     public File logFile;
     public FileOutputStream outputStream;
-    public LogDispatcher source = null;
+    public JavaLogWriter source = null;
     /**
      * File name to its per-file key; encodeLog needs an entry for the current file name.
      */
@@ -89,7 +90,7 @@ public class FileLogHandler extends Handler {
             Date date = DateUtils.parseDate(timeStr);
             time = date.getTime();
         } catch (Exception e) {
-            app.log2.LogDispatcher.errorWithThrowable("EVVANIX_FileLogHandler", "getTimeFromLogFileName\tseq=4544; filename: " + fileName + ", timeStr: " + timeStr + ", exception: ", e);
+            LogDispatcher.errorWithThrowable("EVVANIX_FileLogHandler", "getTimeFromLogFileName\tseq=4544; filename: " + fileName + ", timeStr: " + timeStr + ", exception: ", e);
         }
 
         // 0 on a parse failure, which isLogFileFresh then treats as stale.
@@ -127,13 +128,13 @@ public class FileLogHandler extends Handler {
 
             return null;
         } catch (Exception e) {
-            app.log2.LogDispatcher.errorWithThrowable("EVVANIX_FileLogHandler", "createCustomLogFile", e);
+            LogDispatcher.errorWithThrowable("EVVANIX_FileLogHandler", "createCustomLogFile", e);
         } finally {
             if (fout != null) {
                 try {
                     fout.close();
                 } catch (Throwable t) {
-                    app.log2.LogDispatcher.errorWithThrowable("EVVANIX_FileLogHandler", "createCustomLogFile", t);
+                    LogDispatcher.errorWithThrowable("EVVANIX_FileLogHandler", "createCustomLogFile", t);
                 }
             }
 
@@ -157,7 +158,7 @@ public class FileLogHandler extends Handler {
             // Also stale if the time could not be parsed; a null or missing file counts as fresh
             // so callers go on to create one.
             if (System.currentTimeMillis() - time >= TIME_TOLERANCE_MILLIS) {
-                app.log2.LogDispatcher.info("EVVANIX_FileLogHandler", "isValidLogTimeByHour\tseq=4841;return=false");
+                LogDispatcher.info("EVVANIX_FileLogHandler", "isValidLogTimeByHour\tseq=4841;return=false");
                 return false;
             }
         }
@@ -190,7 +191,7 @@ public class FileLogHandler extends Handler {
                         out.write('\n');
                     }
                 } else {
-                    app.log2.LogDispatcher.warn("EVVANIX_FileLogHandler", "createLogFile, create failed, maybe file already exist: " + fileName);
+                    LogDispatcher.warn("EVVANIX_FileLogHandler", "createLogFile, create failed, maybe file already exist: " + fileName);
                 }
             } catch (Exception e) {
                 // The exception is swallowed and the file is still returned, possibly without its
@@ -202,7 +203,7 @@ public class FileLogHandler extends Handler {
                     try {
                         out.close();
                     } catch (Throwable t) {
-                        app.log2.LogDispatcher.errorWithThrowable("EVVANIX_FileLogHandler", "createLogFile\tseq=4610;exception=", t);
+                        LogDispatcher.errorWithThrowable("EVVANIX_FileLogHandler", "createLogFile\tseq=4610;exception=", t);
                     }
                 }
 
@@ -212,7 +213,7 @@ public class FileLogHandler extends Handler {
         return result;
     }
 
-    public void setSource(LogDispatcher source) {
+    public void setSource(JavaLogWriter source) {
         this.source = source;
     }
 
@@ -244,7 +245,7 @@ public class FileLogHandler extends Handler {
                 }
             }
         } catch (Throwable t) {
-            app.log2.LogDispatcher.errorWithThrowable("EVVANIX_FileLogHandler", "writeToL2Cache\tseq=7986;exception=", t);
+            LogDispatcher.errorWithThrowable("EVVANIX_FileLogHandler", "writeToL2Cache\tseq=7986;exception=", t);
         }
     }
 
@@ -271,7 +272,7 @@ public class FileLogHandler extends Handler {
         }
 
         if (encryptedLogStrBytes == null) {
-            app.log2.LogDispatcher.info("EVVANIX_FileLogHandler", "getZipAndDesLog\tseq=2507;return=" + null);
+            LogDispatcher.info("EVVANIX_FileLogHandler", "getZipAndDesLog\tseq=2507;return=" + null);
             encryptedLogStrBytes = null;
         } else {
             byte[] out = new byte[encryptedLogStrBytes.length + NEWLINE.length];
@@ -285,13 +286,13 @@ public class FileLogHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        app.log2.LogDispatcher.debug("EVVANIX_FileLogHandler", "handleMessage\tmsg=" + msg.what);
+        LogDispatcher.debug("EVVANIX_FileLogHandler", "handleMessage\tmsg=" + msg.what);
         // While disabled every message is dropped, including handed-off batches.
         if (!isLoggingEnabled()) {
-            app.log2.LogDispatcher.info("EVVANIX_FileLogHandler", "handleMessage\tseq=0999;end=1;handleMsg=" + msg.what);
+            LogDispatcher.info("EVVANIX_FileLogHandler", "handleMessage\tseq=0999;end=1;handleMsg=" + msg.what);
             return;
         }
-        // Set by the LogDispatcher constructor.
+        // Set by the JavaLogWriter constructor.
         if (this.source == null) return;
 
         // 1000 drains the dispatcher's current buffer; any other message carries a full queue of records.
@@ -315,7 +316,7 @@ public class FileLogHandler extends Handler {
                     flushLog();
                 }
             } catch (Throwable t) {
-                app.log2.LogDispatcher.errorWithThrowable("EVVANIX_FileLogHandler", "handleMessage\tseq=3032;exception=", t);
+                LogDispatcher.errorWithThrowable("EVVANIX_FileLogHandler", "handleMessage\tseq=3032;exception=", t);
             }
         } else {
             // obj is a one-element array holding the queue handed off by write().
@@ -354,7 +355,7 @@ public class FileLogHandler extends Handler {
                 this.outputStream.close();
             }
         } catch (Exception e) {
-            app.log2.LogDispatcher.errorWithThrowable("EVVANIX_FileLogHandler", "closeOutputStream\tseq=1430;exception=", e);
+            LogDispatcher.errorWithThrowable("EVVANIX_FileLogHandler", "closeOutputStream\tseq=1430;exception=", e);
         }
     }
 
@@ -362,7 +363,7 @@ public class FileLogHandler extends Handler {
         // Also opens the file for appending and may roll over to a new file.
         File tempFile = getLogFile();
         if (tempFile == null) {
-            app.log2.LogDispatcher.error("EVVANIX_FileLogHandler", "zipAndDesLog, logFile is null");
+            LogDispatcher.error("EVVANIX_FileLogHandler", "zipAndDesLog, logFile is null");
             return;
         }
 
@@ -370,12 +371,12 @@ public class FileLogHandler extends Handler {
         try {
             bytes = encodeLog(this.pendingText, tempFile.getName());
         } catch (Throwable t) {
-            app.log2.LogDispatcher.errorWithThrowable("EVVANIX_FileLogHandler", "zipAndDesLog, ", t);
+            LogDispatcher.errorWithThrowable("EVVANIX_FileLogHandler", "zipAndDesLog, ", t);
         }
 
         // pendingText is kept on failure, so the next flush retries it together with newer text.
         if (null == bytes) {
-            app.log2.LogDispatcher.error("EVVANIX_FileLogHandler", "zipAndDesLog, encryptedLogStrBytes is null");
+            LogDispatcher.error("EVVANIX_FileLogHandler", "zipAndDesLog, encryptedLogStrBytes is null");
             return;
         }
 
@@ -419,7 +420,7 @@ public class FileLogHandler extends Handler {
                 // fails, the file is still returned.
                 this.outputStream = new FileOutputStream(this.logFile, true);
             }else{
-                app.log2.LogDispatcher.info("EVVANIX_FileLogHandler", "getLogFile\tseq=5601;return=" + null);
+                LogDispatcher.info("EVVANIX_FileLogHandler", "getLogFile\tseq=5601;return=" + null);
                 return null;
             }
         } catch (FileNotFoundException localFileNotFoundException) {
@@ -448,11 +449,11 @@ public class FileLogHandler extends Handler {
                 if (null != this.logFile) {
                     this.outputStream = new FileOutputStream(this.logFile, true);
                 } else {
-                    app.log2.LogDispatcher.info("EVVANIX_FileLogHandler", "getLogOutput\tseq=1171;return=" + null);
+                    LogDispatcher.info("EVVANIX_FileLogHandler", "getLogOutput\tseq=1171;return=" + null);
                     return null;
                 }
             } catch (FileNotFoundException e) {
-                app.log2.LogDispatcher.errorWithThrowable("EVVANIX_FileLogHandler", "getLogOutput\tseq=8539;exception=", e);
+                LogDispatcher.errorWithThrowable("EVVANIX_FileLogHandler", "getLogOutput\tseq=8539;exception=", e);
             }
         }
 

@@ -219,14 +219,14 @@ public enum LogWriterManager implements Handler.Callback {
 
     public static LogWriter createWriter(int type, LogWriterKey key, Looper looper) {
         // 1=xlog, other=java
-        return type == 1 ? NativeLogWriter.create(looper, key) : app.log.writer.LogDispatcher.create(looper, key);
+        return type == 1 ? NativeLogWriter.create(looper, key) : JavaLogWriter.create(looper, key);
     }
 
     /**
      * Must agree with createWriter, or selectWriterType would drop freshly created writers.
      */
     public static Class writerClassOf(int type) {
-        return type == 1 ? NativeLogWriter.class : app.log.writer.LogDispatcher.class;
+        return type == 1 ? NativeLogWriter.class : JavaLogWriter.class;
     }
 
     public static File getCacheFile(String key, String suffix) {

@@ -3,7 +3,7 @@ package app.log2;
 /**
  * Logging sink behind LogDispatcher, with one method per level and the tag first.
  */
-public interface Logger2 {
+public interface SdkLogger {
     void verbose(String tag, String content);
     void errorWithThrowable(String tag, String content, Throwable t);
     void debug(String tag, String content);

@@ -5,23 +5,23 @@ import android.os.Message;
 
 import evvanix.util.Clock;
 
-public class LogDispatcher implements LogWriter{
+public class JavaLogWriter implements LogWriter{
     public final FileLogHandler handler;
     public LogBuffer buffer = new LogBuffer();
 
-    public LogDispatcher(LogWriterKey key, FileLogHandler handler) {
+    public JavaLogWriter(LogWriterKey key, FileLogHandler handler) {
         this.handler = handler;
         handler.setSource(this);
     }
 
-    public static LogDispatcher create(Looper looper, LogWriterKey key) {
+    public static JavaLogWriter create(Looper looper, LogWriterKey key) {
         // Returns null rather than a half-built writer when either argument is missing.
         if(looper == null || key == null) {
             return null;
         }
 
         FileLogHandler handler = new FileLogHandler(looper, key);
-        return new LogDispatcher(key, handler);
+        return new JavaLogWriter(key, handler);
     }
 
     @Override
