@@ -31,7 +31,7 @@ import javax.crypto.Cipher;
 import okio.ByteString;
 
 /**
- * start() listens on a free port; url() is the API base to give the SDK (ApiService2.API_PROPERTY),
+ * start() listens on a free port; url() is the API base to give the SDK (ApiClient.API_PROPERTY),
  * publicKey() the key it must encrypt with. categories and members (JSON arrays) are what /levels
  * and /members answer. received holds every call; feedbacks the bodies of /feedbacks by the id
  * each got ("1", "2", ...); files the uploads of /upload and /upload_secfilter, which GET

@@ -30,7 +30,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.tencent.aisee.AiSee;
-import com.tencent.aisee.proguard.ApiService2;
+import com.tencent.aisee.proguard.ApiClient;
 
 import evvanix.upload.FileUploadTask;
 
@@ -83,7 +83,7 @@ public class Launcher {
         System.setProperty(SessionManager.SERVER_PROPERTY, "127.0.0.1:" + access.port);
         System.setProperty(AccountService.LOG_SERVER_PROPERTY, "http://127.0.0.1:" + access.port);
         System.setProperty(FileUploadTask.URL_PROPERTY, logs.url());
-        System.setProperty(ApiService2.API_PROPERTY, feedback.url());
+        System.setProperty(ApiClient.API_PROPERTY, feedback.url());
         System.setProperty(AiSee.H5_PROPERTY, feedback.url() + "/h5");
         System.setProperty(ParseUtils.URL_PROPERTY, new ReportServer().start().url());
     }

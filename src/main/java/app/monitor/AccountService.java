@@ -28,7 +28,7 @@ import app.logging.Logger2;
 import app.shell.net.NetworkUtil;
 import app.stat.ReportManager;
 import app.wns.args.BundleArgs;
-import app.wns.args.TransferCallback;
+import app.wns.args.IRemoteCallback;
 import app.wns.args.WnsService;
 import app.wns.command.PrefsHelper;
 import app.wup.DeviceInfo;
@@ -165,7 +165,7 @@ public class AccountService extends WnsService.Stub implements PushListener, Log
 	 * Logs accounts off: the one the args name by uin or account name, or in except mode every
 	 * other one (all when none is named). The server is told when the args say so.
 	 */
-	public void sendExcept(BundleArgs.ExceptArgs args, TransferCallback callback) throws RemoteException {
+	public void sendExcept(BundleArgs.ExceptArgs args, IRemoteCallback callback) throws RemoteException {
 		for (BizServant servant : new ArrayList<>(servants.values())) {
 			boolean named = servant.getUin() == args.getUin()
 					|| (args.getNameAccount() != null && args.getNameAccount().equals(servant.getAccount()));
@@ -184,7 +184,7 @@ public class AccountService extends WnsService.Stub implements PushListener, Log
 	 * Takes an account online: its servant (made, or given the new guest and push settings)
 	 * registers for pushes, and the client hears the login (event 13).
 	 */
-	public void login(BundleArgs.LoginArgs args, TransferCallback callback) throws RemoteException {
+	public void login(BundleArgs.LoginArgs args, IRemoteCallback callback) throws RemoteException {
 		String account = args.getNameAccount();
 		BizServant servant = getBizServant("999".equals(account) ? 999L : AuthManager.getInstance().getUin(account));
 		if (servant == null) {
@@ -208,7 +208,7 @@ public class AccountService extends WnsService.Stub implements PushListener, Log
 		reply(callback, result);
 	}
 
-	public void transfer(BundleArgs.TransferArgs args, TransferCallback callback) throws RemoteException {
+	public void transfer(BundleArgs.TransferArgs args, IRemoteCallback callback) throws RemoteException {
 		BizServant servant = getBizServant(args.getAccountUin());
 		if (servant != null) {
 			servant.forwardRequest(args, callback);
@@ -219,13 +219,13 @@ public class AccountService extends WnsService.Stub implements PushListener, Log
 		reply(callback, result);
 	}
 
-	public static void reply(TransferCallback callback, BundleArgs result) throws RemoteException {
+	public static void reply(IRemoteCallback callback, BundleArgs result) throws RemoteException {
 		if (callback != null) {
 			callback.onRemoteCallback(result.getExtras());
 		}
 	}
 
-	public static void replyCode(TransferCallback callback, int code) {
+	public static void replyCode(IRemoteCallback callback, int code) {
 		BundleArgs.ResultCodeArgs result = new BundleArgs.ResultCodeArgs();
 		result.setResultCode(code);
 		try {
@@ -244,7 +244,7 @@ public class AccountService extends WnsService.Stub implements PushListener, Log
 		return server != null ? server : "http://" + ConfigManager.getInstance().getValueStore().getValue("ReportLogServer", "203.0.113.10") + ":80";
 	}
 
-	public static UploadCallback uploadReply(final TransferCallback callback) {
+	public static UploadCallback uploadReply(final IRemoteCallback callback) {
 		return new UploadCallback() {
 			@Override
 			public void onResult(boolean success) {
@@ -266,7 +266,7 @@ public class AccountService extends WnsService.Stub implements PushListener, Log
 	}
 
 	/** A login an older version kept: its B2 ticket and tokens become the account's. */
-	public void importOldTicket(BundleArgs.TokenInfo2 args, TransferCallback callback) throws RemoteException {
+	public void importOldTicket(BundleArgs.OldTicketArgs args, IRemoteCallback callback) throws RemoteException {
 		long uin = args.getUin();
 		OAuthClient client = args.getLoginType() == 1 || args.getLoginType() == 3 ? new SpecialOAuthClient()
 				: new DefaultOAuthClient();
@@ -305,7 +305,7 @@ public class AccountService extends WnsService.Stub implements PushListener, Log
 	}
 
 	@Override
-	public int invoke(int cmd, Bundle bundle, TransferCallback callback) throws RemoteException {
+	public int invoke(int cmd, Bundle bundle, IRemoteCallback callback) throws RemoteException {
 		Logger2.i(TAG, "invoke " + cmd);
 		switch (cmd) {
 			case 1:
@@ -355,7 +355,7 @@ public class AccountService extends WnsService.Stub implements PushListener, Log
 				setToken(new BundleArgs.TokenArgs(bundle));
 				break;
 			case 12:
-				importOldTicket(new BundleArgs.TokenInfo2(bundle), callback);
+				importOldTicket(new BundleArgs.OldTicketArgs(bundle), callback);
 				break;
 			default:
 				return -1;

@@ -23,7 +23,7 @@ import wns.account.AccountManager;
 import wns.account.KeyUtil;
 import app.wns.args.BundleArgs;
 import app.wns.args.PushFilter;
-import app.wns.args.TransferCallback;
+import app.wns.args.IRemoteCallback;
 import app.auth.handler.AuthManager;
 import app.wns.command.MessageMode;
 import app.wns.command.PrefsHelper;
@@ -1035,7 +1035,7 @@ public abstract class BizServant {
         });
     }
 
-    public void forwardRequest(final BundleArgs.TransferArgs args, final TransferCallback callback) {
+    public void forwardRequest(final BundleArgs.TransferArgs args, final IRemoteCallback callback) {
         workerThread.getHandler().post(new Runnable() {
             @Override
             public void run() {

@@ -14,7 +14,7 @@ import app.monitor.AccountService;
 import app.monitor.FixedKeySession;
 import app.shell.net.NetworkUtil;
 import app.wns.args.BundleArgs;
-import app.wns.args.TransferCallback;
+import app.wns.args.IRemoteCallback;
 import app.wns.command.PrefsHelper;
 import wns.account.KeyUtil;
 import wns.request.BaseRequest;
@@ -24,7 +24,7 @@ import wns.request.LoginCallback;
 /**
  * Anonymous login. It reuses the anonymous id kept in preferences while a usable B2 ticket exists,
  * and otherwise asks the server for a new one. Results reach the caller only through the
- * TransferCallback.
+ * IRemoteCallback.
  */
 public class AnonymousAuthHandler
   extends AuthHandler
@@ -34,17 +34,17 @@ public class AnonymousAuthHandler
   /**
    * Static bridges that let the request callback in login answer through this handler.
    */
-  public static void replyError(AnonymousAuthHandler handler, long uin, int resultCode, String errorMessage, TransferCallback callback)
+  public static void replyError(AnonymousAuthHandler handler, long uin, int resultCode, String errorMessage, IRemoteCallback callback)
   {
     handler.sendError(uin, resultCode, errorMessage, callback);
   }
   
-  public static void replySuccess(AnonymousAuthHandler handler, long uin, int resultCode, byte[] bizBuffer, TransferCallback callback)
+  public static void replySuccess(AnonymousAuthHandler handler, long uin, int resultCode, byte[] bizBuffer, IRemoteCallback callback)
   {
     handler.sendSuccess(uin, resultCode, bizBuffer, callback);
   }
   
-  public final void sendError(long uin, int resultCode, String errorMessage, TransferCallback callback)
+  public final void sendError(long uin, int resultCode, String errorMessage, IRemoteCallback callback)
   {
     BundleArgs.BizResult bizResult = new BundleArgs.BizResult();
     bizResult.setResultCode(resultCode);
@@ -66,7 +66,7 @@ public class AnonymousAuthHandler
    * A null callback means nothing is sent. The account info always carries uin 999 and name "999".
    * The user id is added only when a servant exists for the given uin.
    */
-  public final void sendSuccess(long uin, int resultCode, byte[] bizBuffer, TransferCallback callback)
+  public final void sendSuccess(long uin, int resultCode, byte[] bizBuffer, IRemoteCallback callback)
   {
     if (callback != null)
     {
@@ -101,7 +101,7 @@ public class AnonymousAuthHandler
   }
   
   @Override
-  public int login(BundleArgs.AuthArgs authArgs, final TransferCallback callback)
+  public int login(BundleArgs.AuthArgs authArgs, final IRemoteCallback callback)
     throws RemoteException
   {
     if (authArgs == null)

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import app.monitor.AccountService;
 import app.wns.args.BundleArgs;
-import app.wns.args.TransferCallback;
+import app.wns.args.IRemoteCallback;
 import wns.protect.upload.TraceUploadTask;
 
 import java.util.Random;
@@ -27,7 +27,7 @@ public abstract class AuthHandler
     return result;
   }
   
-  public abstract int login(BundleArgs.AuthArgs authArgs, TransferCallback callback)
+  public abstract int login(BundleArgs.AuthArgs authArgs, IRemoteCallback callback)
     throws RemoteException;
   
   public void reportFailure(long uin)

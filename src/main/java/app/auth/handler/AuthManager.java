@@ -17,7 +17,7 @@ import net.oauth.OAuthClient;
 import net.oauth.OAuthToken;
 import app.util.ByteUtil;
 import app.wns.args.BundleArgs;
-import app.wns.args.TransferCallback;
+import app.wns.args.IRemoteCallback;
 import app.wns.command.PrefsHelper;
 import app.wup.crypto.DeviceIdCryptor;
 import wns.account.KeyUtil;
@@ -76,7 +76,7 @@ public class AuthManager {
      * Type 0 only reports the domain and returns -1. Types 7 and 8 share a handler. Unknown types
      * return -1 without calling back.
      */
-    public int handleRequest(BundleArgs.AuthArgs authArgs, TransferCallback callback) throws RemoteException {
+    public int handleRequest(BundleArgs.AuthArgs authArgs, IRemoteCallback callback) throws RemoteException {
         final int loginType = authArgs.getLoginType();
         switch (loginType) {
             case 0:

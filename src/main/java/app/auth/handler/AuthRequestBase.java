@@ -11,7 +11,7 @@ import app.freeflow.server.SessionManager;
 import app.logging.Logger2;
 import app.monitor.AccountService;
 import app.wns.args.BundleArgs;
-import app.wns.args.TransferCallback;
+import app.wns.args.IRemoteCallback;
 import app.wns.command.ErrorMessages;
 import wns.account.KeyUtil;
 import wns.request.BaseRequest;
@@ -66,7 +66,7 @@ public abstract class AuthRequestBase
    * The caller receives the ErrorMessages text for the code; errorMessage is only logged. The
    * failure report runs only after the callback was delivered.
    */
-  public void replyFailure(TransferCallback callback, long uin, int errorCode, String errorMessage)
+  public void replyFailure(IRemoteCallback callback, long uin, int errorCode, String errorMessage)
   {
     if (callback != null)
     {
@@ -90,7 +90,7 @@ public abstract class AuthRequestBase
    * Requires a client saved under this uin; without one, the caller gets 581. A non-null bizBuffer
    * must be a byte[].
    */
-  public void replySuccess(TransferCallback callback, long uin, int resultCode, Object bizBuffer, int bizCode)
+  public void replySuccess(IRemoteCallback callback, long uin, int resultCode, Object bizBuffer, int bizCode)
   {
     if (callback != null)
     {

@@ -11,7 +11,7 @@ import net.oauth.DefaultOAuthClient;
 import net.oauth.OAuthClient;
 import app.shell.net.NetworkUtil;
 import app.wns.args.BundleArgs;
-import app.wns.args.TransferCallback;
+import app.wns.args.IRemoteCallback;
 import wns.account.KeyUtil;
 import wns.request.LoginCallback;
 
@@ -30,7 +30,7 @@ public class QqAuthHandler
   }
   
   @Override
-  public int login(final BundleArgs.AuthArgs authArgs, final TransferCallback callback)
+  public int login(final BundleArgs.AuthArgs authArgs, final IRemoteCallback callback)
     throws RemoteException
   {
     BundleArgs.LoginResult loginResult;

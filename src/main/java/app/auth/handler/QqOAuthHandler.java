@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import app.wns.args.BundleArgs;
-import app.wns.args.TransferCallback;
+import app.wns.args.IRemoteCallback;
 import com.tencent.wns.data.B2Ticket;
 import com.tencent.wns.data.UserId;
 
@@ -27,7 +27,7 @@ public class QqOAuthHandler extends AuthRequestBase {
     }
 
     @Override
-    public int login(BundleArgs.AuthArgs authArgs, TransferCallback callback) throws RemoteException {
+    public int login(BundleArgs.AuthArgs authArgs, IRemoteCallback callback) throws RemoteException {
         // The token must be non-empty and the expiry positive. The openid is not checked here.
         if (authArgs == null || authArgs.getToken() == null || authArgs.getToken().length() < 1 || authArgs.getExpireTtime() <= 0) {
             replyFailure(callback, 0, 522, "");

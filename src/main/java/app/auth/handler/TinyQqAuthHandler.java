@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import app.wns.args.BundleArgs;
-import app.wns.args.TransferCallback;
+import app.wns.args.IRemoteCallback;
 import com.tencent.wns.data.B2Ticket;
 import com.tencent.wns.data.UserId;
 
@@ -29,7 +29,7 @@ public class TinyQqAuthHandler extends AuthRequestBase {
     }
 
     @Override
-    public int login(BundleArgs.AuthArgs authArgs, TransferCallback callback) throws RemoteException {
+    public int login(BundleArgs.AuthArgs authArgs, IRemoteCallback callback) throws RemoteException {
         // Both the token and the openid must be non-empty, otherwise 522 is reported.
         if (authArgs == null
                 || authArgs.getToken() == null || authArgs.getToken().length() < 1

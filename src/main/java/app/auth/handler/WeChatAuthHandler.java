@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import app.wns.args.BundleArgs;
-import app.wns.args.TransferCallback;
+import app.wns.args.IRemoteCallback;
 import com.tencent.wns.data.B2Ticket;
 import com.tencent.wns.data.UserId;
 
@@ -27,7 +27,7 @@ public class WeChatAuthHandler extends AuthRequestBase {
     }
 
     @Override
-    public int login(BundleArgs.AuthArgs authArgs, TransferCallback callback) throws RemoteException {
+    public int login(BundleArgs.AuthArgs authArgs, IRemoteCallback callback) throws RemoteException {
         // Only the code is required; it fails with 522 if null or empty.
         if (authArgs == null || authArgs.getCode() == null || authArgs.getCode().length() < 1) {
             replyFailure(callback, 0, 522, "");

@@ -34,7 +34,7 @@ import app.monitor.WnsNotify;
 import app.shell.net.NetworkUtil;
 import net.dalvetix.IpScoreTester;
 import net.dalvetix.SpeedTester;
-import net.dalvetix.SpeedTester2;
+import net.dalvetix.ThirdPartySpeedTester;
 import wns.account.KeyUtil;
 import wns.request.B2LoginRequest;
 import wns.request.BaseRequest;
@@ -260,7 +260,7 @@ public class SessionManager implements EventListener {
 				SpeedTester.getInstance().startTest(testUin, type);
 			}
 		});
-		SpeedTester2.getInstance().checkAndStart();
+		ThirdPartySpeedTester.getInstance().checkAndStart();
 		if (scoreTest) {
 			new IpScoreTester().runScoreTest(testUin);
 		}

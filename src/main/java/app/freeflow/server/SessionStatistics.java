@@ -13,7 +13,7 @@ import app.wns.connection.ApnHelper;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import net.dalvetix.SpeedTester2.SpeedResult;
+import net.dalvetix.ThirdPartySpeedTester.SpeedResult;
 
 /**
  * Collects open-session attempts into a log and sends the opensession, timeout, server-switch and

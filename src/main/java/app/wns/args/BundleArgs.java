@@ -195,11 +195,11 @@ public abstract class BundleArgs {
         }
     }
 
-    public static final class TokenInfo2 extends BundleArgs {
-        public TokenInfo2() {
+    public static final class OldTicketArgs extends BundleArgs {
+        public OldTicketArgs() {
         }
 
-        public TokenInfo2(Bundle bundle) {
+        public OldTicketArgs(Bundle bundle) {
             super(bundle);
         }
 
@@ -308,7 +308,7 @@ public abstract class BundleArgs {
         }
 
         /**
-         * LoginArgs keeps its login type under "login.type". AuthArgs, TokenInfo2 and CommandArgs
+         * LoginArgs keeps its login type under "login.type". AuthArgs, OldTicketArgs and CommandArgs
          * use "loginType", so a bundle written by one of those reads 0 here.
          */
         public int getLoginType() {

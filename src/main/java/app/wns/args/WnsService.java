@@ -26,7 +26,7 @@ public interface WnsService extends IInterface {
     int setClientInfo(Bundle bundle) throws RemoteException;
 
     /** Runs command cmd (1 auth, 4 login, 5 transfer, 6 logout, 7 regGid, 8 reportLog, 9 anonymous transfer, 10 upload, 11 token, 12 old ticket). */
-    int invoke(int cmd, Bundle args, TransferCallback callback) throws RemoteException;
+    int invoke(int cmd, Bundle args, IRemoteCallback callback) throws RemoteException;
 
     int getServerState() throws RemoteException;
 
@@ -119,7 +119,7 @@ public interface WnsService extends IInterface {
             switch (code) {
                 case 1: return ping();
                 case 2: return setClientInfo((Bundle) a[0]);
-                case 3: return invoke((Integer) a[0], (Bundle) a[1], TransferCallback.RemoteCallBase.asInterface((IBinder) a[2]));
+                case 3: return invoke((Integer) a[0], (Bundle) a[1], IRemoteCallback.RemoteCallBase.asInterface((IBinder) a[2]));
                 case 4: return getServerState();
                 case 5: return getConfig();
                 case 6: ackPush((Long) a[0], (Long) a[1]); return null;
@@ -177,7 +177,7 @@ public interface WnsService extends IInterface {
 
             public boolean ping() throws RemoteException { return (Boolean) call(1); }
             public int setClientInfo(Bundle bundle) throws RemoteException { return (Integer) call(2, bundle); }
-            public int invoke(int cmd, Bundle args, TransferCallback cb) throws RemoteException {
+            public int invoke(int cmd, Bundle args, IRemoteCallback cb) throws RemoteException {
                 return (Integer) call(3, cmd, args, cb == null ? null : cb.asBinder());
             }
             public int getServerState() throws RemoteException { return (Integer) call(4); }

@@ -29,7 +29,7 @@ import com.tencent.aisee.global.AiseConfig;
 import com.tencent.aisee.global.Foreground;
 import com.tencent.aisee.network.request.FeedbackRequestBody;
 import com.tencent.aisee.network.response.ResponseParser;
-import com.tencent.aisee.proguard.ApiService2;
+import com.tencent.aisee.proguard.ApiClient;
 import com.tencent.aisee.proguard.CmdReceiver;
 import com.tencent.aisee.proguard.FeedbackPrefs;
 import com.tencent.aisee.proguard.FeedbackUploader;
@@ -659,7 +659,7 @@ public class AiSee {
             return;
         }
 
-        ApiService2.getInstance().uploadFileWithTag(uploadFile, new UploadProgressObserver<ResponseBody>() {
+        ApiClient.getInstance().uploadFileWithTag(uploadFile, new UploadProgressObserver<ResponseBody>() {
 
             @Override
             public void onProgress(int percent) {

@@ -18,7 +18,7 @@ import app.config3.ReportSettings;
 import app.jce.JceDecoder;
 import app.stat.ReportManager;
 import net.dalvetix.SpeedTester;
-import net.dalvetix.SpeedTester2;
+import net.dalvetix.ThirdPartySpeedTester;
 import net.fendalix.internal.ParseUtils;
 import standin.AccessServer;
 import standin.ReportServer;
@@ -43,7 +43,7 @@ public class AccessLink extends ExternalResource {
         ReportManager.getInstance().clear();
         ReportManager.getInstance().sender = null;
         SpeedTester.instance = null;
-        SpeedTester2.instance = null;
+        ThirdPartySpeedTester.instance = null;
         reports = new ReportServer().start();
         System.setProperty(ParseUtils.URL_PROPERTY, reports.url());
         access = new AccessServer().start();

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.auth.handler.AuthManager;
 import app.config2.ConfigManager;
 import app.wns.args.BundleArgs;
-import app.wns.args.TransferCallback;
+import app.wns.args.IRemoteCallback;
 import app.wup.WupTool;
 import standin.AccessServer;
 import wns.request.LoginCallback;
@@ -209,7 +209,7 @@ public class SessionManagerTest {
 		BundleArgs.AuthArgs args = new BundleArgs.AuthArgs();
 		args.setLoginType(loginType);
 		args.setCode(code);
-		AuthManager.getInstance().handleRequest(args, new TransferCallback.RemoteCallBase() {
+		AuthManager.getInstance().handleRequest(args, new IRemoteCallback.RemoteCallBase() {
 			@Override
 			public void onRemoteCallback(Bundle bundle) {
 				answers.add(bundle);

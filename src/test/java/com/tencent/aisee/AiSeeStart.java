@@ -14,7 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.feedback.AiSeeInitializer;
 
 import com.tencent.aisee.global.AiseConfig;
-import com.tencent.aisee.proguard.ApiService2;
+import com.tencent.aisee.proguard.ApiClient;
 import com.tencent.base.Global;
 
 import java.lang.reflect.Field;
@@ -48,10 +48,10 @@ public class AiSeeStart extends ExternalResource {
             keys = FeedbackApiServer.newKeys();
         }
         server = new FeedbackApiServer(keys).start();
-        System.setProperty(ApiService2.API_PROPERTY, server.url());
+        System.setProperty(ApiClient.API_PROPERTY, server.url());
         System.setProperty(AiSee.H5_PROPERTY, server.url() + "/h5");
         // the SDK's statics outlive a test in this sandbox: start it as a new process would
-        ApiService2.instance = null;
+        ApiClient.instance = null;
         AiseConfig.instance = null;
         // a new LocalBroadcastManager: the sandbox's one holds an earlier test's application
         Field manager = LocalBroadcastManager.class.getDeclaredField("mInstance");
@@ -67,7 +67,7 @@ public class AiSeeStart extends ExternalResource {
     @Override
     public void after() {
         server.stop();
-        System.clearProperty(ApiService2.API_PROPERTY);
+        System.clearProperty(ApiClient.API_PROPERTY);
         System.clearProperty(AiSee.H5_PROPERTY);
     }
 

@@ -59,7 +59,7 @@ import com.tencent.aisee.network.request.FeedbackRequestBody;
 import com.tencent.aisee.network.response.HttpResult;
 import com.tencent.aisee.network.response.ResponseParser;
 import com.tencent.aisee.proguard.AppSettingsUtil;
-import com.tencent.aisee.proguard.ApiService2;
+import com.tencent.aisee.proguard.ApiClient;
 import com.tencent.aisee.proguard.BitmapUtils;
 import com.tencent.aisee.proguard.CmdReceiver;
 import com.tencent.aisee.proguard.FileChooserHelper;
@@ -1043,7 +1043,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
             return;
         }
         loadingDialog.show();
-        ApiService2.getInstance().sendFeedback(this, requestBody, new RequestObserver<ResponseBody>() {
+        ApiClient.getInstance().sendFeedback(this, requestBody, new RequestObserver<ResponseBody>() {
             @Override
             public void onStart(Disposable d) {
             }
@@ -1227,7 +1227,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
                     }
                 }
             });
-            ApiService2.getInstance().uploadFile(new File(imagePath), observer);
+            ApiClient.getInstance().uploadFile(new File(imagePath), observer);
         }
         return observer;
     }
@@ -1339,7 +1339,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
             if (!loadingDialog.isShowing()) {
                 loadingDialog.show();
             }
-            ApiService2.getInstance().uploadPicture(new File(selectedVideoPath),
+            ApiClient.getInstance().uploadPicture(new File(selectedVideoPath),
                     observer);
         }
         return observer;
@@ -1560,7 +1560,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
 
     private void getCategoryList() {
 
-        ApiService2.getInstance().getCategories("",
+        ApiClient.getInstance().getCategories("",
                 new RequestObserver<HttpResult<List<Category>>>() {
                     @Override
                     public void onStart(Disposable d) {
@@ -1605,7 +1605,7 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
      ********/
 
     private void getMemberList() {
-        ApiService2.getInstance().getMembers(mContext, new RequestObserver<HttpResult<List<Member>>>() {
+        ApiClient.getInstance().getMembers(mContext, new RequestObserver<HttpResult<List<Member>>>() {
             @Override
             public void onStart(Disposable d) {
             }

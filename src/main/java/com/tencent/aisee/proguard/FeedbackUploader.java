@@ -29,7 +29,7 @@ public class FeedbackUploader {
         if (body == null || !NetworkUtil.isNetworkAvailable()) {
             return;
         }
-        ApiService2.getInstance().sendFeedback(context, body, new LoggingObserver() {
+        ApiClient.getInstance().sendFeedback(context, body, new LoggingObserver() {
             @Override
             public void onNext(ResponseBody result) {
                 if (ResponseParser.isSuccess(read(result))) {
@@ -40,7 +40,7 @@ public class FeedbackUploader {
     }
 
     public static void uploadFeedback(String fid, Map<String, String> params) {
-        ApiService2.getInstance().sendCustomData(fid, params, new LoggingObserver());
+        ApiClient.getInstance().sendCustomData(fid, params, new LoggingObserver());
     }
 
     /** Logs the answer. */

@@ -492,7 +492,7 @@ public class WnsClient extends WnsServiceHost
 				|| uin <= 0) {
 			return ret;
 		}
-		BundleArgs.TokenInfo2 args = new BundleArgs.TokenInfo2();
+		BundleArgs.OldTicketArgs args = new BundleArgs.OldTicketArgs();
 		args.setUin(uin);
 		args.setLoginType(loginType);
 		args.setOpenid(openID);

@@ -41,7 +41,7 @@ import app.monitor.ClientCleaner;
 import app.logging.Logger2;
 import app.wns.args.BundleArgs;
 import app.wns.args.WnsService;
-import app.wns.args.TransferCallback;
+import app.wns.args.IRemoteCallback;
 import app.wns.args.AuthCallback;
 import app.wns.args.LoginCallback;
 import app.wns.args.LogoutCallback;
@@ -276,7 +276,7 @@ public class WnsServiceHost extends Observable implements ServiceConnection {
         DebugLog.logPerf("WnsServiceHost init cost=" + (initEnd - initStart));
     }
 
-    public class RemoteCode extends TransferCallback.RemoteCallBase implements Runnable {
+    public class RemoteCode extends IRemoteCallback.RemoteCallBase implements Runnable {
         public int cmd;
         public BundleArgs args;
         public RemoteCallback callback;

@@ -17,7 +17,7 @@ import app.logging.Logger2;
 
 import java.util.ArrayList;
 
-public class SpeedTester2 {
+public class ThirdPartySpeedTester {
 
 	public enum TestState {
 
@@ -69,7 +69,7 @@ public class SpeedTester2 {
 		}
 	}
 
-	public String tag = SpeedTester2.class.getName();
+	public String tag = ThirdPartySpeedTester.class.getName();
 	public String prefsName = "third_party_speed_test";
 	public String prefsDateKey = "speed_test_date";
 	public volatile TestState state = TestState.Done;
@@ -79,19 +79,19 @@ public class SpeedTester2 {
 	public long intervalMs = 86400*1000; // 一天
 	public long lastTestTime = 0; 		 // 上次更新时间
 
-	public static SpeedTester2 instance = null;
+	public static ThirdPartySpeedTester instance = null;
 	/**
 	 * Reads the last test time from preferences so the due check survives restarts.
 	 */
-	public SpeedTester2() {
+	public ThirdPartySpeedTester() {
 		Context context = Global.getContext();
 		SharedPreferences prefes = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		lastTestTime = prefes.getLong(prefsDateKey, 0);
 	}
 
-	public static synchronized SpeedTester2 getInstance() {
+	public static synchronized ThirdPartySpeedTester getInstance() {
 		if (instance == null) {
-			instance = new SpeedTester2();
+			instance = new ThirdPartySpeedTester();
 		}
 		return instance;
 	}

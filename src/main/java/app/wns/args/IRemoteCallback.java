@@ -11,10 +11,10 @@ import android.os.RemoteException;
  * Binder stub and proxy pair. Both sides must use the same descriptor string and transaction code
  * 1, or calls are not routed.
  */
-public interface TransferCallback extends IInterface {
+public interface IRemoteCallback extends IInterface {
     void onRemoteCallback(Bundle bundle) throws RemoteException;
 
-    public static abstract class RemoteCallBase extends Binder implements TransferCallback {
+    public static abstract class RemoteCallBase extends Binder implements IRemoteCallback {
         public static final int TRANSACTION_onRemoteCallback = 1;
 
         public RemoteCallBase() {
@@ -25,12 +25,12 @@ public interface TransferCallback extends IInterface {
          * Inside the same process this returns the local object, so nothing is parceled. Any other
          * binder is wrapped in a proxy.
          */
-        public static TransferCallback asInterface(IBinder obj) {
+        public static IRemoteCallback asInterface(IBinder obj) {
             if (obj == null)
                 return null;
             IInterface iInterface = obj.queryLocalInterface("com.tencent.wns.ipc.IRemoteCallback");
-            if (iInterface != null && iInterface instanceof TransferCallback)
-                return (TransferCallback) iInterface;
+            if (iInterface != null && iInterface instanceof IRemoteCallback)
+                return (IRemoteCallback) iInterface;
             return new RemoteCallbackProxy(obj);
         }
 
@@ -63,7 +63,7 @@ public interface TransferCallback extends IInterface {
             return true;
         }
 
-        public static class RemoteCallbackProxy implements TransferCallback {
+        public static class RemoteCallbackProxy implements IRemoteCallback {
             public IBinder remote;
 
             public RemoteCallbackProxy(IBinder remote) {

@@ -35,16 +35,16 @@ import org.json.JSONObject;
  * Holds the single client used for every feedback endpoint, with its interceptors, timeouts and
  * query parameters.
  */
-public class ApiService2 {
+public class ApiClient {
 
     /** System property: the API's base URL instead of https://api.aisee.qq.com (unset: that host). */
     public static final String API_PROPERTY = "aisee.api.url";
 
-    public static ApiService2 instance;
+    public static ApiClient instance;
 
     public ApiService service;
 
-    public ApiService2(String baseUrl) {
+    public ApiClient(String baseUrl) {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLogger());
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         HeaderInterceptor headerInterceptor = new HeaderInterceptor();
@@ -72,9 +72,9 @@ public class ApiService2 {
      * Synchronized so concurrent first calls build only one client. The constructor stays public,
      * so callers can still build other instances with another base URL.
      */
-    public static synchronized ApiService2 getInstance() {
+    public static synchronized ApiClient getInstance() {
         if (instance == null) {
-            instance = new ApiService2(System.getProperty(API_PROPERTY, "https://api.aisee.qq.com"));
+            instance = new ApiClient(System.getProperty(API_PROPERTY, "https://api.aisee.qq.com"));
         }
         return instance;
     }
