@@ -11,7 +11,7 @@ import app.util.ForegroundChecker
 import app.wup.compress.GzipCompressor
 import app.wns.args.BundleArgs.TransferArgs
 import app.wns.args.BundleArgs.TransferResult
-import app.wns.args.TransferCallback2
+import app.wns.args.TransferCallback
 import app.wns.base.HostConfig
 import com.lanteria.wns.NowEmptyService
 import com.google.protobuf.ByteString
@@ -43,7 +43,7 @@ internal class WnsManager : ContextAware, LoginHelper.DispatchCallback {
     private val pendingTasks = HashSet<LoginRequestBuilder>()
     
     /** 接口调用结果回调 */
-    private val transferListener = object : TransferCallback2() {
+    private val transferListener = object : TransferCallback() {
         override fun dispatchResponse(args: TransferArgs, result: TransferResult) {
             if (logger.isInfoEnabled) {
                 logger.info("onTransferFinished")

@@ -59,7 +59,7 @@ import app.wns.args.LoginCallback;
 import app.wns.args.OAuthCallback;
 import app.wns.args.PushConstants;
 import app.wns.args.PushFilter;
-import app.wns.args.TransferCallback2;
+import app.wns.args.TransferCallback;
 import app.wns.command.PrefsHelper;
 import app.wns.command.PushMessage;
 import app.wup.WupTool;
@@ -234,7 +234,7 @@ public class WnsManagerTest {
 		args.setCommand("cupid.after");
 		args.setBusiData(wnshead$ForwardReq.newBuilder().build().toByteArray());
 		args.setTimeout(5000);
-		client.transfer(args, new TransferCallback2() {
+		client.transfer(args, new TransferCallback() {
 			public void dispatchResponse(BundleArgs.TransferArgs a, BundleArgs.TransferResult r) { outcome.add(r.getWnsCode()); }
 		});
 		until(() -> !outcome.isEmpty());

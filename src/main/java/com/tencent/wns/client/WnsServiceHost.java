@@ -48,7 +48,7 @@ import app.wns.args.LogoutCallback;
 import app.wns.args.OAuthCallback;
 import app.wns.args.RegGidCallback;
 import app.wns.args.ReportCallback;
-import app.wns.args.TransferCallback2;
+import app.wns.args.TransferCallback;
 import app.wns.args.RemoteCallback;
 
 import java.util.ArrayList;
@@ -574,13 +574,13 @@ public class WnsServiceHost extends Observable implements ServiceConnection {
         new RemoteCode(4, args, callback).execute();
     }
 
-    public void transfer(BundleArgs.TransferArgs args, TransferCallback2 callback) {
+    public void transfer(BundleArgs.TransferArgs args, TransferCallback callback) {
         // The local timeout is the request's own timeout plus 90 s, e.g. 30 000 ms becomes 120 000
         // ms.
         new RemoteCode(5, args, callback, args.getTimeout() + 90 * 1000).execute();
     }
 
-    public void transferAnonymous(BundleArgs.TransferArgs args, TransferCallback2 callback) {
+    public void transferAnonymous(BundleArgs.TransferArgs args, TransferCallback callback) {
         new RemoteCode(9, args, callback, args.getTimeout() + 90 * 1000).execute();
     }
     public final void stopAndUnbindService() {

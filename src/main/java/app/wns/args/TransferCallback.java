@@ -2,7 +2,7 @@ package app.wns.args;
 
 import android.os.Bundle;
 
-public abstract class TransferCallback2 extends RemoteCallback {
+public abstract class TransferCallback extends RemoteCallback {
     public abstract void dispatchResponse(BundleArgs.TransferArgs transferArgs, BundleArgs.TransferResult transferResult);
 
     /**
