@@ -282,15 +282,15 @@ public class ConfigManager extends Observable {
 
     public int getSceneFlag() {
         int flag;
-        int council;
+        int busiFlag;
         synchronized (this.localLock) {
             flag = this.localConfig.flag;
         }
         synchronized (this.busiLock) {
             ensureBusiLoaded();
-            council = this.busiConfig.flag;
+            busiFlag = this.busiConfig.flag;
         }
-        if (flag != council) {
+        if (flag != busiFlag) {
             flag = 0;
         }
         Logger2.i(TAG, "sceneFlag = " + flag);

@@ -265,10 +265,10 @@ public class IpScoreTester {
     /**
      * A stage other than CONNECT, WRITE or READ records 0.
      */
-    public final void applyErrorCode(WnsReportTestIpInfo info, SpeedTester.ErrorStage f)
+    public final void applyErrorCode(WnsReportTestIpInfo info, SpeedTester.ErrorStage errorStage)
     {
         short errorCode = 0;
-        switch (f)
+        switch (errorStage)
         {
         case CONNECT:
             errorCode = -1003;
@@ -289,7 +289,7 @@ public class IpScoreTester {
     public final boolean testIp(WnsReportTestIpInfo info, byte[] buf)
     {
         boolean result = true;
-        SpeedTester.ErrorStage f = SpeedTester.ErrorStage.UNKNOW;
+        SpeedTester.ErrorStage errorStage = SpeedTester.ErrorStage.UNKNOW;
         Socket socket = new Socket();
         // With no request to send, the socket is closed at once and the test fails without
         // recording a code.
@@ -333,14 +333,14 @@ public class IpScoreTester {
                         InetAddress.getByName(info.domain),
                         info.port);
             }
-            // f is set before each step so that a SocketException or IOException can be mapped by
-            // applyErrorCode to the step that failed.
-            f = SpeedTester.ErrorStage.CONNECT;
+            // errorStage is set before each step so that a SocketException or IOException can be
+            // mapped by applyErrorCode to the step that failed.
+            errorStage = SpeedTester.ErrorStage.CONNECT;
             socket.connect(socketAddr, (int) (connectTimeout));
             info.latency.connectTime = System.currentTimeMillis() - startTime;
             socket.setSoTimeout((int) (readTimeout));
             outputStream = socket.getOutputStream();
-            f = SpeedTester.ErrorStage.WRITE;
+            errorStage = SpeedTester.ErrorStage.WRITE;
             startTime = System.currentTimeMillis();
             outputStream.write(buf);
             outputStream.flush();
@@ -354,7 +354,7 @@ public class IpScoreTester {
             int readLen = -1;
             while (true)
             {
-                f = SpeedTester.ErrorStage.READ;
+                errorStage = SpeedTester.ErrorStage.READ;
                 readLen = inputStream.read(head, offset, head.length - offset);
                 // This is updated after every read, so it holds the time up to the last read, even
                 // on failure.
@@ -444,13 +444,13 @@ public class IpScoreTester {
         catch (SocketException e)
         {
             result = false;
-            applyErrorCode(info, f);
+            applyErrorCode(info, errorStage);
             Logger2.error("ScoreTest", "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.ip)) + " port = " + info.port, e);
         }
         catch (IOException e)
         {
             result = false;
-            applyErrorCode(info, f);
+            applyErrorCode(info, errorStage);
             Logger2.error("ScoreTest", "IP:" + ByteUtil.bytesToIp(ByteUtil.intToBytes(info.ip)) + " port = " + info.port, e);
         }
         catch (Exception e)
