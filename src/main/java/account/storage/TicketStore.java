@@ -14,20 +14,20 @@ import java.util.List;
  * tickets are loaded by the uin written as a decimal string.
  */
 public abstract class TicketStore {
-    public abstract int countAccounts(long paramLong1, long paramLong2);
+    public abstract int countAccounts(long uin, long time);
 
-    public abstract boolean deleteB2Ticket(String paramString, int paramInt);
+    public abstract boolean deleteB2Ticket(String account, int loginType);
 
-    public abstract A2Ticket getA2Ticket(String paramString);
+    public abstract A2Ticket getA2Ticket(String account);
 
     public abstract HashMap<String, A2Ticket> getAllA2Tickets();
 
-    public abstract B2Ticket loadB2Ticket(String paramString, int paramInt);
+    public abstract B2Ticket loadB2Ticket(String account, int loginType);
 
-    public abstract PushMessage[] getIpList(long paramLong1, long paramLong2);
+    public abstract PushMessage[] getIpList(long uin, long time);
 
 
-    public abstract long insertIp(long paramLong1, PushMessage paramPushMessage, byte paramByte);
+    public abstract long insertIp(long uin, PushMessage pushMessage, byte src);
 
 
 

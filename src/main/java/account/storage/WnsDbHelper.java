@@ -21,9 +21,9 @@ public class WnsDbHelper extends SQLiteOpenHelper
     public SQLiteDatabase database;
     public static String dbName = "WnsDBHelper";
 
-    public WnsDbHelper(Context paramContext)
+    public WnsDbHelper(Context context)
     {
-        super(paramContext, dbName, null, VERSION);
+        super(context, dbName, null, VERSION);
     }
 
     // An empty query is enough to read the table's column names.
@@ -36,8 +36,8 @@ public class WnsDbHelper extends SQLiteOpenHelper
 
             if ((cursor != null) && (cursor.getColumnIndex(columnName) != -1))
                 ret = true;
-        } catch (Throwable localThrowable) {
-            Logger2.log(4, "db", "", localThrowable);
+        } catch (Throwable e) {
+            Logger2.log(4, "db", "", e);
         }
         return ret;
     }
@@ -52,10 +52,10 @@ public class WnsDbHelper extends SQLiteOpenHelper
             Logger2.log(16, "Ticket/Account", "Database Object is NULL", null);
         else {
             try {
-                String str = "CREATE TABLE IF NOT EXISTS A2Tickets(_id INTEGER PRIMARY KEY autoincrement,account TEXT,a2 BLOB,skey BLOB,vkey BLOB,openid BLOB,version TEXT,openkey BLOB);";
-                db.execSQL(str);
-            } catch (SQLException localSQLException) {
-                Logger2.log(16, "Ticket/Account", "Database createA2InfoTable exception", localSQLException);
+                String createA2Tickets = "CREATE TABLE IF NOT EXISTS A2Tickets(_id INTEGER PRIMARY KEY autoincrement,account TEXT,a2 BLOB,skey BLOB,vkey BLOB,openid BLOB,version TEXT,openkey BLOB);";
+                db.execSQL(createA2Tickets);
+            } catch (SQLException e) {
+                Logger2.log(16, "Ticket/Account", "Database createA2InfoTable exception", e);
             }
         }
     }
@@ -66,10 +66,10 @@ public class WnsDbHelper extends SQLiteOpenHelper
             Logger2.log(16, "Ticket/Account", "Database Object is NULL", null);
         else {
             try {
-                String str = "CREATE TABLE IF NOT EXISTS LoginInfo(_id INTEGER PRIMARY KEY autoincrement,account TEXT , UID BLOB , B2_KEY BLOB , GTKEY_B2 BLOB , VERSION INTEGER , A2Hash INTEGER , LOGIN_TYPE INTEGER );";
-                db.execSQL(str);
-            } catch (SQLException localSQLException) {
-                Logger2.log(16, "Ticket/Account", "Database createB2TicketListTable exception", localSQLException);
+                String createLoginInfo = "CREATE TABLE IF NOT EXISTS LoginInfo(_id INTEGER PRIMARY KEY autoincrement,account TEXT , UID BLOB , B2_KEY BLOB , GTKEY_B2 BLOB , VERSION INTEGER , A2Hash INTEGER , LOGIN_TYPE INTEGER );";
+                db.execSQL(createLoginInfo);
+            } catch (SQLException e) {
+                Logger2.log(16, "Ticket/Account", "Database createB2TicketListTable exception", e);
             }
         }
     }
@@ -82,23 +82,23 @@ public class WnsDbHelper extends SQLiteOpenHelper
 
         try {
             db.execSQL("CREATE TABLE IF NOT EXISTS IpInfo(_id INTEGER PRIMARY KEY autoincrement,ip BLOB,port INTEGER,type INTEGER,mccmnc INTEGER );");
-        } catch (SQLException localSQLException) {
-            Logger2.log(16, "Ticket/Account", "Database createIpInfoTable exception", localSQLException);
+        } catch (SQLException e) {
+            Logger2.log(16, "Ticket/Account", "Database createIpInfoTable exception", e);
         }
     }
 
-    public void createPushDataTable(SQLiteDatabase paramSQLiteDatabase) {
-        if (paramSQLiteDatabase == null) {
+    public void createPushDataTable(SQLiteDatabase db) {
+        if (db == null) {
             Logger2.log(16, "Ticket/Account", "Database Object is NULL", (Throwable)null);
             return;
         }try
         {
-            paramSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS push_data(_id INTEGER PRIMARY KEY autoincrement,time INTEGER,data BLOB, uin INTEGER, add_time INTEGER, src INTEGER );");
+            db.execSQL("CREATE TABLE IF NOT EXISTS push_data(_id INTEGER PRIMARY KEY autoincrement,time INTEGER,data BLOB, uin INTEGER, add_time INTEGER, src INTEGER );");
             return;
         }
-        catch (SQLException localSQLException)
+        catch (SQLException e)
         {
-            Logger2.log(16, "Ticket/Account", "", localSQLException);
+            Logger2.log(16, "Ticket/Account", "", e);
         }
     }
 
@@ -110,8 +110,8 @@ public class WnsDbHelper extends SQLiteOpenHelper
 
         try {
             db.execSQL("CREATE TABLE IF NOT EXISTS UserInfo(_id INTEGER PRIMARY KEY autoincrement,account TEXT,uin TEXT,loginType INTEGER,age INTEGER,faceId INTEGER,gender INTEGER,sig BLOB,skey BLOB,longinTime INTEGER,nickName TEXT,uid  TEXT, local_loginType  INTEGER,REGISTER INTEGER,CITY TEXT,COUNTRY TEXT,CLOSED INTEGER,LOGO TEXT,PROVINCE TEXT,OPEN_ID TEXT );");
-        } catch (SQLException localSQLException) {
-            Logger2.log(16, "Ticket/Account", "Database createUserInfoTable exception", localSQLException);
+        } catch (SQLException e) {
+            Logger2.log(16, "Ticket/Account", "Database createUserInfoTable exception", e);
         }
     }
 
@@ -130,21 +130,21 @@ public class WnsDbHelper extends SQLiteOpenHelper
         try {
             db.beginTransaction();
 
-            String str1 = "DROP TABLE IF EXISTS UserInfo";
-            db.execSQL(str1);
+            String dropUserInfo = "DROP TABLE IF EXISTS UserInfo";
+            db.execSQL(dropUserInfo);
 
-            String str2 = "DROP TABLE IF EXISTS LoginInfo";
-            db.execSQL(str2);
+            String dropLoginInfo = "DROP TABLE IF EXISTS LoginInfo";
+            db.execSQL(dropLoginInfo);
 
-            String str3 = "DROP TABLE IF EXISTS A2Tickets";
-            db.execSQL(str3);
+            String dropA2Tickets = "DROP TABLE IF EXISTS A2Tickets";
+            db.execSQL(dropA2Tickets);
 
-            String str5 = "DROP TABLE IF EXISTS push_data";
-            db.execSQL(str5);
+            String dropPushData = "DROP TABLE IF EXISTS push_data";
+            db.execSQL(dropPushData);
 
             db.setTransactionSuccessful();
-        } catch (SQLException localSQLException) {
-            Logger2.log(16, "Ticket/Account", "Database deleteAllTable exception", localSQLException);
+        } catch (SQLException e) {
+            Logger2.log(16, "Ticket/Account", "Database deleteAllTable exception", e);
         } finally {
             db.endTransaction();
         }
@@ -163,21 +163,21 @@ public class WnsDbHelper extends SQLiteOpenHelper
                     if (this.database == null) {
                         this.database = getWritableDatabase();
                     }
-                } catch (Throwable localThrowable) {
-                    Logger2.log(16, "Ticket/Account", "Database getWritableDatabase exception", localThrowable);
+                } catch (Throwable e) {
+                    Logger2.log(16, "Ticket/Account", "Database getWritableDatabase exception", e);
                 }
             }
         }
         return this.database;
     }
 
-    public final void createAllTables(SQLiteDatabase paramSQLiteDatabase)
+    public final void createAllTables(SQLiteDatabase db)
     {
         // A read-only connection cannot take CREATE, so the create steps are skipped for it.
-        if ((paramSQLiteDatabase == null) || (paramSQLiteDatabase.isReadOnly()))
+        if ((db == null) || (db.isReadOnly()))
             return;
 
-        database = paramSQLiteDatabase;
+        database = db;
         createLoginInfoTable(database);
         createUserInfoTable(database);
         createA2TicketsTable(database);
@@ -187,9 +187,9 @@ public class WnsDbHelper extends SQLiteOpenHelper
     }
 
     @Override
-    public void onCreate(SQLiteDatabase paramSQLiteDatabase)
+    public void onCreate(SQLiteDatabase db)
     {
-        createAllTables(paramSQLiteDatabase);
+        createAllTables(db);
     }
 
     @Override
@@ -206,17 +206,17 @@ public class WnsDbHelper extends SQLiteOpenHelper
         try {
             dropAllTables(db);
             onCreate(db);
-        } catch (SQLException localSQLException) {
-            Logger2.log(16, "Ticket/Account", "Database onDowngrade exception", localSQLException);
+        } catch (SQLException e) {
+            Logger2.log(16, "Ticket/Account", "Database onDowngrade exception", e);
         }
     }
 
     @Override
-    public void onOpen(SQLiteDatabase paramSQLiteDatabase)
+    public void onOpen(SQLiteDatabase db)
     {
         // Running the creates on every open brings back any table that is missing when the
         // database opens.
-        createAllTables(paramSQLiteDatabase);
+        createAllTables(db);
     }
 
     @Override
@@ -281,9 +281,9 @@ public class WnsDbHelper extends SQLiteOpenHelper
 	            				db.execSQL("ALTER TABLE push_data ADD COLUMN add_time   INTEGER");
 	            			}
 	            		}
-	            		catch (Throwable localThrowable)
+	            		catch (Throwable e)
 	            		{
-	            			Logger2.log(4, "db", "", localThrowable);
+	            			Logger2.log(4, "db", "", e);
 	            		}
 	            	}
 
@@ -295,8 +295,8 @@ public class WnsDbHelper extends SQLiteOpenHelper
                                 db.execSQL("ALTER TABLE push_data ADD COLUMN src   INTEGER");
                             }
                         }
-                    } catch (Throwable localThrowable) {
-                        Logger2.log(4, "db", "", localThrowable);
+                    } catch (Throwable e) {
+                        Logger2.log(4, "db", "", e);
                     }
 	            }
 	        }

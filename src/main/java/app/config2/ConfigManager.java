@@ -217,20 +217,20 @@ public class ConfigManager extends Observable {
         }
         Map<String, Map<String, Object>> objMap = new HashMap((int) (((double) resutMap.size()) / 0.75d) + 1);
         Set<String> iter = resutMap.keySet();
-        for (String str : iter) {
+        for (String sectionName : iter) {
             JceDecoder jceDecoder = new JceDecoder();
             jceDecoder.setEncoding("UTF-8");
-            jceDecoder.decode(resutMap.get(str));
+            jceDecoder.decode(resutMap.get(sectionName));
             if (!jceDecoder.isEmpty()) {
                 Set<String> temp = jceDecoder.getKeySet();
-                Map<String, Object> obj = new HashMap((int) (((double) jceDecoder.size()) / 0.75d) + 1);
+                Map<String, Object> section = new HashMap((int) (((double) jceDecoder.size()) / 0.75d) + 1);
                 for (String k : temp) {
                     if (jceDecoder.get(k) != null) {
-                        obj.put(k, jceDecoder.get(k));
+                        section.put(k, jceDecoder.get(k));
                     }
                 }
-                if (!obj.isEmpty()) {
-                    objMap.put(str, obj);
+                if (!section.isEmpty()) {
+                    objMap.put(sectionName, section);
                 }
             }
         }

@@ -139,13 +139,13 @@ public class SpeedTester {
         Logger2.d(this.tag, "findFormByte recvData");
         int i;
         for (i = pattern.length - 1; i < data.length; i++) {
-            int i1 = pattern.length;
-            boolean bool = true;
-            for (int j = 0; j < i1; j++) {
-                if (!equalsIgnoreCase(data[i - i1 + j + 1], pattern[j]))
-                    bool = false;
+            int patternLength = pattern.length;
+            boolean matched = true;
+            for (int j = 0; j < patternLength; j++) {
+                if (!equalsIgnoreCase(data[i - patternLength + j + 1], pattern[j]))
+                    matched = false;
             }
-            if (bool == true)
+            if (matched == true)
                 return i + 1;
         }
         return -1;

@@ -42,7 +42,7 @@ public class AccountManager
         if (strAccount.length() < 11) {
             try {
                 return Long.parseLong(strAccount);
-            } catch (NumberFormatException localNumberFormatException) {
+            } catch (NumberFormatException e) {
             }
         }
         Long uin = accountToUin.get(strAccount);
@@ -51,24 +51,24 @@ public class AccountManager
         }
 
         // A store miss is not cached, so an unknown account hits the store again on every call.
-        AccountInfo localAccountInfo = findAccount(strAccount);
-        if (localAccountInfo == null) {
+        AccountInfo info = findAccount(strAccount);
+        if (info == null) {
             return 0;
         }
 
-        uin = Long.valueOf(localAccountInfo.getUin());
+        uin = Long.valueOf(info.getUin());
         accountToUin.put(strAccount, uin);
         return uin.longValue();
     }
 
-    public static AccountInfo findAccount(String paramString)
+    public static AccountInfo findAccount(String account)
     {
-        return getStore().getAccountInfo(paramString);
+        return getStore().getAccountInfo(account);
     }
 
-    public static A2Ticket getA2Ticket(String paramString)
+    public static A2Ticket getA2Ticket(String account)
     {
-        return getStore().getA2Ticket(paramString);
+        return getStore().getA2Ticket(account);
     }
 
     /**
@@ -77,18 +77,18 @@ public class AccountManager
      */
     public static HashMap<AccountInfo, A2Ticket> getAllA2Tickets()
     {
-        HashMap localHashMap1 = getStore().getAllA2Tickets();
-        HashMap localHashMap2 = new HashMap();
-        Iterator localIterator = localHashMap1.entrySet().iterator();
+        HashMap ticketsByAccount = getStore().getAllA2Tickets();
+        HashMap tickets = new HashMap();
+        Iterator iterator = ticketsByAccount.entrySet().iterator();
         while (true)
         {
-            if (!localIterator.hasNext())
-                return localHashMap2;
-            Map.Entry localEntry = (Map.Entry)localIterator.next();
-            AccountInfo localAccountInfo = new AccountInfo();
-            localAccountInfo.setAccount((String)localEntry.getKey());
-            localAccountInfo.setUin(getUin((String)localEntry.getKey()));
-            localHashMap2.put(localAccountInfo, localEntry.getValue());
+            if (!iterator.hasNext())
+                return tickets;
+            Map.Entry entry = (Map.Entry)iterator.next();
+            AccountInfo info = new AccountInfo();
+            info.setAccount((String)entry.getKey());
+            info.setUin(getUin((String)entry.getKey()));
+            tickets.put(info, entry.getValue());
         }
     }
 
@@ -118,25 +118,25 @@ public class AccountManager
     {
         if (accountsByUin.isEmpty())
         {
-            List localList = getStore().getAccountList();
-            if (localList != null)
+            List accounts = getStore().getAccountList();
+            if (accounts != null)
             {
-                Iterator localIterator = localList.iterator();
+                Iterator iterator = accounts.iterator();
                 while (true)
                 {
-                    if (!localIterator.hasNext())
-                        return localList;
-                    AccountInfo localAccountInfo = (AccountInfo)localIterator.next();
-                    accountsByUin.put(Long.valueOf(localAccountInfo.getUin()), localAccountInfo);
+                    if (!iterator.hasNext())
+                        return accounts;
+                    AccountInfo info = (AccountInfo)iterator.next();
+                    accountsByUin.put(Long.valueOf(info.getUin()), info);
                 }
             }
-            return localList;
+            return accounts;
         }
         return new ArrayList(accountsByUin.values());
     }
 
-    public static void saveA2Ticket(String paramString, A2Ticket paramA2Ticket)
+    public static void saveA2Ticket(String account, A2Ticket a2Ticket)
     {
-        getStore().saveA2Ticket(paramString, paramA2Ticket);
+        getStore().saveA2Ticket(account, a2Ticket);
     }
 }

@@ -12,23 +12,23 @@ public class AccLog {
      */
     public static ReportLogger logger;
 
-    public static void debug(String str, String str2) {
+    public static void debug(String tag, String msg) {
         // Read the static field once so a concurrent setLogger cannot null it between the check
         // and the call.
         ReportLogger current = logger;
         if (current != null) {
-            current.d("[HLAcc]" + str, str2);
+            current.d("[HLAcc]" + tag, msg);
         } else {
-            Log.d("[HLAcc]" + str, str2);
+            Log.d("[HLAcc]" + tag, msg);
         }
     }
 
-    public static void info(String str, String str2) {
+    public static void info(String tag, String msg) {
         ReportLogger current = logger;
         if (current != null) {
-            current.i("[HLAcc]" + str, str2);
+            current.i("[HLAcc]" + tag, msg);
         } else {
-            Log.i("[HLAcc]" + str, str2);
+            Log.i("[HLAcc]" + tag, msg);
         }
     }
 
@@ -36,30 +36,30 @@ public class AccLog {
         logger = reportLogger;
     }
 
-    public static void verbose(String str, String str2) {
+    public static void verbose(String tag, String msg) {
         ReportLogger current = logger;
         if (current != null) {
-            current.v("[HLAcc]" + str, str2);
+            current.v("[HLAcc]" + tag, msg);
         } else {
-            Log.v("[HLAcc]" + str, str2);
+            Log.v("[HLAcc]" + tag, msg);
         }
     }
 
-    public static void warn(String str, String str2) {
+    public static void warn(String tag, String msg) {
         ReportLogger current = logger;
         if (current != null) {
-            current.w("[HLAcc]" + str, str2);
+            current.w("[HLAcc]" + tag, msg);
         } else {
-            Log.w("[HLAcc]" + str, str2);
+            Log.w("[HLAcc]" + tag, msg);
         }
     }
 
-    public static void warnWithError(String str, String str2, Throwable th) {
+    public static void warnWithError(String tag, String msg, Throwable tr) {
         ReportLogger current = logger;
         if (current != null) {
-            current.w("[HLAcc]" + str, str2, th);
+            current.w("[HLAcc]" + tag, msg, tr);
         } else {
-            Log.w("[HLAcc]" + str, str2, th);
+            Log.w("[HLAcc]" + tag, msg, tr);
         }
     }
 }

@@ -71,12 +71,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     @Override
-    public void onReq(BaseReq paramBaseReq) {
-        LogUtil.info("WXEntryActivity", "on req, BaseReq is " + paramBaseReq);
-        if (!(paramBaseReq instanceof ShowMessageFromWX.Req)) {
+    public void onReq(BaseReq baseReq) {
+        LogUtil.info("WXEntryActivity", "on req, BaseReq is " + baseReq);
+        if (!(baseReq instanceof ShowMessageFromWX.Req)) {
             return;
         }
-        WXMediaMessage wXMediaMessage = ((ShowMessageFromWX.Req) paramBaseReq).message;
+        WXMediaMessage wXMediaMessage = ((ShowMessageFromWX.Req) baseReq).message;
         if (wXMediaMessage == null) {
             return;
         }

@@ -312,10 +312,10 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
         // immediately.
         if (!TextUtils.isEmpty(selectedImagePath)) {
             // 将异常截图添加到GridView中
-            MediaFileLocalBean localBean = new MediaFileLocalBean();
-            localBean.setLocalPath(selectedImagePath);
-            localBean.setMediaType("image");
-            mediaBeanList.add(localBean);
+            MediaFileLocalBean mediaBean = new MediaFileLocalBean();
+            mediaBean.setLocalPath(selectedImagePath);
+            mediaBean.setMediaType("image");
+            mediaBeanList.add(mediaBean);
             uploadImage(selectedImagePath, false, 0);
             notifyGridView(selectedImagePath, "image");
         }
@@ -606,10 +606,10 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
                 return;
             } else if (mimeType.contains("image")) {
                 notifyGridView(path, "image");
-                MediaFileLocalBean localBean = new MediaFileLocalBean();
-                localBean.setLocalPath(path);
-                localBean.setMediaType("image");
-                mediaBeanList.add(localBean);
+                MediaFileLocalBean mediaBean = new MediaFileLocalBean();
+                mediaBean.setLocalPath(path);
+                mediaBean.setMediaType("image");
+                mediaBeanList.add(mediaBean);
                 // 对于图片需要进行压缩处理
                 new Thread(new Runnable() {
                     @Override
@@ -623,10 +623,10 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
                 return;
             } else if (mimeType.contains("video")) {
                 notifyGridView(path, "video");
-                MediaFileLocalBean localBean = new MediaFileLocalBean();
-                localBean.setLocalPath(path);
-                localBean.setMediaType("video");
-                mediaBeanList.add(localBean);
+                MediaFileLocalBean mediaBean = new MediaFileLocalBean();
+                mediaBean.setLocalPath(path);
+                mediaBean.setMediaType("video");
+                mediaBeanList.add(mediaBean);
                 uploadVideo(path, false, uploadIndex);
                 return;
             }
@@ -716,10 +716,10 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
                     return;
                 }
                 notifyGridView(selectedImagePath, "image");
-                MediaFileLocalBean localBean = new MediaFileLocalBean();
-                localBean.setLocalPath(selectedImagePath);
-                localBean.setMediaType("image");
-                mediaBeanList.add(localBean);
+                MediaFileLocalBean mediaBean = new MediaFileLocalBean();
+                mediaBean.setLocalPath(selectedImagePath);
+                mediaBean.setMediaType("image");
+                mediaBeanList.add(mediaBean);
                 uploadImage(selectedImagePath, false, gridViewAddImagesAdapter.getCount() - 1);
                 break;
             // 选择图片
@@ -1150,14 +1150,14 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
                         if (position >= mediaBeanList.size()) {
                             return;
                         }
-                        MediaFileLocalBean localItem = null;
+                        MediaFileLocalBean mediaBean = null;
                         if(isLabeled) {
-                            localItem = mediaBeanList.get(position);
+                            mediaBean = mediaBeanList.get(position);
                         }
                         else {
-                            localItem = mediaBeanList.get(position);
+                            mediaBean = mediaBeanList.get(position);
                         }
-                        localItem.setCdnUrl(cdnUrl);
+                        mediaBean.setCdnUrl(cdnUrl);
 
                         datas.get(position).put("uploadstatus", "0");
                         gridViewAddImagesAdapter.notifyDataSetChanged();
@@ -1262,9 +1262,9 @@ public class SendFeedbackActivity extends BaseAbstractActivity implements GridVi
                         // Id and URL are stored together, so a video bean never holds one without
                         // the other.
                         if (!TextUtils.isEmpty(fileId) && !TextUtils.isEmpty(cdnUrl)) {
-                            final MediaFileLocalBean localBean = mediaBeanList.get(position);
-                            localBean.setCdnUrl(cdnUrl);
-                            localBean.setFileId(fileId);
+                            final MediaFileLocalBean mediaBean = mediaBeanList.get(position);
+                            mediaBean.setCdnUrl(cdnUrl);
+                            mediaBean.setFileId(fileId);
                             datas.get(position).put("uploadstatus", "0");
                         } else {
                             datas.get(position).put("uploadstatus", "2");

@@ -44,14 +44,14 @@ public class WnsClient extends WnsServiceHost
 		try {
 			AlarmManager alarmMgr = (AlarmManager) Global.getSystemService(Context.ALARM_SERVICE);
 			if (alarmMgr != null) {
-				Intent i = new Intent("com.tencent.wns.alarm.MASTER");
-				Intent i2 = new Intent("com.tencent.wns.alarm.SLAVE");
+				Intent masterIntent = new Intent("com.tencent.wns.alarm.MASTER");
+				Intent slaveIntent = new Intent("com.tencent.wns.alarm.SLAVE");
 				// A PendingIntent with the same action and request code 0 matches one registered
 				// earlier, so cancel() removes that alarm even though this is a new Intent object.
-				PendingIntent p1 = PendingIntent.getBroadcast(Global.getContext(), 0, i, 0);
-				PendingIntent p2 = PendingIntent.getBroadcast(Global.getContext(), 0, i2, 0);
-				alarmMgr.cancel(p1);
-				alarmMgr.cancel(p2);
+				PendingIntent masterAlarm = PendingIntent.getBroadcast(Global.getContext(), 0, masterIntent, 0);
+				PendingIntent slaveAlarm = PendingIntent.getBroadcast(Global.getContext(), 0, slaveIntent, 0);
+				alarmMgr.cancel(masterAlarm);
+				alarmMgr.cancel(slaveAlarm);
 			}
 		} catch (Exception e) {
 			WnsClientLog.w("WnsBinder", "There's Something Happened, Morgan may Know ... ");

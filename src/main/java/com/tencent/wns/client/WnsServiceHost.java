@@ -604,9 +604,9 @@ public class WnsServiceHost extends Observable implements ServiceConnection {
         }
        try {
 
-            Intent localIntent = new Intent();
-            localIntent.setComponent(new ComponentName(Global.getContext(), "com.tencent.wns.export.EmptyService"));
-            Global.stopService(localIntent);
+            Intent emptyServiceIntent = new Intent();
+            emptyServiceIntent.setComponent(new ComponentName(Global.getContext(), "com.tencent.wns.export.EmptyService"));
+            Global.stopService(emptyServiceIntent);
 
         }catch (Exception e){
            WnsClientLog.e(TAG, "", e);
