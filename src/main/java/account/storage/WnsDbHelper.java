@@ -18,7 +18,7 @@ public class WnsDbHelper extends SQLiteOpenHelper
     /**
      * Set by getWritableDb, or by createAllTables to the connection passed into onCreate/onOpen.
      */
-    public SQLiteDatabase database;
+    public volatile SQLiteDatabase database;
     public static String dbName = "WnsDBHelper";
 
     public WnsDbHelper(Context context)
