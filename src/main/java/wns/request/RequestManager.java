@@ -674,8 +674,8 @@ public class RequestManager {
 
 			// Commands outside "wns" route by prefix, while "wns" commands route by their full
 			// name, matching the keys added in the constructor.
-			String prefix = downStream.serviceCmd.indexOf('.') < 0 ? downStream.serviceCmd
-					: downStream.serviceCmd.substring(0, downStream.serviceCmd.indexOf('.'));
+			int dot = downStream.serviceCmd.indexOf('.');
+			String prefix = dot < 0 ? downStream.serviceCmd : downStream.serviceCmd.substring(0, dot);
 			PushHandler handler = null ;
 			if (!"wns".equals(prefix)) {
 				handler = pushHandlers.get(prefix);

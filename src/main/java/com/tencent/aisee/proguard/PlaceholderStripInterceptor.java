@@ -8,7 +8,6 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import java.io.IOException;
-import java.net.SocketTimeoutException;
 
 /**
  * Response interceptor that rewrites empty JSON values to null. For example, a body of
@@ -66,9 +65,6 @@ public class PlaceholderStripInterceptor implements Interceptor {
                 }
                 return response;
             }
-        } catch (SocketTimeoutException e) {
-            e.printStackTrace();
-            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             throw e;
