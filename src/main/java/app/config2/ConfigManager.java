@@ -441,7 +441,7 @@ public class ConfigManager extends Observable {
         public void writeExternal(ObjectOutput output) throws IOException {
             output.writeInt(flag);
             output.writeInt(versionCode);
-            output.writeUTF(cookies);
+            output.writeUTF(cookies == null ? "" : cookies);
             int size = entries.size();
             output.writeInt(size);
             int valueCount = 0;

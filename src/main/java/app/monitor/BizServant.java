@@ -1420,8 +1420,12 @@ public abstract class BizServant {
                     try {
                         // Blocks the calling thread, usually the worker thread, for up to 60 s
                         // until onB2LoginEnd calls notifyAll. Everything queued behind it on that
-                        // thread waits too. An interrupt just ends the wait early.
-                        b2LoginLock.wait(60 * 1000);
+                        // thread waits too. An interrupt just ends the wait early. The flag is read
+                        // again under the lock, so a callback that came after the check above is
+                        // not waited for.
+                        if (!b2LoginDone) {
+                            b2LoginLock.wait(60 * 1000);
+                        }
                     } catch (InterruptedException e) {
 //						ignor
                     }

@@ -62,7 +62,10 @@ public class KeyUtil {
         if (persist) {
             saveTicket(uin, ticket, AuthManager.getInstance().getClientType(String.valueOf(uin)));
         } else if (ticket != null) {
-            b2Tickets.put(uin, ticket);
+            B2Ticket previous = b2Tickets.put(uin, ticket);
+            if (previous != null && !Arrays.equals(previous.getB2(), ticket.getB2())) {
+                oldB2Tickets.put(uin, previous);
+            }
         }
     }
 

@@ -7,6 +7,7 @@ import com.tencent.wns.jce.QMF_PROTOCAL.QmfDownstream;
 
 import app.jce.JceDecoder;
 import app.logging.Logger2;
+import app.wns.command.ErrorMessages;
 import app.wup.compress.Compressor;
 import app.wup.compress.CompressorFactory;
 
@@ -25,8 +26,8 @@ public class ResponseManager {
 	/**
 	 * Link cost is reported only when "linktrack_accCost" is present with a nonzero b. On code 0
 	 * the body is decompressed per "busiCompCtl": 1 is ZIP, 2 is GZIP, 0 or absent leaves it as
-	 * is. Any other flag returns without onSuccess or onFailure. Exceptions are logged and leave
-	 * the request uncompleted.
+	 * is. Any other flag returns without onSuccess or onFailure. An exception is logged and fails
+	 * the request with 601.
 	 */
 	public synchronized void requestComplete(BaseRequest request) {
 		Compressor compression = null;
@@ -103,6 +104,7 @@ public class ResponseManager {
 			}
 		} catch (Exception e) {
 			Logger2.error(TAG, String.format("[S:%d] ", req.getSeqNo()) + "requestComplete fail", e);
+			req.onFailure(601, ErrorMessages.getMessage(601));
 		}
 	}
 

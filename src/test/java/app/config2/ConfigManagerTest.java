@@ -3,9 +3,13 @@ package app.config2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.tencent.base.Global;
 import com.tencent.wns.jce.QMF_PROTOCAL.mobile_get_config_rsp;
+import com.tencent.wns.service.WnsMain;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -21,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -75,6 +80,34 @@ public class ConfigManagerTest {
         ConfigManager.instance = new ConfigManager();
         assertEquals(30000L, ConfigManager.getInstance().getLongValue("RequestTimeout", 0));
         assertEquals("c1", ConfigManager.getInstance().getCookies());
+    }
+
+    /** A reply without cookies is saved all the same, and the next start reads it. */
+    @Test
+    public void aReplyWithoutCookiesIsSavedForTheNextStart() throws Exception {
+        mobile_get_config_rsp sent = new mobile_get_config_rsp();
+        sent.cookies = null;
+        sent.configs = new HashMap<>();
+        sent.configs.put("WNSSettting", section("RequestTimeout", 30000));
+        mobile_get_config_rsp rsp = WupTool.decode(mobile_get_config_rsp.class, WupTool.encode(sent));
+
+        CountDownLatch applied = new CountDownLatch(1);
+        ConfigManager.getInstance().addObserver((o, arg) -> applied.countDown());
+        ConfigManager.getInstance().onUpdateCfg(rsp.cookies, rsp.sceneFlag, rsp.configs);
+        assertTrue(applied.await(10, TimeUnit.SECONDS));
+
+        ConfigManager.instance = new ConfigManager();
+        assertEquals(30000L, ConfigManager.getInstance().getLongValue("RequestTimeout", 0));
+    }
+
+    /** A destroyed access service no longer sends config updates to the client. */
+    @Test
+    public void aDestroyedServiceLeavesNoObserver() {
+        // the app's own binding of the service first
+        shadowOf(Looper.getMainLooper()).idle();
+        int before = ConfigManager.getInstance().countObservers();
+        Robolectric.buildService(WnsMain.class).create().destroy();
+        assertEquals(before, ConfigManager.getInstance().countObservers());
     }
 
     /** A section saved without entries is not read back with the previous section's values. */

@@ -238,7 +238,9 @@ public class SessionManager implements EventListener {
 				if (type == 1 && s.getRedirectProfile() != null) {
 					Session redirect = new Session();
 					openingSessions.add(redirect);
-					redirect.connect(uin, s.getRedirectProfile(), false);
+					if (!redirect.connect(uin, s.getRedirectProfile(), false)) {
+						openingSessions.remove(redirect);
+					}
 				}
 				sendPending();
 				startTests(refresh);

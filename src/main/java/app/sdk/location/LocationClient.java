@@ -11,6 +11,7 @@ import android.os.Looper;
 import java.util.List;
 
 import app.core.ContextAware;
+import lib.app.util.LoginHelper;
 
 /**
  * One-shot location over Android's LocationManager: the first fix from any enabled provider, with
@@ -51,7 +52,20 @@ public class LocationClient implements ContextAware {
                 if (location == null) {
                     listener.onFailure(null);
                 } else {
-                    listener.onSuccess(toInfo(location));
+                    // the Geocoder may go to the network, so it runs on the worker
+                    final Location fix = location;
+                    LoginHelper.runOnWorker(new Runnable() {
+                        @Override
+                        public void run() {
+                            final LocationInfo info = toInfo(fix);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.onSuccess(info);
+                                }
+                            });
+                        }
+                    });
                 }
             }
         }

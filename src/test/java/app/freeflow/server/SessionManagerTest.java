@@ -173,6 +173,16 @@ public class SessionManagerTest {
 		assertNull(servers[4]);
 	}
 
+	/** In domain-only mode the list offers the access domain. */
+	@Test
+	public void domainOnlyModeDialsTheDomain() {
+		Map<String, Object> settings = new HashMap<>();
+		settings.put("ConnectOnlyUseDomain", 1L);
+		ConfigManager.getInstance().getValueStore().updateConfig(Collections.singletonMap("WNSSettting", settings));
+		ServerProfile[] servers = new MultiServerManager().getServers(true, true);
+		assertEquals(ConfigManager.getInstance().getMapStore().getDnsEntry().getHost(), servers[0].getIp());
+	}
+
 	/** A push whose command has no dot is passed over, and the link goes on answering. */
 	@Test
 	public void pushWithoutADotLeavesTheLinkWorking() throws Exception {

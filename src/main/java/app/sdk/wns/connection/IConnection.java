@@ -132,26 +132,31 @@ public abstract class IConnection {
 					while ((n = in.read(buf)) > 0) {
 						final byte[] data = new byte[n];
 						System.arraycopy(buf, 0, data, 0, n);
-						post(new Runnable() {
+						// waits while the queue is full, so no received bytes are dropped
+						messages.put(new Runnable() {
 							@Override
 							public void run() {
 								callback.onRecv(data);
 							}
 						});
 					}
-				} catch (IOException e) {
+				} catch (IOException | InterruptedException e) {
 					Logger2.i(TAG, "read ended: " + e);
 				}
-				post(new Runnable() {
-					@Override
-					public void run() {
-						// Only the socket still in use reports its loss.
-						if (socket == s) {
-							closeSocket();
-							callback.onError(516);
+				try {
+					messages.put(new Runnable() {
+						@Override
+						public void run() {
+							// Only the socket still in use reports its loss.
+							if (socket == s) {
+								closeSocket();
+								callback.onError(516);
+							}
 						}
-					}
-				});
+					});
+				} catch (InterruptedException e) {
+					// nothing interrupts the reader
+				}
 			}
 		}, "ConnectionReader");
 		reader.setDaemon(true);

@@ -45,7 +45,8 @@ public class ImageFileUtils {
             }
             cursor.close();
         }
-        File file = new File(context.getCacheDir(), name);
+        // only the name's last part, so the copy stays in the cache folder
+        File file = new File(context.getCacheDir(), new File(name).getName());
         InputStream in = null;
         OutputStream out = null;
         try {

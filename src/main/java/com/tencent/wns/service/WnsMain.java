@@ -19,10 +19,13 @@ import sdk.wns.core.log.LogFiles;
 /**
  * The access service. A client binds it for the account service's binder (WnsService); a start
  * says where it came from ("start_source"). Each creation counts as a restart (RestartHistory);
- * once created, the saved accounts are back and each config update goes to the client (event 1).
+ * once created, the saved accounts are back and each config update goes to the client (event 1)
+ * until it is destroyed.
  * From its creation the trace goes to the service's log files too.
  */
 public class WnsMain extends Service {
+    public Observer configObserver;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -32,12 +35,18 @@ public class WnsMain extends Service {
         }
         RestartHistory.recordRestart(System.currentTimeMillis());
         AccountService.instance.restoreBizServants();
-        ConfigManager.getInstance().addObserver(new Observer() {
+        ConfigManager.getInstance().addObserver(configObserver = new Observer() {
             @Override
             public void update(Observable observable, Object config) {
                 WnsNotify.sendEventWithObj(1, 0, (Serializable) config);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        ConfigManager.getInstance().deleteObserver(configObserver);
+        super.onDestroy();
     }
 
     @Override
