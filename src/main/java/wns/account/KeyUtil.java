@@ -41,10 +41,7 @@ public class KeyUtil {
         if (ticket == null) {
             return;
         }
-        B2Ticket previous = b2Tickets.put(uin, ticket);
-        if (previous != null && !Arrays.equals(previous.getB2(), ticket.getB2())) {
-            oldB2Tickets.put(uin, previous);
-        }
+        hold(uin, ticket);
         loginTypes.put(uin, loginType);
         AccountManager.getStore().saveB2Ticket(String.valueOf(uin), ticket, loginType);
     }
@@ -62,10 +59,15 @@ public class KeyUtil {
         if (persist) {
             saveTicket(uin, ticket, AuthManager.getInstance().getClientType(String.valueOf(uin)));
         } else if (ticket != null) {
-            B2Ticket previous = b2Tickets.put(uin, ticket);
-            if (previous != null && !Arrays.equals(previous.getB2(), ticket.getB2())) {
-                oldB2Tickets.put(uin, previous);
-            }
+            hold(uin, ticket);
+        }
+    }
+
+    /** Holds the ticket as the uin's own; the one it replaces, if another, stays as the old one. */
+    private static void hold(long uin, B2Ticket ticket) {
+        B2Ticket previous = b2Tickets.put(uin, ticket);
+        if (previous != null && !Arrays.equals(previous.getB2(), ticket.getB2())) {
+            oldB2Tickets.put(uin, previous);
         }
     }
 

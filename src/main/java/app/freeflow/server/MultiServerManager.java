@@ -84,13 +84,13 @@ public class MultiServerManager extends BaseServerManager {
         tcpIndex = 0;
         httpIndex = 0;
 
-        // defaultIp is set only here; every type 4 entry carries this value, the access domain,
-        // which is all that domain-only mode dials.
-        defaultIp = ConfigManager.getInstance().getMapStore().getDnsEntry().getHost();
         ServerEntry dnsInfo = ConfigManager.getInstance().getMapStore().getDnsEntry();
         // A missing DNS entry yields MapStore.EMPTY rather than null, so the equals check in the
         // rebuild methods never sees a null dnsServer.
         dnsServer = (dnsInfo == null) ? MapStore.EMPTY : dnsInfo.getHost();
+        // defaultIp is set only here; every type 4 entry carries this value, the access domain,
+        // which is all that domain-only mode dials.
+        defaultIp = dnsServer;
         ServerEntry backupDnsInfo = ConfigManager.getInstance().getMapStore().getBackupDnsEntry();
         backupDnsServer = (backupDnsInfo == null) ? MapStore.EMPTY : backupDnsInfo.getHost();
         fallbackHost = "fallback.example";
